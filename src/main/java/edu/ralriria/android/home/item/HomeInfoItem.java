@@ -1,0 +1,210 @@
+package edu.ralriria.android.home.item;
+
+import android.arch.lifecycle.LifecycleOwner;
+import android.databinding.ViewDataBinding;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.text.TextUtils;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import edu.ralriria.android.entity.HomeData;
+import edu.ralriria.android.home.R;
+import edu.ralriria.android.home.databinding.ItemHomeInfoBinding;
+import edu.ralriria.android.rx.RxAutoDispose;
+import edu.ralriria.android.rx.SimpleObserver;
+import edu.ralriria.android.utils.ListUtils;
+import edu.ralriria.android.utils.ViewKnife;
+import edu.ralriria.android.widget.FakeLoopPagerAdapter;
+import edu.ralriria.android.widget.recyclerview.BaseAdapter;
+import edu.ralriria.android.widget.recyclerview.item.BaseItem;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.buildins.circlenavigator.SegmentNavigator;
+
+import tech.ralvevan.log.android.LogUtil;
+
+/**
+ * Header item holding the banner pager, notice marquee, shortcut entries and the agency strip, all
+ * built from a single HomeData.
+ */
+public class HomeInfoItem extends BaseItem {
+    private final static String TAG = "HomeInfoItem";
+    private List<String> banners = new ArrayList<>();
+    private List<String> marquees = new ArrayList<>();
+    private List<HomeAgencyItem> agencyItems = new ArrayList<>();
+    public HomeData data;
+    private Disposable disposable;
+
+    /**
+     * Null or empty lists stay empty, so views receive empty lists instead of null.
+     */
+    public HomeInfoItem(HomeData data) {
+        this.data = data;
+        if (ListUtils.isNotEmpty(data.banners)) {
+            for (HomeData.Banners banner : data.banners) {
+                banners.add(banner.imgUrl);
+            }
+        }
+        if (ListUtils.isNotEmpty(data.notices)) {
+            for (HomeData.Notices notice : data.notices) {
+                marquees.add(notice.title);
+            }
+        }
+        if (ListUtils.isNotEmpty(data.orgs)) {
+            for (HomeData.Orgs agency : data.orgs) {
+                agencyItems.add(new HomeAgencyItem(agency));
+            }
+        }
+    }
+
+    @Override
+    public int getLayout() {
+        return R.layout.item_home_info;
+    }
+
+    @Override
+    public void onBinding(ViewDataBinding binding) {
+        super.onBinding(binding);
+        LogUtil.d(TAG, "onBinding: ");
+
+        ItemHomeInfoBinding item = (ItemHomeInfoBinding) binding;
+        FakeLoopPagerAdapter.attach(item.viewPager, banners, position -> {
+            // Ignores positions past the banner count before indexing into data.banners.
+            if (position >= banners.size()) return;
+            String target = data.banners.get(position).targetUrl;
+            if (TextUtils.isEmpty(target)) return;
+            ARouter.getInstance()
+                    .build("/common/web_view")
+                    .withString("url", target)
+                    .navigation();
+        });
+        // Rebuilds the indicator only when the dot count differs from the banner count, so a
+        // rebind with the same count reuses the existing navigator.
+        if (item.indicator.getNavigator() == null ||
+                ((SegmentNavigator) item.indicator.getNavigator()).getCircleCount() != banners.size()) {
+            SegmentNavigator navigator = new SegmentNavigator(item.indicator.getContext());
+            navigator.setColor(ViewKnife.getColor(R.color.colorAccent), 0xFFFFFFFF);
+            navigator.setCircleCount(banners.size());
+            item.indicator.setNavigator(navigator);
+        }
+        // Each call to onBinding adds another page listener to the pager, and earlier listeners
+        // are never removed.
+        bindIndicatorAndViewPager(item.indicator, item.viewPager);
+        item.marqueeView.startWithList(marquees);
+
+        item.marqueeView.setOnItemClickListener((position, textView) -> {
+            // Positions index data.notices directly, which relies on marquees being built in the
+            // same order as data.notices.
+            String target = data.notices.get(position).targetUrl;
+            if (TextUtils.isEmpty(target)) return;
+            ARouter.getInstance()
+                    .build("/common/web_view")
+                    .withString("url", target)
+                    .navigation();
+        });
+
+        item.actionUniversity.setOnClickListener(v -> ARouter.getInstance()
+                .build("/school/university_list")
+                .navigation());
+
+        item.actionArticle.setOnClickListener(v -> ARouter.getInstance()
+                .build("/home/major")
+                .navigation());
+
+        item.newsEntry.setOnClickListener(v -> ARouter.getInstance()
+                .build("/home/article_list")
+                .navigation());
+
+        // Disables nested scrolling so the horizontal strip does not take vertical scrolls away
+        // from the outer list.
+        item.agencyList.setNestedScrollingEnabled(false);
+        if (ListUtils.isNotEmpty(agencyItems)) {
+            if (item.agencyList.getLayoutManager() == null) {
+                item.agencyList.setLayoutManager(new LinearLayoutManager(item.agencyList.getContext(), LinearLayoutManager.HORIZONTAL, false));
+            }
+            BaseAdapter adapter;
+            if (item.agencyList.getAdapter() == null) {
+                adapter = new BaseAdapter();
+                item.agencyList.setAdapter(adapter);
+            } else {
+                adapter = (BaseAdapter) item.agencyList.getAdapter();
+            }
+            // Depends on HomeAgencyItem.equals (matching ids), so a rebind with the same agencies
+            // keeps the adapter's current state.
+            if (!agencyItems.equals(adapter.getItems())) {
+                adapter.setItems(agencyItems);
+            }
+        }
+    }
+
+    @Override
+    public void onDetachFromView(ViewDataBinding binding) {
+        LogUtil.d(TAG, "onDetachFromView: ");
+        // Stops auto-scroll when the view is detached; onAttachToView starts a new timer.
+        if (disposable != null) disposable.dispose();
+    }
+
+    @Override
+    public void onAttachToView(ViewDataBinding binding) {
+        LogUtil.d(TAG, "onAttachToView: ");
+        startAutoScroll(((ItemHomeInfoBinding) binding).viewPager);
+    }
+
+    private void startAutoScroll(ViewPager target) {
+        LogUtil.d(TAG, "startAutoScroll: ");
+        // Advances the pager by one page every 3 s on the main thread. It also stops when the
+        // context's lifecycle is destroyed, which requires the context to be a LifecycleOwner or
+        // the cast fails.
+        Observable.interval(3000, TimeUnit.MILLISECONDS, Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnDispose(() -> LogUtil.w(TAG, "startAutoScroll: doOnDispose"))
+                .as(RxAutoDispose.byDestroy((LifecycleOwner) target.getContext()))
+                .subscribe(new SimpleObserver<Long>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        // Keeps the subscription so onDetachFromView can cancel it.
+                        disposable = d;
+                    }
+
+                    @Override
+                    protected void onSucceed(Long aLong) {
+                        target.setCurrentItem(target.getCurrentItem() + 1);
+                    }
+                });
+    }
+
+    private void bindIndicatorAndViewPager(MagicIndicator indicator, ViewPager pager) {
+        int pos = pager.getCurrentItem();
+        indicator.onPageSelected(pos);
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                // Maps the adapter's looping position back to the real banner index, so the
+                // indicator stays within banners.size().
+                int pos = ((FakeLoopPagerAdapter) pager.getAdapter()).decideRealPos(position);
+                indicator.onPageScrolled(pos, positionOffset, positionOffsetPixels);
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                int pos = ((FakeLoopPagerAdapter) pager.getAdapter()).decideRealPos(position);
+                indicator.onPageSelected(pos);
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+                indicator.onPageScrollStateChanged(state);
+            }
+        });
+    }
+}

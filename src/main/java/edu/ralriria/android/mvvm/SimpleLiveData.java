@@ -1,0 +1,75 @@
+package edu.ralriria.android.mvvm;
+
+import android.arch.lifecycle.LifecycleOwner;
+import android.arch.lifecycle.MutableLiveData;
+import android.arch.lifecycle.Observer;
+import android.os.Looper;
+import android.support.annotation.NonNull;
+
+import edu.ralriria.android.pojo.StateData;
+
+/**
+ * LiveData that wraps a value or an error in one StateData holder.
+ */
+public class SimpleLiveData<T> extends MutableLiveData<StateData<T>> {
+    public void setData(T data) {
+        StateData<T> tCallAction = getValue();
+        if (tCallAction == null) {
+            tCallAction = new StateData<>();
+        }
+        // Mutates the existing holder, so references kept by observers change as well.
+        tCallAction.setData(data);
+        tCallAction.setThrowable(null);
+        if (isMainThread()) {
+            setValue(tCallAction);
+        } else {
+            postValue(tCallAction);
+        }
+    }
+
+    public T getData() {
+        if (getValue() == null) {
+            return null;
+        }
+        return getValue().data();
+    }
+
+    /**
+     * Sends the current holder again without changing it; does nothing while it is unset.
+     */
+    public void reNotify() {
+        StateData<T> tCallAction = getValue();
+        if (tCallAction != null) {
+            if (isMainThread()) {
+                setValue(tCallAction);
+            } else {
+                postValue(tCallAction);
+            }
+        }
+    }
+
+    public void setError(Throwable throwable) {
+        StateData<T> tCallAction = getValue();
+        if (tCallAction == null) {
+            tCallAction = new StateData<>();
+        }
+        tCallAction.setThrowable(throwable);
+
+        // An error always clears the data, so the earlier value is lost.
+        tCallAction.setData(null);
+        if (isMainThread()) {
+            setValue(tCallAction);
+        } else {
+            postValue(tCallAction);
+        }
+    }
+
+    private boolean isMainThread() {
+        return Looper.getMainLooper().getThread().getId() == Thread.currentThread().getId();
+    }
+
+    @Override
+    public void observe(@NonNull LifecycleOwner owner, @NonNull Observer<StateData<T>> observer) {
+        super.observe(owner, observer);
+    }
+}

@@ -1,0 +1,37 @@
+package edu.ralriria.android.school;
+
+import android.content.Context;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+
+import edu.ralriria.android.arouter.provider.CommonProvider$$CC;
+import edu.ralriria.android.arouter.provider.ISchoolProvider;
+
+/**
+ * Registered under this route path so the module can be found by path.
+ */
+@Route(path = "/school/provider")
+public class SchoolProvider implements ISchoolProvider {
+
+    /**
+     * 注销登录
+     */
+    @Override
+    public void logout(String msg) {
+    }
+
+    /**
+     * 登录
+     */
+    @Override
+    public void login(String msg) {
+    }
+
+    /**
+     * Initialization is handed to CommonProvider$$CC together with this provider.
+     */
+    @Override
+    public void init(Context context) {
+        CommonProvider$$CC.init(this, context);
+    }
+}
