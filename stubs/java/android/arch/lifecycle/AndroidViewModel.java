@@ -1,0 +1,20 @@
+/* Replacement for android.arch.lifecycle:viewmodel 1.1.1 (not served). */
+package android.arch.lifecycle;
+
+import android.app.Application;
+import android.support.annotation.NonNull;
+
+public class AndroidViewModel extends ViewModel {
+
+    private final Application mApplication;
+
+    public AndroidViewModel(@NonNull Application application) {
+        mApplication = application;
+    }
+
+    @SuppressWarnings("unchecked")
+    @NonNull
+    public <T extends Application> T getApplication() {
+        return (T) mApplication;
+    }
+}
