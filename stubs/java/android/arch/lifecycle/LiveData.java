@@ -1,12 +1,19 @@
-/* Replacement for android.arch.lifecycle:livedata-core 1.1.1 (not served): observable data holder bound to lifecycles. */
+/*
+ * Replacement for android.arch.lifecycle:livedata-core 1.1.1 (not served): observable data holder bound to lifecycles.
+ * The observers sit in a SafeIterableMap under the field names mObservers, mVersion and mLastVersion, which the app's
+ * LiveDataHook reads by reflection.
+ */
 package android.arch.lifecycle;
 
 import android.arch.core.executor.ArchTaskExecutor;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
+import android.arch.core.internal.SafeIterableMap;
+
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
+import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 
 import static android.arch.lifecycle.Lifecycle.State.DESTROYED;
@@ -18,7 +25,7 @@ public abstract class LiveData<T> {
     private static final int START_VERSION = -1;
 
     private final Object mDataLock = new Object();
-    private final Map<Observer<T>, ObserverWrapper> mObservers = new LinkedHashMap<>();
+    private final SafeIterableMap<Observer<T>, ObserverWrapper> mObservers = new SafeIterableMap<>();
     private int mActiveCount = 0;
     private volatile Object mData = NOT_SET;
     private volatile Object mPendingData = NOT_SET;
@@ -67,10 +74,9 @@ public abstract class LiveData<T> {
                 considerNotify(initiator);
                 initiator = null;
             } else {
-                for (ObserverWrapper wrapper : new ArrayList<>(mObservers.values())) {
-                    if (mObservers.containsValue(wrapper)) {
-                        considerNotify(wrapper);
-                    }
+                for (Iterator<Map.Entry<Observer<T>, ObserverWrapper>> iterator =
+                        mObservers.iteratorWithAdditions(); iterator.hasNext(); ) {
+                    considerNotify(iterator.next().getValue());
                     if (mDispatchInvalidated) {
                         break;
                     }
@@ -85,27 +91,25 @@ public abstract class LiveData<T> {
             return;
         }
         LifecycleBoundObserver wrapper = new LifecycleBoundObserver(owner, observer);
-        ObserverWrapper existing = mObservers.get(observer);
+        ObserverWrapper existing = mObservers.putIfAbsent(observer, wrapper);
         if (existing != null && !existing.isAttachedTo(owner)) {
             throw new IllegalArgumentException("Cannot add the same observer with different lifecycles");
         }
         if (existing != null) {
             return;
         }
-        mObservers.put(observer, wrapper);
         owner.getLifecycle().addObserver(wrapper);
     }
 
     public void observeForever(@NonNull Observer<T> observer) {
         AlwaysActiveObserver wrapper = new AlwaysActiveObserver(observer);
-        ObserverWrapper existing = mObservers.get(observer);
+        ObserverWrapper existing = mObservers.putIfAbsent(observer, wrapper);
         if (existing instanceof LifecycleBoundObserver) {
             throw new IllegalArgumentException("Cannot add the same observer with different lifecycles");
         }
         if (existing != null) {
             return;
         }
-        mObservers.put(observer, wrapper);
         wrapper.activeStateChanged(true);
     }
 
@@ -121,10 +125,14 @@ public abstract class LiveData<T> {
 
     public void removeObservers(@NonNull final LifecycleOwner owner) {
         assertMainThread("removeObservers");
-        for (Map.Entry<Observer<T>, ObserverWrapper> entry : new ArrayList<>(mObservers.entrySet())) {
+        List<Observer<T>> attached = new ArrayList<>();
+        for (Map.Entry<Observer<T>, ObserverWrapper> entry : mObservers) {
             if (entry.getValue().isAttachedTo(owner)) {
-                removeObserver(entry.getKey());
+                attached.add(entry.getKey());
             }
+        }
+        for (Observer<T> observer : attached) {
+            removeObserver(observer);
         }
     }
 
