@@ -1,0 +1,20 @@
+package edu.ralriria.android.arouter.provider;
+
+import android.content.Context;
+
+import com.alibaba.android.arouter.facade.template.IProvider;
+
+/**
+ * What every module's provider offers: it hears of log-in and log-out.
+ */
+public interface CommonProvider extends IProvider {
+
+    @Override
+    default void init(Context context) {
+        CommonProvider$$CC.init(this, context);
+    }
+
+    void login(String alias);
+
+    void logout(String alias);
+}
