@@ -2,6 +2,7 @@ package edu.ralriria.android.utils;
 
 import android.text.TextUtils;
 
+import edu.ralriria.android.R;
 import edu.ralriria.android.widget.CommonRecyclerView;
 
 /**
@@ -11,15 +12,15 @@ import edu.ralriria.android.widget.CommonRecyclerView;
 public class RvHelper {
 
     public static void handleError(CommonRecyclerView rv, boolean isLoadMore, String msg) {
-        // The error item keeps the text of the last call when given none, which could be the
-        // empty hint, so a missing message gets its own text.
-        rv.setErrorItem(isLoadMore, TextUtils.isEmpty(msg) ? "加载失败，点击重试" : msg);
+        // The shared error item keeps its last text when given none, which could be the empty
+        // hint, so each call passes a text of its own.
+        rv.setErrorItem(isLoadMore, TextUtils.isEmpty(msg) ? rv.getContext().getString(R.string.state_error) : msg);
         if (isLoadMore && !TextUtils.isEmpty(msg)) {
             ToastUtils.shortToast(msg);
         }
     }
 
     public static void handleEmpty(CommonRecyclerView rv, boolean isLoadMore) {
-        rv.setEmptyItem(isLoadMore, "暂无数据");
+        rv.setEmptyItem(isLoadMore, rv.getContext().getString(R.string.state_empty));
     }
 }
