@@ -1,3 +1,4 @@
+/* Stand-in for the app's backend (not available here): its store and rules, seeded from seed.json. */
 package edu.ralriria.stub;
 
 import com.alibaba.fastjson.JSON;

@@ -1,3 +1,4 @@
+/* Stand-in for the app's backend (not available here): the HTTP side. README: "The backend and the broker". */
 package edu.ralriria.stub;
 
 import com.alibaba.fastjson.JSON;

@@ -1,10 +1,16 @@
 package edu.ralriria.android.network;
 
+import com.alibaba.fastjson.JSON;
+
 import edu.ralriria.android.StubBackend;
 import edu.ralriria.android.entity.Attachment;
 import edu.ralriria.android.entity.HomeData;
+import edu.ralriria.android.entity.Message;
+import edu.ralriria.android.entity.OrderDetail;
+import edu.ralriria.android.entity.PaySend;
 import edu.ralriria.android.entity.table.User;
 import edu.ralriria.android.manager.TokenManager;
+import edu.ralriria.android.message.RabbitMqFactory;
 import edu.ralriria.android.network.exception.HttpError;
 import edu.ralriria.android.network.helper.AttachUploadHelper;
 import edu.ralriria.android.network.helper.AuthInvalidEvent;
@@ -21,6 +27,9 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.AfterClass;
@@ -32,8 +41,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 /**
@@ -117,6 +128,26 @@ public class NetworkRulesTest {
         assertEquals(16, DownloadHelper.getBinaryLength(url));
         try (InputStream in = DownloadHelper.getBinary(url, 10)) {
             assertArrayEquals("abcdef".getBytes(StandardCharsets.UTF_8), in.readAllBytes());
+        }
+    }
+
+    @Test
+    public void paymentStaysUnpaidUntilBillingReportsItThenTheUserIsPushed() throws Exception {
+        BlockingQueue<String> pushed = new LinkedBlockingQueue<>();
+        assertTrue(RabbitMqFactory.get().newConnect("user.u1", pushed::add));
+        try {
+            OrderDetail order = ApiClient.getCommonApi().applyOrder("a3", 3, "Preview", "Full").blockingGet();
+            String paymentId = ApiClient.getCommonApi().createPay(new PaySend("AlipayMobile", order.orderNo, null)).blockingGet().paymentId;
+            assertFalse(ApiClient.getCommonApi().payResult(paymentId).blockingGet());
+
+            server.markPaid(paymentId);
+            assertTrue(ApiClient.getCommonApi().payResult(paymentId).blockingGet());
+            assertEquals("Apply", JSON.parseObject(pushed.poll(10, TimeUnit.SECONDS), Message.class).type);
+            Message paid = JSON.parseObject(pushed.poll(10, TimeUnit.SECONDS), Message.class);
+            assertEquals("Trade", paid.type);
+            assertEquals(order.totalAmount, ApiClient.getCommonApi().getBill(paid.targetId).blockingGet().amount);
+        } finally {
+            RabbitMqFactory.get().close("user.u1");
         }
     }
 }
