@@ -855,6 +855,11 @@ final class Store {
     }
 
     /** Trial fees paid (and not refunded) at this agency, taken off a regular order's price. */
+    /** Amounts are kept in fen; messages show yuan. */
+    static String yuan(int fen) {
+        return String.format(java.util.Locale.US, "%.2f", fen / 100.0);
+    }
+
     int deducted(JSONObject u, String orgId) {
         return where("orders", o -> o.getString("userId").equals(u.getString("id")) && o.getString("orgId").equals(orgId)
                 && "Preview".equals(o.getString("applyType"))).stream()
@@ -1010,7 +1015,7 @@ final class Store {
         JSONObject view = orderView(order);
         JSONObject bill = bill(order, "Pay", p.getIntValue("amount"), p.getString("channel"),
                 view.getString("orgName") + " " + view.getString("orgDirection"));
-        message(order.getString("userId"), "Trade", "Pay", "交易信息", "您已支付 " + p.getIntValue("amount") + " 元", bill.getString("id"));
+        message(order.getString("userId"), "Trade", "Pay", "交易信息", "您已支付 " + yuan(p.getIntValue("amount")) + " 元", bill.getString("id"));
     }
 
     JSONObject bill(JSONObject order, String type, int amount, String channel, String description) {
@@ -1207,7 +1212,7 @@ final class Store {
             JSONObject view = orderView(order);
             JSONObject bill = bill(order, "Refund", amount, find("bills", "orderId", order.get("id")) == null ? null
                     : find("bills", "orderId", order.get("id")).getString("channel"), view.getString("orgName") + " 退款");
-            message(order.getString("userId"), "Trade", "Refund", "交易信息", "退款 " + amount + " 元已原路退回", bill.getString("id"));
+            message(order.getString("userId"), "Trade", "Refund", "交易信息", "退款 " + yuan(amount) + " 元已原路退回", bill.getString("id"));
         }
         settle(order);
         return true;
