@@ -90,7 +90,7 @@ public class AddrViewModel extends AbsViewModel {
                 task("addr_areas.json", new TypeReference<List<Area>>() {
                 }.getType()),
                 ApiClient.getCommonApi().midSchoolList().compose(SwitchSchedulers.single()),
-                (provinces, cities, areas, schools) -> {
+                (List<Province> provinces, List<City> cities, List<Area> areas, List<MidSchool> schools) -> {
                     // Lists are cleared before refill so that a retry after a failure does not
                     // append duplicates.
                     provinceData.clear();
@@ -123,7 +123,7 @@ public class AddrViewModel extends AbsViewModel {
 
     private <T> Single<T> task(String assetDataFileName, Type type) {
         return Single
-                .fromCallable(() -> JSON.parseObject(AssetUtil.getJsonString(assetDataFileName), type))
+                .<T>fromCallable(() -> JSON.parseObject(AssetUtil.getJsonString(assetDataFileName), type))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
