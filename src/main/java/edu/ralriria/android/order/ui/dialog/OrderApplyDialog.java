@@ -118,8 +118,7 @@ public class OrderApplyDialog extends DialogFragment2 {
             switchList();
         });
         //第一次付款
-        binding.optionPayFirst.setOnClickListener(view -> {
-        });
+        binding.optionPayFirst.setOnClickListener(view -> viewModel.changePrepaidState());
         //查看问答说明
         binding.question.setOnClickListener(view -> switchQuestionLayout());
         //提交报名
