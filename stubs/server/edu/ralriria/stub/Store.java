@@ -761,6 +761,17 @@ final class Store {
         return page(list, r.i("page", 1), r.i("pageSize", PAGE_SIZE));
     }
 
+    void addNews(long universityId, int count) {
+        JSONArray news = get("universities", "id", universityId, "学校不存在").getJSONArray("news");
+        for (int i = 0; i < count; i++) {
+            JSONObject n = new JSONObject(new LinkedHashMap<>());
+            n.put("title", "新闻 " + (news.size() + 1));
+            n.put("author", "招生办");
+            n.put("modifyTime", 1600000000000L - news.size() * 60_000L);
+            news.add(n);
+        }
+    }
+
     // ------------------------------------------------------------------ messages, feedback
 
     /** Stores a message for the user and hands it to the broker publisher. */

@@ -165,6 +165,13 @@ public final class StubServer {
         }
     }
 
+    /** The university gets count more news items, older than its others, so its news runs past one page. */
+    public void addNews(long universityId, int count) {
+        synchronized (store) {
+            store.addNews(universityId, count);
+        }
+    }
+
     // ------------------------------------------------------------------ routes
 
     private void on(String method, String path, Action action) {

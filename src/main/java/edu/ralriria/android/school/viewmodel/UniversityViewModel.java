@@ -91,9 +91,9 @@ public class UniversityViewModel extends AbsViewModel {
           @Override
           protected void onSucceed(List<UniversityNews> universityNews) {
             if (ListUtils.isNotEmpty(universityNews)) {
-              // The page counter advances only when data came back, so an empty page is asked for
-              // again on the next loadMore.
-              newsPage++;
+              // The counter records the page that came back with data, so an empty page is asked
+              // for again on the next loadMore and a refresh starts again from page 1.
+              newsPage = page;
             }
             newsLiveData.setData(universityNews, page, loadMore);
           }

@@ -1,0 +1,349 @@
+package edu.ralriria.android.school;
+
+import android.app.Activity;
+import android.arch.lifecycle.ViewModelProviders;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import edu.ralriria.android.StubBackend;
+import edu.ralriria.android.database.MainDB;
+import edu.ralriria.android.entity.FavUniversity;
+import edu.ralriria.android.entity.table.University;
+import edu.ralriria.android.entity.table.UniversityGroup;
+import edu.ralriria.android.manager.ConfigManager;
+import edu.ralriria.android.manager.TokenManager;
+import edu.ralriria.android.network.ApiClient;
+import edu.ralriria.android.school.item.GroupItem;
+import edu.ralriria.android.school.item.NewsItem;
+import edu.ralriria.android.school.item.SearchHistoryItem;
+import edu.ralriria.android.school.item.SearchHotTitleItem;
+import edu.ralriria.android.school.item.UniversityItemItem;
+import edu.ralriria.android.school.ui.UniversityActivity;
+import edu.ralriria.android.school.ui.UniversityListActivity;
+import edu.ralriria.android.school.ui.UniversityNewsActivity;
+import edu.ralriria.android.school.ui.fragment.UniversitySearchFragment;
+import edu.ralriria.android.school.viewmodel.UniversityListViewModel;
+import edu.ralriria.android.school.viewmodel.UniversityViewModel;
+import edu.ralriria.android.widget.CommonRecyclerView;
+import edu.ralriria.android.widget.Toolbar2;
+import edu.ralriria.android.widget.recyclerview.BaseAdapter;
+import edu.ralriria.stub.StubServer;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The university jobs (list by group, search, detail, news page) through the app's screens against the stand-in
+ * backend, and the caches and paging they rest on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UniversityJobsTest {
+
+    private static final long DAY = 24 * 3600_000L;
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubBackend.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void setUp() {
+        // ARouter keeps the context of the first run's App; navigation() without one starts activities there
+        ARouter.getInstance().destroy();
+        ARouter.init(RuntimeEnvironment.getApplication());
+        StubBackend.useDebugHost();
+        MainDB.get().schoolDao().clearUniversityGroup();
+        MainDB.get().schoolDao().clearHistory();
+        MainDB.get().schoolDao().deleteUniversity(1);
+    }
+
+    private static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            SystemClock.sleep(0);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static List<String> names(BaseAdapter adapter) {
+        List<String> names = new ArrayList<>();
+        for (Object item : adapter.getItems()) {
+            names.add(item instanceof UniversityItemItem ? ((UniversityItemItem) item).data.name
+                    : item instanceof GroupItem ? ((GroupItem) item).group.name : item.getClass().getSimpleName());
+        }
+        return names;
+    }
+
+    private static void click(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The activity the last navigation started, built from the intent the route produced. */
+    private static <T extends Activity> T started(Class<T> cls) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    private static UniversityListActivity openList() {
+        ARouter.getInstance().build("/school/university_list").navigation();
+        return started(UniversityListActivity.class);
+    }
+
+    private static UniversityActivity openUniversity(long id) {
+        ARouter.getInstance().build("/school/university").withLong("one", id).navigation();
+        return started(UniversityActivity.class);
+    }
+
+    private static RecyclerView page(FragmentActivity activity, int index) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f.getArguments() != null && f.getArguments().getInt("PageType") == index && f.getView() != null) {
+                return (RecyclerView) f.getView();
+            }
+        }
+        throw new AssertionError("no page " + index);
+    }
+
+    @Test
+    public void universitiesByGroupLoadMoreAndOpenOne() {
+        UniversityListActivity activity = openList();
+        BaseAdapter groups = (BaseAdapter) ((RecyclerView) activity.findViewById(R.id.group)).getAdapter();
+        CommonRecyclerView universities = activity.findViewById(R.id.university);
+        waitFor(() -> universities.getAdapter().getItemCount() > 0);
+        assertEquals(List.of("985", "211", "艺术院校"), names(groups));
+        assertEquals(List.of("北京大学", "北京师范大学"), names(universities.getAdapter()));
+
+        // pulling past the end asks for page 2, which is empty here and leaves the list as it was
+        long t = SystemClock.uptimeMillis();
+        float[] ys = {400, 300, 0, -300};
+        for (int i = 0; i < ys.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent ev = MotionEvent.obtain(t, t + i * 10, action, 100, ys[i], 0);
+            universities.dispatchTouchEvent(ev);
+            ev.recycle();
+        }
+        UniversityListViewModel viewModel = ViewModelProviders.of(activity).get(UniversityListViewModel.class);
+        waitFor(() -> viewModel.universityLiveData.getValue().isLoadMore());
+        assertEquals(2, viewModel.universityLiveData.getValue().getPageIndex());
+        assertEquals(List.of("北京大学", "北京师范大学"), names(universities.getAdapter()));
+
+        click(activity.findViewById(R.id.group), 2);
+        waitFor(() -> names(universities.getAdapter()).contains("中央美术学院"));
+        assertTrue(((GroupItem) groups.getItem(2)).selected);
+        assertEquals(List.of("中央美术学院", "中国美术学院"), names(universities.getAdapter()));
+
+        click(universities.getRecyclerView(), 1);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(UniversityActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(3, intent.getLongExtra("one", 0));
+    }
+
+    @Test
+    public void groupsAreKeptForOneDay() {
+        UniversityGroup cached = new UniversityGroup();
+        cached.id = 9;
+        cached.name = "缓存";
+        MainDB.get().schoolDao().setUniversityGroup(Collections.singletonList(cached));
+        ConfigManager.setLongValue("key_university_cache", System.currentTimeMillis() - DAY + 60_000);
+        UniversityListViewModel fresh = new UniversityListViewModel();
+        waitFor(() -> fresh.groupLiveData.getData() != null);
+        assertEquals("缓存", fresh.groupLiveData.getData().get(0).name);
+
+        ConfigManager.setLongValue("key_university_cache", System.currentTimeMillis() - DAY - 60_000);
+        UniversityListViewModel stale = new UniversityListViewModel();
+        waitFor(() -> stale.groupLiveData.getData() != null);
+        assertEquals(3, stale.groupLiveData.getData().size());
+        assertEquals(3, MainDB.get().schoolDao().getUniversityGroup().blockingGet().size());
+    }
+
+    @Test
+    public void searchShowsHotListResultsAndHistory() {
+        UniversityListActivity activity = openList();
+        Toolbar2 toolbar = activity.findViewById(R.id.base_toolbar);
+        activity.onOptionsItemSelected(toolbar.getMenu().getItem(0));
+        shadowOf(Looper.getMainLooper()).idle();
+        UniversitySearchFragment search = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof UniversitySearchFragment) {
+                search = (UniversitySearchFragment) f;
+            }
+        }
+        RecyclerView list = search.getView().findViewById(R.id.recycler_view);
+        BaseAdapter adapter = (BaseAdapter) list.getAdapter();
+        waitFor(() -> adapter.getItemCount() > 0);
+        assertEquals(List.of("SearchHotTitleItem", "北京大学", "中央美术学院"), names(adapter));
+
+        EditText input = search.getView().findViewById(R.id.input);
+        input.setText("美术");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+        waitFor(() -> !(adapter.getItem(0) instanceof SearchHotTitleItem));
+        assertEquals(List.of("中央美术学院", "中国美术学院"), names(adapter));
+
+        click(list, 1);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(3, intent.getLongExtra("one", 0));
+        waitFor(() -> MainDB.get().schoolDao().getHistory().blockingGet().size() == 1);
+
+        // a search without results says so and keeps the list
+        input.setText("没有这所");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+        waitFor(() -> "没有搜索到任何结果".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(List.of("中央美术学院", "中国美术学院"), names(adapter));
+
+        // clearing the field brings back the history row above the hot list; its delete empties the history
+        search.getView().findViewById(R.id.clear).performClick();
+        waitFor(() -> adapter.getItemCount() > 0);
+        assertEquals(List.of("SearchHistoryItem", "SearchHotTitleItem", "北京大学", "中央美术学院"), names(adapter));
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("SearchHotTitleItem", "北京大学", "中央美术学院"), names(adapter));
+        assertTrue(MainDB.get().schoolDao().getHistory().blockingGet().isEmpty());
+    }
+
+    @Test
+    public void detailShowsHeaderSummaryNewsAndTogglesFavourite() {
+        TokenManager.get().update(ApiClient.getCommonApi()
+                .loginByPhone("13800000001", "e10adc3949ba59abbe56e057f20f883e").blockingGet());
+        UniversityActivity activity = openUniversity(1);
+        TextView name = activity.findViewById(R.id.name);
+        waitFor(() -> "北京大学".contentEquals(name.getText()));
+        TabLayout tabs = activity.findViewById(R.id.tab_layout);
+        assertEquals("概况", tabs.getTabAt(0).getText().toString());
+        assertEquals("新闻", tabs.getTabAt(1).getText().toString());
+
+        RecyclerView summary = page(activity, 0);
+        waitFor(() -> summary.getAdapter().getItemCount() == 1);
+        click(summary, 0);
+        View row = summary.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(1, ((RecyclerView) row.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+
+        tabs.getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView news = page(activity, 1);
+        waitFor(() -> news.getAdapter().getItemCount() == 2);
+        assertEquals("艺术特长生测试安排", ((NewsItem) ((BaseAdapter) news.getAdapter()).getItem(0)).data.title);
+
+        TextView like = activity.findViewById(R.id.like);
+        assertEquals("收藏", like.getText().toString());
+        like.performClick();
+        waitFor(() -> "已收藏".contentEquals(like.getText()));
+        List<FavUniversity> favourites = ApiClient.getCommonApi().favUniversityList().blockingGet();
+        assertEquals(1, favourites.size());
+        like.performClick();
+        waitFor(() -> "收藏".contentEquals(like.getText()));
+        assertTrue(ApiClient.getCommonApi().favUniversityList().blockingGet().isEmpty());
+    }
+
+    @Test
+    public void unknownUniversityShowsTheServersError() {
+        UniversityActivity activity = openUniversity(99);
+        TextView state = activity.findViewById(edu.ralriria.android.common.R.id.state_text);
+        waitFor(() -> state != null && "学校不存在".contentEquals(state.getText()));
+    }
+
+    @Test
+    public void newsRowOpensTheArticle() {
+        UniversityActivity activity = openUniversity(1);
+        activity.<TabLayout>findViewById(R.id.tab_layout).getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView news = page(activity, 1);
+        waitFor(() -> news.getAdapter().getItemCount() == 2);
+        click(news, 1);
+
+        UniversityNewsActivity article = started(UniversityNewsActivity.class);
+        assertEquals("2024 年招生简章", article.getTitle().toString());
+        WebView web = (WebView) ((android.view.ViewGroup) article.findViewById(R.id.base_content)).getChildAt(0);
+        assertEquals("http://api.ralriria.test/files/n1.html", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void universityIsKeptForOneDay() {
+        University cached = new University();
+        cached.id = 1;
+        cached.name = "缓存的北大";
+        cached.createTime = System.currentTimeMillis() - DAY + 60_000;
+        MainDB.get().schoolDao().setUniversity(cached);
+        UniversityViewModel fresh = new UniversityViewModel();
+        fresh.university(1);
+        waitFor(() -> fresh.universityLiveData.getData() != null);
+        assertEquals("缓存的北大", fresh.universityLiveData.getData().name);
+
+        MainDB.get().schoolDao().deleteUniversity(1);
+        cached.createTime = System.currentTimeMillis() - DAY - 60_000;
+        MainDB.get().schoolDao().setUniversity(cached);
+        UniversityViewModel stale = new UniversityViewModel();
+        stale.university(1);
+        waitFor(() -> stale.universityLiveData.getData() != null);
+        assertEquals("北京大学", stale.universityLiveData.getData().name);
+        assertEquals("北京大学", MainDB.get().schoolDao().getUniversity(1).blockingGet().name);
+    }
+
+    @Test
+    public void newsPagingStartsOverOnRefresh() {
+        server.addNews(4, 250);     // pages of 200: 200 + 50
+        UniversityViewModel viewModel = new UniversityViewModel();
+        List<int[]> pages = new ArrayList<>();    // page, size, as each answer arrived
+        viewModel.newsLiveData.observeForever(d -> pages.add(new int[]{d.getPageIndex(), d.data().size()}));
+
+        int[][] steps = {{0, 1, 200}, {1, 2, 50}, {0, 1, 200}, {1, 2, 50}};  // loadMore?, page, size
+        for (int[] step : steps) {
+            int before = pages.size();
+            viewModel.universityNews(4, step[0] == 1);
+            waitFor(() -> pages.size() > before);
+            assertEquals(step[1], pages.get(before)[0]);
+            assertEquals(step[2], pages.get(before)[1]);
+        }
+    }
+}
