@@ -38,7 +38,8 @@ import java.util.regex.Pattern;
  * <p>
  * Start it standalone with {@code mvn -q test-compile exec:java} (port 80; another port as the argument),
  * or in a test with {@code new StubServer(80)} … {@link #stop()}. The public methods below are the test's
- * own calls: the latest SMS and picture codes, marking a payment paid (nothing else does), expiring tokens.
+ * own calls: the latest SMS and picture codes, marking a payment paid (nothing else does), expiring tokens,
+ * more news for a university.
  */
 public final class StubServer {
 
