@@ -38,7 +38,8 @@ import java.util.regex.Pattern;
  * <p>
  * Start it standalone with {@code mvn -q test-compile exec:java} (port 80; another port as the argument),
  * or in a test with {@code new StubServer(80)} … {@link #stop()}. The public methods below are the test's
- * own calls: the latest SMS and picture codes, marking a payment paid (nothing else does), expiring tokens.
+ * own calls: the latest SMS and picture codes, marking a payment paid (nothing else does), expiring tokens,
+ * more news for a university.
  */
 public final class StubServer {
 
@@ -162,6 +163,13 @@ public final class StubServer {
     public int refreshes() {
         synchronized (store) {
             return store.refreshes;
+        }
+    }
+
+    /** The university gets count more news items, older than its others, so its news runs past one page. */
+    public void addNews(long universityId, int count) {
+        synchronized (store) {
+            store.addNews(universityId, count);
         }
     }
 
