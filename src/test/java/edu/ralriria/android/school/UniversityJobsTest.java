@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import edu.ralriria.android.StubBackend;
+import edu.ralriria.android.common.activity.PicPreviewActivity;
 import edu.ralriria.android.database.MainDB;
 import edu.ralriria.android.entity.FavUniversity;
 import edu.ralriria.android.entity.table.University;
@@ -266,8 +267,13 @@ public class UniversityJobsTest {
         RecyclerView summary = page(activity, 0);
         waitFor(() -> summary.getAdapter().getItemCount() == 1);
         click(summary, 0);
-        View row = summary.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals(1, ((RecyclerView) row.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+        RecyclerView scenery = summary.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.recycler_view);
+        assertEquals(1, scenery.getAdapter().getItemCount());
+        click(scenery, 0);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent preview = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PicPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(0, preview.getIntExtra("index", -1));
 
         tabs.getTabAt(1).select();
         shadowOf(Looper.getMainLooper()).idle();
