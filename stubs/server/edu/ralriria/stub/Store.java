@@ -701,7 +701,8 @@ final class Store {
         JSONObject u = user(r);
         get("agencies", "id", r.s("orgId"), "机构不存在");
         require(!empty(r.s("content")), "请填写评价内容");
-        require(r.i("general", 0) >= 1 && r.i("general", 0) <= 5, "请为机构打分");
+        // scores are half stars doubled, 1..10, as the app sends them
+        require(r.i("general", 0) >= 1 && r.i("general", 0) <= 10, "请为机构打分");
         JSONObject c = pick(r.p, "orgId", "content", "general", "teaching", "environment", "diet", "teacher");
         c.put("id", seq++);
         c.put("creatorId", u.getString("id"));
