@@ -37,9 +37,13 @@ public class MultiAttachItem extends AttachItem {
                 listener.onDelete(this, isVideo());
             }
         });
+        // Without a click listener (the comment screen's grid) the tap goes on to the row, whose
+        // adapter handles it.
         viewDataBinding.wrapper.setOnClickListener(v -> {
             if (clickListener != null) {
                 clickListener.onClick();
+            } else {
+                viewDataBinding.getRoot().performClick();
             }
         });
     }
