@@ -28,6 +28,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.imnjh.imagepicker.activity.PhotoPickerActivity;
 
 import edu.ralriria.android.StubBackend;
+import edu.ralriria.android.app.ui.LoginActivity;
 import edu.ralriria.android.arouter.provider.ProviderManager;
 import edu.ralriria.android.common.activity.PicPreviewActivity;
 import edu.ralriria.android.database.MainDB;
@@ -356,11 +357,21 @@ public class AgencyJobsTest {
     }
 
     @Test
-    public void signUpOpensTheApplyDialogAndAnUnknownAgencyShowsTheError() {
-        login();
+    public void signedOutDetailSignUpAndAnUnknownAgency() {
+        AgencyActivity a1 = openAgency("a1");
+        ActivityAgencyBinding shown = DataBindingUtil.findBinding(a1.findViewById(R.id.state_layout));
+        waitFor(() -> shown.commentContent.getChildCount() > 0);
+        ItemAgencyCommentBinding comment = DataBindingUtil.findBinding(shown.commentContent.getChildAt(0));
+        assertEquals(View.GONE, comment.delete.getVisibility());
+
         AgencyActivity activity = openAgency("a3");
         ActivityAgencyBinding binding = DataBindingUtil.findBinding(activity.findViewById(R.id.state_layout));
         waitFor(() -> binding.getData() != null);
+        // signing up asks to sign in first
+        click(binding.signUp);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        started(LoginActivity.class);
+        login();
         click(binding.signUp);
         DialogFragment apply = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("apply");
         assertEquals("a3", apply.getArguments().getString("one"));

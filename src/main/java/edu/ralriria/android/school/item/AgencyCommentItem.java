@@ -9,6 +9,7 @@ import android.view.View;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import edu.ralriria.android.entity.AgencyComment;
+import edu.ralriria.android.entity.table.User;
 import edu.ralriria.android.manager.UserManager;
 import edu.ralriria.android.school.R;
 import edu.ralriria.android.school.databinding.ItemAgencyCommentBinding;
@@ -96,9 +97,10 @@ public class AgencyCommentItem extends BaseItem {
     public void onBinding(ViewDataBinding binding) {
         super.onBinding(binding);
         ItemAgencyCommentBinding viewDataBinding = (ItemAgencyCommentBinding) getViewDataBinding();
-        // The delete button only shows for the comment's own creator; the listener is cleared
-        // otherwise so a recycled view cannot delete another comment.
-        if (TextUtils.equals(UserManager.get().getUser().userId, data.creatorId)) {
+        // The delete button only shows for the comment's own creator (none while signed out); the
+        // listener is cleared otherwise so a recycled view cannot delete another comment.
+        User user = UserManager.get().getUser();
+        if (user != null && TextUtils.equals(user.userId, data.creatorId)) {
             viewDataBinding.delete.setVisibility(View.VISIBLE);
             viewDataBinding.delete.setOnClickListener(onDelListener);
         } else {
