@@ -1,5 +1,8 @@
 package edu.ralriria.android;
 
+import com.alibaba.android.arouter.exception.InitException;
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import edu.ralriria.android.constant.Key;
 import edu.ralriria.android.manager.ConfigManager;
 
@@ -8,7 +11,9 @@ import tech.ralvevan.log.android.Utils;
 /**
  * The app as Robolectric starts it for every test and for the README's start (Robolectric picks a "Test" + Application
  * class of the same package): the debug host setting (Key.KEY_DEBUG, see StubBackend) is on before the real start-up,
- * so NetConst, which reads it once per run, always builds the stand-in backend's address.
+ * so NetConst, which reads it once per run, always builds the stand-in backend's address. Robolectric makes a new
+ * Application for each test in one process, while ARouter keeps the context it was first started with; it is
+ * started afresh here, as it would be in a new process.
  */
 public class TestApp extends App {
 
@@ -16,6 +21,11 @@ public class TestApp extends App {
     public void onCreate() {
         Utils.init(this);
         ConfigManager.setBooleanValue(Key.KEY_DEBUG, true);
+        try {
+            ARouter.getInstance().destroy();
+        } catch (InitException firstStart) {
+            // not started yet in this process
+        }
         super.onCreate();
     }
 }
