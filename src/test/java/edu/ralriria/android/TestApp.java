@@ -17,5 +17,14 @@ public class TestApp extends App {
         Utils.init(this);
         ConfigManager.setBooleanValue(Key.KEY_DEBUG, true);
         super.onCreate();
+        // ARouter initialises once per JVM and keeps that first test's Application for route navigation without a
+        // context; each test has its own Application, so hand it this one.
+        try {
+            java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, this);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

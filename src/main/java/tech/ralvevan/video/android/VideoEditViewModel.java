@@ -78,7 +78,7 @@ public class VideoEditViewModel extends AndroidViewModel {
      */
     public Observable<String> cropVideo(long startMs, long endMs) {
         return edit(() -> {
-            File out = output("crop");
+            File out = output(videoPath, "crop");
             MediaExtractor extractor = new MediaExtractor();
             MediaMuxer muxer = new MediaMuxer(out.getPath(), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
             try {
@@ -124,7 +124,7 @@ public class VideoEditViewModel extends AndroidViewModel {
                     return path;
                 }
                 boolean ownSize = width <= 0 || height <= 0;
-                File out = output("compress");
+                File out = output(path, "compress");
                 MediaMuxer muxer = new MediaMuxer(out.getPath(), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
                 try {
                     transcode(extractor, video, muxer,
@@ -261,10 +261,16 @@ public class VideoEditViewModel extends AndroidViewModel {
                 .doFinally(() -> showDialog.postValue(false));
     }
 
-    private File output(String name) {
+    /**
+     * The cache file of an edit of source, named after it: a.mp4 cut becomes a_crop.mp4, which
+     * compressed becomes a_crop_compress.mp4; editing the same video again replaces them.
+     */
+    private File output(String source, String edit) {
         File dir = new File(getApplication().getCacheDir(), "video");
         dir.mkdirs();
-        return new File(dir, name + "_" + System.currentTimeMillis() + ".mp4");
+        String name = new File(source).getName();
+        int dot = name.lastIndexOf('.');
+        return new File(dir, (dot > 0 ? name.substring(0, dot) : name) + "_" + edit + ".mp4");
     }
 
     @Override

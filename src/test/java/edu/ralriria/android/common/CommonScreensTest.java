@@ -1,0 +1,177 @@
+package edu.ralriria.android.common;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaFormat;
+import android.media.MediaMetadataRetriever;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import edu.ralriria.android.common.activity.PicPreviewActivity;
+import edu.ralriria.android.common.activity.VideoCropActivity;
+import edu.ralriria.android.common.activity.VideoPlayActivity;
+import edu.ralriria.android.common.activity.WebViewActivity;
+import edu.ralriria.android.widget.VideoTrimView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import tech.ralvevan.video.android.SmallVideoPlayerStandard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The common screens as their routes open them: web page, picture preview, video play, video crop.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CommonScreensTest {
+
+    /** the activity the last route navigation started (after ARouter's interceptors, on a pool thread), built and shown */
+    private static <T extends Activity> T open(Class<T> cls) throws InterruptedException {
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void webPageShowsTheUrlItIsGiven() throws Exception {
+        ARouter.getInstance().build("/common/web_view").withString("url", "http://api.ralriria.test/files/ar1.html").navigation();
+        WebViewActivity activity = open(WebViewActivity.class);
+        WebView webView = (WebView) ((android.view.ViewGroup) activity.findViewById(edu.ralriria.android.R.id.base_content)).getChildAt(0);
+        assertEquals("http://api.ralriria.test/files/ar1.html", shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void previewShowsDotsForAFewPicturesAndACounterForMany() throws Exception {
+        ARouter.getInstance().build("/common/preview")
+                .withObject("data", Arrays.asList("a.jpg", "b.jpg", "c.jpg")).withInt("index", 1).navigation();
+        PicPreviewActivity few = open(PicPreviewActivity.class);
+        assertEquals(1, ((android.support.v4.view.ViewPager) few.findViewById(R.id.view_pager)).getCurrentItem());
+        assertEquals(View.VISIBLE, few.findViewById(R.id.indicator).getVisibility());
+        assertEquals(View.GONE, few.findViewById(R.id.number_indicator).getVisibility());
+
+        List<String> many = new ArrayList<>();
+        for (int i = 0; i < 8; i++) many.add("p" + i + ".jpg");
+        ARouter.getInstance().build("/common/preview").withObject("data", many).withInt("index", 2).navigation();
+        PicPreviewActivity counter = open(PicPreviewActivity.class);
+        TextView number = counter.findViewById(R.id.number_indicator);
+        assertEquals("3/8", number.getText().toString());
+        ((android.support.v4.view.ViewPager) counter.findViewById(R.id.view_pager)).setCurrentItem(5);
+        assertEquals("6/8", number.getText().toString());
+    }
+
+    @Test
+    public void videoOnAMobileNetworkPlaysOnlyAfterTheUserAgrees() throws Exception {
+        String url = "http://api.ralriria.test/files/v1.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(8000, 0));
+        ARouter.getInstance().build("/common/video/play").withString("videoUrl", url).navigation();
+        VideoPlayActivity activity = open(VideoPlayActivity.class);
+        idle();
+        SmallVideoPlayerStandard player = findPlayer(activity.getWindow().getDecorView());
+        android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertEquals(View.VISIBLE, player.thumbImageView.getVisibility());
+
+        dialog.getButton(android.support.v7.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(View.GONE, player.thumbImageView.getVisibility());
+        activity.finish();
+    }
+
+    private static SmallVideoPlayerStandard findPlayer(View view) {
+        if (view instanceof SmallVideoPlayerStandard) return (SmallVideoPlayerStandard) view;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                SmallVideoPlayerStandard found = findPlayer(group.getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void longVideoMustBeTrimmedThenTheCutSpanComesBack() throws Exception {
+        String path = new File(RuntimeEnvironment.getApplication().getCacheDir(), "long.mp4").getPath();
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(path), MediaMetadataRetriever.METADATA_KEY_DURATION, "60000");
+        for (long t = 0; t < 60000; t += 3000) {
+            ShadowMediaMetadataRetriever.addFrame(DataSource.toDataSource(path), t * 1000, Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888));
+        }
+        MediaFormat format = MediaFormat.createVideoFormat("video/avc", 320, 240);
+        format.setInteger(MediaFormat.KEY_BIT_RATE, 1_000_000);
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(path), format, new byte[5000]);
+        String cutPath = new File(RuntimeEnvironment.getApplication().getCacheDir(), "video/long_crop.mp4").getPath();
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(cutPath), format, new byte[5000]);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoCropActivity.class)
+                .putExtra("videoUrl", path).putExtra("videoLength", 60000L)
+                .putExtra("videoWidth", 320).putExtra("videoHeight", 240);
+        VideoCropActivity activity = Robolectric.buildActivity(VideoCropActivity.class, intent).setup().get();
+        VideoTrimView trimView = activity.findViewById(R.id.trim_view);
+        waitFor(() -> trimView.getChildAt(0) instanceof android.support.v7.widget.RecyclerView
+                && ((android.support.v7.widget.RecyclerView) trimView.getChildAt(0)).getAdapter().getItemCount() == 20);
+
+        // untouched, 60 s is more than the 30 s a comment video may have
+        activity.findViewById(R.id.next).performClick();
+        assertEquals("请拖动滑条裁剪", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getResultIntent());
+
+        // the right handle dragged to the middle: the span is the first quarter of the video
+        int right = trimView.getMeasuredWidth() - 1;
+        drag(trimView, right, right / 2);
+        activity.findViewById(R.id.next).performClick();
+        waitFor(() -> shadowOf(activity).getResultIntent() != null);
+        String cut = shadowOf(activity).getResultIntent().getStringExtra("one");
+        // at 1 Mbit/s the cut needs no compression
+        assertEquals(cutPath, cut);
+        assertEquals(5000, new File(cut).length());
+    }
+
+    private static void drag(View view, int fromX, int toX) {
+        long now = SystemClock.uptimeMillis();
+        int y = view.getMeasuredHeight() / 2;
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, fromX, y, 0);
+        view.dispatchTouchEvent(down);
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, toX, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, toX, y, 0));
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            idle();
+            Thread.sleep(10);
+        }
+        idle();
+        assertTrue(done.getAsBoolean());
+    }
+}
