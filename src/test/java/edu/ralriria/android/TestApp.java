@@ -18,11 +18,15 @@ public class TestApp extends App {
         ConfigManager.setBooleanValue(Key.KEY_DEBUG, true);
         super.onCreate();
         // ARouter initialises once per JVM and keeps that first test's Application for route navigation without a
-        // context; each test has its own Application, so hand it this one.
+        // context, and AndroidViewModelFactory's instance keeps the Application it was made with; each test has its
+        // own Application, so hand them this one.
         try {
             java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
             context.setAccessible(true);
             context.set(null, this);
+            java.lang.reflect.Field factory = android.arch.lifecycle.ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+            factory.setAccessible(true);
+            factory.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

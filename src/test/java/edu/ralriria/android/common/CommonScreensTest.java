@@ -120,6 +120,71 @@ public class CommonScreensTest {
         return null;
     }
 
+    /** the media store's video table with one row, a 12 s video that exists */
+    public static class MediaProvider extends android.content.ContentProvider {
+        static String path;
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(projection);
+            cursor.addRow(new Object[]{7, path, "clip", "video/mp4", 12000L, 5000L, 1700000000L, 1700000000L, 320, 240});
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void localVideosListAndThePickedOneGoesToCropAndItsResultBack() throws Exception {
+        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "Camera");
+        dir.mkdirs();
+        File clip = new File(dir, "clip.mp4");
+        clip.createNewFile();
+        MediaProvider.path = clip.getPath();
+        Robolectric.setupContentProvider(MediaProvider.class, "media");
+
+        ARouter.getInstance().build("/common/video/local").navigation();
+        edu.ralriria.android.common.activity.VideoLocalActivity activity = open(edu.ralriria.android.common.activity.VideoLocalActivity.class);
+        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView)
+                ((android.view.ViewGroup) activity.findViewById(edu.ralriria.android.R.id.base_content)).getChildAt(0);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        list.getChildAt(0).performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        Intent crop = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(VideoCropActivity.class.getName(), crop.getComponent().getClassName());
+        assertEquals(clip.getPath(), crop.getStringExtra("videoUrl"));
+        assertEquals(12000L, crop.getLongExtra("videoLength", 0));
+
+        shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("one", "/cut.mp4"));
+        assertTrue(activity.isFinishing());
+        assertEquals("/cut.mp4", shadowOf(activity).getResultIntent().getStringExtra("one"));
+    }
+
     @Test
     public void longVideoMustBeTrimmedThenTheCutSpanComesBack() throws Exception {
         String path = new File(RuntimeEnvironment.getApplication().getCacheDir(), "long.mp4").getPath();
