@@ -701,7 +701,8 @@ final class Store {
         JSONObject u = user(r);
         get("agencies", "id", r.s("orgId"), "机构不存在");
         require(!empty(r.s("content")), "请填写评价内容");
-        require(r.i("general", 0) >= 1 && r.i("general", 0) <= 5, "请为机构打分");
+        // scores are half stars doubled, 1..10, as the app sends them
+        require(r.i("general", 0) >= 1 && r.i("general", 0) <= 10, "请为机构打分");
         JSONObject c = pick(r.p, "orgId", "content", "general", "teaching", "environment", "diet", "teacher");
         c.put("id", seq++);
         c.put("creatorId", u.getString("id"));
@@ -759,6 +760,17 @@ final class Store {
         List<JSONObject> list = get("universities", "id", r.path("id"), "学校不存在").getJSONArray("news").toJavaList(JSONObject.class);
         list.sort(Comparator.comparing(n -> -n.getLongValue("modifyTime")));
         return page(list, r.i("page", 1), r.i("pageSize", PAGE_SIZE));
+    }
+
+    void addNews(long universityId, int count) {
+        JSONArray news = get("universities", "id", universityId, "学校不存在").getJSONArray("news");
+        for (int i = 0; i < count; i++) {
+            JSONObject n = new JSONObject(new LinkedHashMap<>());
+            n.put("title", "新闻 " + (news.size() + 1));
+            n.put("author", "招生办");
+            n.put("modifyTime", 1600000000000L - news.size() * 60_000L);
+            news.add(n);
+        }
     }
 
     // ------------------------------------------------------------------ messages, feedback
