@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 import edu.ralriria.android.database.MainDB;
 import edu.ralriria.android.entity.table.MidSchool;
 import edu.ralriria.android.network.ApiClient;
+import edu.ralriria.android.utils.ListUtils;
 
 import io.reactivex.schedulers.Schedulers;
 
@@ -34,9 +35,10 @@ public class MidSchoolManager {
                 if (schools == null) {
                     schools = MainDB.get().userDao().getMidSchools();
                 }
-                // When the table gives null, a background fetch is started and this call still
+                // When the table is empty, a background fetch is started and this call still
                 // returns null; a later call sees the list once update has run.
-                if (schools == null) {
+                if (ListUtils.isEmpty(schools)) {
+                    schools = null;
                     preFetch();
                 }
             }

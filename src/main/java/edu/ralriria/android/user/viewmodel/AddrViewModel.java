@@ -285,7 +285,6 @@ public class AddrViewModel extends AbsViewModel {
 
             MidSchool school = null;
             if (selectedSchoolID != INVALID) {
-                targetCode = selectedSchoolID;
                 school = getMidSchoolBy(selectedSchoolID);
             }
 
