@@ -166,6 +166,13 @@ public final class StubServer {
         }
     }
 
+    /** The feedback users have sent (content, attachment URLs), as JSON. */
+    public String feedback() {
+        synchronized (store) {
+            return store.rows("feedback").toJSONString();
+        }
+    }
+
     /** The university gets count more news items, older than its others, so its news runs past one page. */
     public void addNews(long universityId, int count) {
         synchronized (store) {
