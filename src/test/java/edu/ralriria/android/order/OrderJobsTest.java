@@ -320,9 +320,11 @@ public class OrderJobsTest {
         activity.findViewById(R.id.to_pay).performClick();
         await(() -> activity.getSupportFragmentManager().findFragmentByTag("PayResultQueryDialog") != null);
 
-        // the billing side knows the payment by the trade number the app handed to Alipay
+        // the billing side knows the payment by the trade number the app handed to Alipay; a result for another
+        // payment counts for nothing
         PayViewModel viewModel = ViewModelProviders.of(activity).get(PayViewModel.class);
         String paymentId = Uri.parse("?" + viewModel.startPayAction.getData().aliPayData).getQueryParameter("out_trade_no");
+        viewModel.markGotPayResult("p-other");
         assertNull(viewModel.payResultAction.getData());
         server.markPaid(paymentId);
         await(activity::isFinishing);
