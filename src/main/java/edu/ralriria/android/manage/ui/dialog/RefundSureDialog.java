@@ -121,12 +121,12 @@ public class RefundSureDialog extends DialogFragment2
                 if (TextUtils.isEmpty(money))
                     continue;
                 // Text that is not a number throws here. The amount is in yuan and is turned into
-                // fen: "12.5" gives 1250. The int cast truncates, so float rounding can lose one
-                // fen.
+                // fen: "12.5" gives 1250, and "0.53" gives 53 (rounded, as 0.53f * 100 is just
+                // under 53).
                 float fen = Float.valueOf(money);
                 if (fen > 0)
                 {
-                    param.append(item.data.id, (int) (fen * 100));
+                    param.append(item.data.id, Math.round(fen * 100));
                 }
             }
         }
