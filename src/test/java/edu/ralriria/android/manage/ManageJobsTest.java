@@ -65,8 +65,6 @@ public class ManageJobsTest {
     public void setUp() throws Exception {
         server = StubBackend.start();
         StubBackend.useDebugHost();
-        ARouter.getInstance().destroy();
-        ARouter.init(RuntimeEnvironment.getApplication());
         signIn("13800000002");
     }
 
