@@ -339,6 +339,7 @@ final class Store {
         u.put("phone", phone);
         u.put("password", password);
         u.put("nickName", "用户" + phone.substring(7));
+        u.put("gender", "UnKnown");
         u.put("createTime", System.currentTimeMillis());
         u.put("open", new JSONArray());
         rows("users").add(u);
