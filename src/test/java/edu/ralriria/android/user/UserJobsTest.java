@@ -111,6 +111,9 @@ public class UserJobsTest {
 
     @After
     public void tearDown() {
+        // the session outlives the test in the app's singletons; the next test class starts signed out
+        TokenManager.get().clear();
+        UserManager.get().clear();
         Event.unregister(this);
         server.stop();
     }
