@@ -27,10 +27,10 @@ import com.imnjh.imagepicker.activity.PhotoPickerActivity;
 import edu.ralriria.android.StubBackend;
 import edu.ralriria.android.arouter.provider.IOrderProvider;
 import edu.ralriria.android.arouter.provider.ProviderManager;
-import edu.ralriria.android.base.BaseActivity;
 import edu.ralriria.android.entity.PaySend;
 import edu.ralriria.android.manager.ConfigManager;
 import edu.ralriria.android.manager.TokenManager;
+import edu.ralriria.android.manager.UserManager;
 import edu.ralriria.android.network.ApiClient;
 import edu.ralriria.android.order.item.BillItem;
 import edu.ralriria.android.order.item.OrderProgressDetailItem;
@@ -47,10 +47,15 @@ import edu.ralriria.android.order.ui.RefundApplyActivity;
 import edu.ralriria.android.order.viewmodel.OrderApplyViewModel;
 import edu.ralriria.android.order.viewmodel.PayViewModel;
 import edu.ralriria.android.order.widget.ProgressDivider;
+import edu.ralriria.android.school.ui.AgencyActivity;
+import edu.ralriria.android.school.viewmodel.AgencyViewModel;
+import edu.ralriria.android.user.ui.UserInfoActivity;
 import edu.ralriria.android.widget.CommonRecyclerView;
 import edu.ralriria.android.widget.recyclerview.BaseAdapter;
 import edu.ralriria.android.widget.recyclerview.item.ErrorItem;
 import edu.ralriria.stub.StubServer;
+
+import io.reactivex.schedulers.Schedulers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -105,8 +110,10 @@ public class OrderJobsTest {
         logIn("13800000001");
     }
 
+    /** The session the app keeps after a log-in: the tokens and the user's profile. */
     private static void logIn(String phone) {
         TokenManager.get().update(ApiClient.getCommonApi().loginByPhone(phone, PWD_MD5).blockingGet());
+        UserManager.get().updateSync().subscribeOn(Schedulers.io()).blockingGet();
     }
 
     /** Runs the main looper, where the app's answers arrive, until what is awaited holds. */
@@ -199,70 +206,81 @@ public class OrderJobsTest {
         return false;
     }
 
+    /** The agency detail's sign-up opens the apply dialog; returns its view once the majors are in. */
     private static View openApply(String agencyId) {
-        BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
-        DialogFragment dialog = (DialogFragment) ARouter.getInstance().build("/order/apply").withString("one", agencyId)
-                .withString("two", "http://api.ralriria.test/files/a1-logo.png").withString("three", "青藤画室").navigation();
-        dialog.show(host.getSupportFragmentManager(), "apply");
+        AgencyActivity agency = open(ARouter.getInstance().build("/school/agency_detail").withString("one", agencyId), AgencyActivity.class);
+        AgencyViewModel agencyModel = ViewModelProviders.of(agency).get(AgencyViewModel.class);
+        await(() -> agencyModel.agencyLiveData.getData() != null);
+        agency.findViewById(edu.ralriria.android.school.R.id.sign_up).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView majors = dialog.getView().findViewById(R.id.type_list);
+        View dialog = ((DialogFragment) agency.getSupportFragmentManager().findFragmentByTag("apply")).getView();
+        RecyclerView majors = dialog.findViewById(R.id.type_list);
         await(() -> majors.getAdapter().getItemCount() == 2);
-        layout(dialog.getView());
-        return dialog.getView();
+        layout(dialog);
+        return dialog;
     }
 
     @Test
-    public void applyPicksAMajorReadsTheContractAndSubmitsToTheNewOrder() {
+    public void applyPicksModeAndMajorAndSubmitsToTheNewOrder() {
         ConfigManager.setBooleanValue("key_order_hint", false);
-        View dialog = openApply("a1");
+        View dialog = openApply("a3");
         TextView submit = dialog.findViewById(R.id.to_sure);
         assertFalse(submit.isEnabled());
-
         dialog.findViewById(R.id.see_contract).performClick();
-        await(OrderJobsTest::started);
-        CompactActivity compact = open(nextStarted(), CompactActivity.class);
-        assertEquals(1, compact.compacts.get(0).sort);
-        assertEquals(2, compact.compacts.size());
+        await(() -> "暂无合同样本".equals(ShadowToast.getTextOfLatestToast()));
 
         click(dialog.findViewById(R.id.type_list), 0);
-        assertEquals("提交：¥5000.00", submit.getText().toString());
+        assertEquals("提交：¥4000.00", submit.getText().toString());
+        // pay in full rather than the imprest first
+        dialog.findViewById(R.id.option_pay_first).performClick();
+        assertEquals("提交：¥26000.00", submit.getText().toString());
         // the first tap shows the notes, the next one applies
         submit.performClick();
         assertTrue(dialog.findViewById(R.id.question_layout).isShown());
         submit.performClick();
         await(OrderJobsTest::started);
         OrderActivity order = open(nextStarted(), OrderActivity.class);
-        assertEquals("a1", order.data.orgId);
-        assertTrue(shows(order, "¥30000.00"));
+        assertEquals("a3", order.data.orgId);
+        assertTrue(shows(order, "全款"));
+        assertTrue(shows(order, "¥26000.00"));
         assertTrue(order.findViewById(R.id.pay).isShown());
     }
 
     @Test
-    public void applyWithAnIncompleteProfileAsksToCompleteItFirst() {
+    public void applyShowsTheContractSamplesAndAnIncompleteProfileIsSentToCompleteIt() {
         logIn("13800000003");
         ConfigManager.setBooleanValue("key_order_hint", true);
         View dialog = openApply("a1");
+        dialog.findViewById(R.id.see_contract).performClick();
+        await(OrderJobsTest::started);
+        CompactActivity compact = open(nextStarted(), CompactActivity.class);
+        assertEquals(1, compact.compacts.get(0).sort);
+        assertEquals(2, compact.compacts.size());
+
         click(dialog.findViewById(R.id.type_list), 1);
         dialog.findViewById(R.id.to_sure).performClick();
-        await(() -> "请先完善个人信息".equals(ShadowToast.getTextOfLatestToast()));
+        await(OrderJobsTest::started);
+        assertEquals("请先完善个人信息", ShadowToast.getTextOfLatestToast());
+        Intent info = nextStarted();
+        assertEquals(UserInfoActivity.class.getName(), info.getComponent().getClassName());
+        assertTrue(info.getBooleanExtra("one", false));
     }
 
     @Test
     public void priceFollowsModeAndMajorAndRegularOrdersDeductThePaidTrial() {
-        String trial = ApiClient.getCommonApi().applyOrder("a3", 3, "Preview", "Full").blockingGet().orderNo;
-        server.markPaid(ApiClient.getCommonApi().createPay(new PaySend("AlipayMobile", trial, null)).blockingGet().paymentId);
-
         OrderApplyViewModel viewModel = new OrderApplyViewModel();
-        viewModel.setAgencyId("a3");
+        viewModel.setAgencyId("a2");
         await(() -> viewModel.majorLiveData.getData() != null);
-        assertEquals(60000, viewModel.getDiscountPrice());
+        // the seeded trial paid at this agency, and any a test paid
+        int deducted = viewModel.getDiscountPrice();
+        assertTrue(deducted >= 50000);
         assertNull(viewModel.priceLiveData.getValue());
         viewModel.setSelectedMajor(viewModel.majorLiveData.getData().get(0));
-        assertEquals(400000 - 60000, (int) viewModel.priceLiveData.getValue());
+        assertEquals(300000 - deducted, (int) viewModel.priceLiveData.getValue());
         viewModel.changePrepaidState();
-        assertEquals(2600000 - 60000, (int) viewModel.priceLiveData.getValue());
+        assertEquals(1500000 - deducted, (int) viewModel.priceLiveData.getValue());
         viewModel.changePayMode(true);
-        assertEquals(60000, (int) viewModel.priceLiveData.getValue());
+        assertEquals(50000, (int) viewModel.priceLiveData.getValue());
     }
 
     @Test
