@@ -3,6 +3,7 @@ package edu.ralriria.android;
 import edu.ralriria.android.constant.Key;
 import edu.ralriria.android.constant.NetConst;
 import edu.ralriria.android.manager.ConfigManager;
+import edu.ralriria.android.manager.TokenManager;
 import edu.ralriria.stub.StubServer;
 
 import java.net.BindException;
@@ -36,11 +37,13 @@ public final class StubBackend {
 
     /**
      * The app's context, and its debug host setting (Key.KEY_DEBUG: http on host_debug), set before NetConst first
-     * reads it; NetConst keeps what it read for the rest of the run.
+     * reads it; NetConst keeps what it read for the rest of the run. The app starts signed out.
      */
     public static void useDebugHost() {
         Utils.init(RuntimeEnvironment.getApplication());
         ConfigManager.setBooleanValue(Key.KEY_DEBUG, true);
         assertEquals("http://api.ralriria.test/", NetConst.BASE_URL);
+        // tokens an earlier test class's backend issued mean nothing to this one: start signed out
+        TokenManager.get().clear();
     }
 }
