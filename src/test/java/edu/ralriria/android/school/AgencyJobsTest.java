@@ -32,6 +32,7 @@ import edu.ralriria.android.app.ui.LoginActivity;
 import edu.ralriria.android.arouter.provider.ProviderManager;
 import edu.ralriria.android.common.activity.PicPreviewActivity;
 import edu.ralriria.android.database.MainDB;
+import edu.ralriria.android.entity.Agency;
 import edu.ralriria.android.entity.AgencyComment;
 import edu.ralriria.android.entity.AgencyDirection;
 import edu.ralriria.android.entity.table.CommentUploadTask;
@@ -61,7 +62,9 @@ import edu.ralriria.android.school.ui.CommentListActivity;
 import edu.ralriria.android.school.ui.fragment.AgencyListFragment;
 import edu.ralriria.android.school.ui.fragment.AgencySearchFragment;
 import edu.ralriria.android.school.viewmodel.AgencyListViewModel;
+import edu.ralriria.android.school.viewmodel.AgencySearchViewModel;
 import edu.ralriria.android.school.viewmodel.AgencyViewModel;
+import edu.ralriria.android.utils.ListUtils;
 import edu.ralriria.android.widget.CommonRecyclerView;
 import edu.ralriria.android.widget.TagGroup;
 import edu.ralriria.android.widget.Toolbar2;
@@ -264,6 +267,9 @@ public class AgencyJobsTest {
         EditText input = search.getView().findViewById(R.id.input);
         RecyclerView results = search.getView().findViewById(R.id.recycler_view);
         BaseAdapter adapter = (BaseAdapter) results.getAdapter();
+        // each stored history is read back before the next step, so no late read undoes the clearing
+        AgencySearchViewModel viewModel = ViewModelProviders.of(search).get(AgencySearchViewModel.class);
+        waitFor(() -> viewModel.historyLiveData.getValue() != null);
 
         for (String key : new String[]{"没有这家", "画室", "舞蹈"}) {
             input.setText(key);
@@ -274,8 +280,11 @@ public class AgencyJobsTest {
             }
             waitFor(() -> adapter.getItemCount() == 1 && adapter.getItem(0) instanceof AgencySearchItem
                     && ((AgencySearchItem) adapter.getItem(0)).data.name.contains(key));
+            Agency agency = ((AgencySearchItem) adapter.getItem(0)).data;
             click(results, 0);
-            assertEquals(((AgencySearchItem) adapter.getItem(0)).data.id, started(AgencyActivity.class).getStringExtra("one"));
+            assertEquals(agency.id, started(AgencyActivity.class).getStringExtra("one"));
+            waitFor(() -> ListUtils.isNotEmpty(viewModel.historyLiveData.getData())
+                    && viewModel.historyLiveData.getData().get(0).agencyName.equals(agency.name));
         }
         // an empty field shows the history, the last opened first
         click(search.getView().findViewById(R.id.clear));
