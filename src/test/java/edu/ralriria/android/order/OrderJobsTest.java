@@ -103,9 +103,6 @@ public class OrderJobsTest {
 
     @Before
     public void setUp() {
-        // ARouter keeps the context of the first run's App; navigation() without one starts activities there
-        ARouter.getInstance().destroy();
-        ARouter.init(RuntimeEnvironment.getApplication());
         StubBackend.useDebugHost();
         logIn("13800000001");
     }
