@@ -1,7 +1,11 @@
 package edu.ralriria.android;
 
+import android.arch.lifecycle.ViewModelProvider;
+
 import com.alibaba.android.arouter.exception.InitException;
 import com.alibaba.android.arouter.launcher.ARouter;
+
+import java.lang.reflect.Field;
 
 import edu.ralriria.android.constant.Key;
 import edu.ralriria.android.manager.ConfigManager;
@@ -11,11 +15,14 @@ import tech.ralvevan.log.android.Utils;
 /**
  * The app as Robolectric starts it for every test and for the README's start (Robolectric picks a "Test" + Application
  * class of the same package): the debug host setting (Key.KEY_DEBUG, see StubBackend) is on before the real start-up,
- * so NetConst, which reads it once per run, always builds the stand-in backend's address. Robolectric makes a new
- * Application for each test in one process, while ARouter keeps the context it was first started with; it is
- * started afresh here, as it would be in a new process.
+ * so NetConst, which reads it once per run, always builds the stand-in backend's address.
+ * Robolectric makes a new Application for each test in one process, while a device starts a new process: what the
+ * process keeps is reset here as a new process would have it (ARouter's context, AndroidViewModelFactory's
+ * Application, the default uncaught-exception handler that CrashHandler chains to).
  */
 public class TestApp extends App {
+
+    private static final Thread.UncaughtExceptionHandler PROCESS_HANDLER = Thread.getDefaultUncaughtExceptionHandler();
 
     @Override
     public void onCreate() {
@@ -26,19 +33,14 @@ public class TestApp extends App {
         } catch (InitException firstStart) {
             // not started yet in this process
         }
-        super.onCreate();
-        // ARouter initialises once per JVM and keeps that first test's Application for route navigation without a
-        // context, and AndroidViewModelFactory's instance keeps the Application it was made with; each test has its
-        // own Application, so hand them this one.
+        Thread.setDefaultUncaughtExceptionHandler(PROCESS_HANDLER);
         try {
-            java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-            context.setAccessible(true);
-            context.set(null, this);
-            java.lang.reflect.Field factory = android.arch.lifecycle.ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+            Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
             factory.setAccessible(true);
             factory.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        super.onCreate();
     }
 }
