@@ -22,7 +22,10 @@ import tech.ralvevan.log.android.Utils;
  */
 public class TestApp extends App {
 
-    private static final Thread.UncaughtExceptionHandler PROCESS_HANDLER = Thread.getDefaultUncaughtExceptionHandler();
+    /** A process's last handler: the JVM's own when it has one, else what the JVM does without one. */
+    private static final Thread.UncaughtExceptionHandler PROCESS_HANDLER =
+            Thread.getDefaultUncaughtExceptionHandler() != null ? Thread.getDefaultUncaughtExceptionHandler()
+                    : (thread, e) -> thread.getThreadGroup().uncaughtException(thread, e);
 
     @Override
     public void onCreate() {

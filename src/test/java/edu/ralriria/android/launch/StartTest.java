@@ -1,0 +1,82 @@
+package edu.ralriria.android.launch;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import edu.ralriria.android.R;
+import edu.ralriria.android.StubBackend;
+import edu.ralriria.android.app.ui.LoginActivity;
+import edu.ralriria.android.host.Start;
+import edu.ralriria.stub.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start as the README runs it: the launcher reaches the main screen, whose home tab is filled from the stand-in
+ * backend; the tabs switch with show/hide; signed out, the user tab's unread-count call leads to the login route.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubBackend.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void signedOut() {
+        StubBackend.useDebugHost();
+    }
+
+    @Test
+    public void launcherOpensTabsAndASessionCallSignedOutLeadsToLogin() throws Exception {
+        FragmentActivity main = (FragmentActivity) Start.launch();
+        assertTrue(texts(main).contains("青藤画室"));
+
+        main.findViewById(R.id.tab_school).performClick();
+        Start.settle();
+        assertTrue(tab(main, "/school/main").isVisible());
+        assertTrue(tab(main, "/home/main").isHidden());
+        List<String> school = texts(main);
+        assertTrue(school.contains("艺术"));
+        assertTrue(school.contains("律动舞蹈"));
+
+        main.findViewById(R.id.tab_user).performClick();
+        Start.settle();
+        assertTrue(tab(main, "/user/main").isVisible());
+        assertTrue(tab(main, "/school/main").isHidden());
+        Intent login = shadowOf(main.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+    }
+
+    private static Fragment tab(FragmentActivity main, String route) {
+        return main.getSupportFragmentManager().findFragmentByTag(route);
+    }
+
+    private static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        Start.visibleTexts(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+}
