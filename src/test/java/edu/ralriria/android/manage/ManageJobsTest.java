@@ -70,6 +70,9 @@ public class ManageJobsTest {
 
     @After
     public void tearDown() {
+        // the session outlives the test in the app's singletons; the next test starts signed out
+        TokenManager.get().clear();
+        UserManager.get().clear();
         server.stop();
     }
 
