@@ -112,8 +112,6 @@ public class AgencyJobsTest {
     @Before
     public void setUp() throws Exception {
         server = StubBackend.start();
-        ARouter.getInstance().destroy();
-        ARouter.init(RuntimeEnvironment.getApplication());
         StubBackend.useDebugHost();
         TokenManager.get().clear();
         UserManager.get().clear();

@@ -85,9 +85,6 @@ public class UniversityJobsTest {
 
     @Before
     public void setUp() {
-        // ARouter keeps the context of the first run's App; navigation() without one starts activities there
-        ARouter.getInstance().destroy();
-        ARouter.init(RuntimeEnvironment.getApplication());
         StubBackend.useDebugHost();
         MainDB.get().schoolDao().clearUniversityGroup();
         MainDB.get().schoolDao().clearHistory();
@@ -146,12 +143,16 @@ public class UniversityJobsTest {
     }
 
     private static RecyclerView page(FragmentActivity activity, int index) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f.getArguments() != null && f.getArguments().getInt("PageType") == index && f.getView() != null) {
-                return (RecyclerView) f.getView();
+        RecyclerView[] page = new RecyclerView[1];
+        waitFor(() -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f.getArguments() != null && f.getArguments().getInt("PageType") == index && f.getView() != null) {
+                    page[0] = (RecyclerView) f.getView();
+                }
             }
-        }
-        throw new AssertionError("no page " + index);
+            return page[0] != null;
+        });
+        return page[0];
     }
 
     @Test
