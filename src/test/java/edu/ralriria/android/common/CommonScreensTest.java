@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -39,6 +38,8 @@ import org.robolectric.shadows.util.DataSource;
 
 import tech.ralvevan.video.android.SmallVideoPlayerStandard;
 
+import static edu.ralriria.android.Waits.await;
+import static edu.ralriria.android.Waits.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -53,14 +54,10 @@ public class CommonScreensTest {
 
     /** the activity the last route navigation started (after ARouter's interceptors, on a pool thread), built and shown */
     private static <T extends Activity> T open(Class<T> cls) throws InterruptedException {
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -170,11 +167,11 @@ public class CommonScreensTest {
         edu.ralriria.android.common.activity.VideoLocalActivity activity = open(edu.ralriria.android.common.activity.VideoLocalActivity.class);
         android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView)
                 ((android.view.ViewGroup) activity.findViewById(edu.ralriria.android.R.id.base_content)).getChildAt(0);
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        await(() -> list.getAdapter().getItemCount() == 1);
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
         list.getChildAt(0).performClick();
-        waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
         Intent crop = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(VideoCropActivity.class.getName(), crop.getComponent().getClassName());
         assertEquals(clip.getPath(), crop.getStringExtra("videoUrl"));
@@ -203,7 +200,7 @@ public class CommonScreensTest {
                 .putExtra("videoWidth", 320).putExtra("videoHeight", 240);
         VideoCropActivity activity = Robolectric.buildActivity(VideoCropActivity.class, intent).setup().get();
         VideoTrimView trimView = activity.findViewById(R.id.trim_view);
-        waitFor(() -> trimView.getChildAt(0) instanceof android.support.v7.widget.RecyclerView
+        await(() -> trimView.getChildAt(0) instanceof android.support.v7.widget.RecyclerView
                 && ((android.support.v7.widget.RecyclerView) trimView.getChildAt(0)).getAdapter().getItemCount() == 20);
 
         // untouched, 60 s is more than the 30 s a comment video may have
@@ -215,7 +212,7 @@ public class CommonScreensTest {
         int right = trimView.getMeasuredWidth() - 1;
         drag(trimView, right, right / 2);
         activity.findViewById(R.id.next).performClick();
-        waitFor(() -> shadowOf(activity).getResultIntent() != null);
+        await(() -> shadowOf(activity).getResultIntent() != null);
         String cut = shadowOf(activity).getResultIntent().getStringExtra("one");
         // at 1 Mbit/s the cut needs no compression
         assertEquals(cutPath, cut);
@@ -229,14 +226,5 @@ public class CommonScreensTest {
         view.dispatchTouchEvent(down);
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, toX, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, toX, y, 0));
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            idle();
-            Thread.sleep(10);
-        }
-        idle();
-        assertTrue(done.getAsBoolean());
     }
 }

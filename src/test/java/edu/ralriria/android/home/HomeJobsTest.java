@@ -1,8 +1,6 @@
 package edu.ralriria.android.home;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -25,14 +23,12 @@ import edu.ralriria.android.home.viewmodel.ArticleViewModel;
 import edu.ralriria.android.launch.MainActivity;
 import edu.ralriria.android.manager.TokenManager;
 import edu.ralriria.android.network.ApiClient;
-import edu.ralriria.android.pojo.ComplexData;
 import edu.ralriria.android.widget.CommonRecyclerView;
 import edu.ralriria.android.widget.recyclerview.BaseAdapter;
 import edu.ralriria.stub.StubServer;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -44,6 +40,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import static edu.ralriria.android.Waits.await;
+import static edu.ralriria.android.Waits.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -79,7 +77,7 @@ public class HomeJobsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Fragment home = main.getSupportFragmentManager().findFragmentByTag("/home/main");
         CommonRecyclerView list = home.getView().findViewById(R.id.recycler_view);
-        waitFor(() -> list.getAdapter().getItemCount() == 4);
+        await(() -> list.getAdapter().getItemCount() == 4);
         assertTrue(list.getAdapter().getItem(0) instanceof HomeInfoItem);
         assertTrue(list.getAdapter().getItem(3) instanceof HomeNewsItem);
 
@@ -102,21 +100,21 @@ public class HomeJobsTest {
         ViewGroup root = (ViewGroup) ((ViewGroup) activity.findViewById(edu.ralriria.android.R.id.base_content)).getChildAt(0);
         RecyclerView rows = (RecyclerView) root.getChildAt(0);
         TextView description = (TextView) root.getChildAt(1);
-        waitFor(() -> rows.getAdapter().getItemCount() == 3);
+        await(() -> rows.getAdapter().getItemCount() == 3);
         assertEquals("美术\n\n素描、色彩、速写", description.getText().toString());
         assertTrue(((BaseAdapter) rows.getAdapter()).getItem(1) instanceof MajorItem);
 
         rows.measure(0, 0);
         rows.layout(0, 0, 400, 800);
         rows.getChildAt(1).performClick();
-        waitFor(() -> description.getText().toString().startsWith("音乐"));
+        await(() -> description.getText().toString().startsWith("音乐"));
     }
 
     @Test
     public void articleListShowsTheFirstPageAndARowOpensItsArticle() throws Exception {
         ArticleListActivity activity = Robolectric.buildActivity(ArticleListActivity.class).setup().get();
         CommonRecyclerView list = (CommonRecyclerView) ((ViewGroup) activity.findViewById(edu.ralriria.android.R.id.base_content)).getChildAt(0);
-        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        await(() -> list.getAdapter().getItemCount() == 10);
 
         HomeNewsItem first = (HomeNewsItem) list.getAdapter().getItem(0);
         first.onClick(null);
@@ -136,11 +134,11 @@ public class HomeJobsTest {
             sizes.add(data.data().size());
         });
         viewModel.getList(false);
-        waitFor(() -> pages.size() == 1);
+        await(() -> pages.size() == 1);
         for (int i = 2; i <= 4; i++) {
             viewModel.getList(true);
             int n = i;
-            waitFor(() -> pages.size() == n);
+            await(() -> pages.size() == n);
         }
         // 12 articles, 10 a page: page 3 is empty, so the next load-more asks for page 3 again
         assertEquals(List.of(1, 2, 3, 3), pages);
@@ -156,17 +154,17 @@ public class HomeJobsTest {
         WebView content = (WebView) root.getChildAt(0);
         TextView like = (TextView) ((ViewGroup) root.getChildAt(1)).getChildAt(0);
         TextView share = (TextView) ((ViewGroup) root.getChildAt(1)).getChildAt(1);
-        waitFor(() -> shadowOf(content).getLastLoadDataWithBaseURL() != null);
+        await(() -> shadowOf(content).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(content).getLastLoadDataWithBaseURL().data.contains("<html"));
         assertEquals(article.title, activity.getTitle().toString());
         // the seeded user liked article 1
         assertEquals("已赞", like.getText().toString());
 
         like.performClick();
-        waitFor(() -> like.getText().toString().equals("点赞"));
+        await(() -> like.getText().toString().equals("点赞"));
         assertFalse(ApiClient.getCommonApi().isArticleLiked(article.id).blockingGet());
         like.performClick();
-        waitFor(() -> like.getText().toString().equals("已赞"));
+        await(() -> like.getText().toString().equals("已赞"));
 
         share.performClick();
         idle();
@@ -178,19 +176,7 @@ public class HomeJobsTest {
 
     /** the activity a route navigation started (ARouter starts it after its interceptors, on a pool thread) */
     private static Intent started() throws InterruptedException {
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

@@ -8,7 +8,6 @@ import android.databinding.DataBindingUtil;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -76,7 +75,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -87,10 +85,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import static edu.ralriria.android.Waits.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -122,23 +120,6 @@ public class AgencyJobsTest {
     private static void login() {
         TokenManager.get().update(ApiClient.getCommonApi().loginByPhone("13800000001", PWD_MD5).blockingGet());
         UserManager.get().updateSync().blockingGet();
-    }
-
-    private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            SystemClock.sleep(0);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void layout(View view) {
@@ -194,7 +175,7 @@ public class AgencyJobsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main.findViewById(edu.ralriria.android.R.id.tab_school));
         AgencyListFragment fragment = (AgencyListFragment) main.getSupportFragmentManager().findFragmentByTag("/school/main");
-        waitFor(() -> fragment.getView().findViewById(R.id.view_pager).getVisibility() == View.VISIBLE
+        await(() -> fragment.getView().findViewById(R.id.view_pager).getVisibility() == View.VISIBLE
                 && currentPage(fragment).getAdapter().getItemCount() > 0);
         ViewPager pager = fragment.getView().findViewById(R.id.view_pager);
         assertEquals(2, pager.getAdapter().getCount());
@@ -211,13 +192,13 @@ public class AgencyJobsTest {
         click(tags.getChildAt(2));
         click(popupContent().findViewById(R.id.ok));
         assertEquals(0xff333333, menuFilter.getCurrentTextColor());
-        waitFor(() -> names(art.getAdapter()).equals(List.of("律动舞蹈")));
+        await(() -> names(art.getAdapter()).equals(List.of("律动舞蹈")));
 
         // sort by sign-ups after clearing the filter
         click(menuFilter);
         click(popupContent().findViewById(R.id.reset));
         click(popupContent().findViewById(R.id.ok));
-        waitFor(() -> art.getAdapter().getItemCount() == 2);
+        await(() -> art.getAdapter().getItemCount() == 2);
         click(fragment.getView().findViewById(R.id.menu_order));
         ViewGroup sort = popupContent();
         // the rows of ListWindow: 综合, 评论数, 报名数
@@ -230,7 +211,7 @@ public class AgencyJobsTest {
         }
         assertEquals("报名数", ((TextView) fragment.getView().findViewById(R.id.menu_order)).getText().toString());
         assertEquals("Student", android.arch.lifecycle.ViewModelProviders.of(fragment).get(AgencyListViewModel.class).getCurSortType());
-        waitFor(() -> names(art.getAdapter()).equals(List.of("青藤画室", "律动舞蹈")));
+        await(() -> names(art.getAdapter()).equals(List.of("青藤画室", "律动舞蹈")));
 
         click(art.getRecyclerView(), 1);
         assertEquals("a3", started(AgencyActivity.class).getStringExtra("one"));
@@ -256,7 +237,7 @@ public class AgencyJobsTest {
     public void searchAgenciesKeepsNewestHistoryFirstAndClearsIt() {
         MainActivity main = schoolTab();
         AgencyListFragment list = (AgencyListFragment) main.getSupportFragmentManager().findFragmentByTag("/school/main");
-        waitFor(() -> list.getView().findViewById(R.id.view_pager).getVisibility() == View.VISIBLE);
+        await(() -> list.getView().findViewById(R.id.view_pager).getVisibility() == View.VISIBLE);
         click(list.getView().findViewById(R.id.search));
         AgencySearchFragment search = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -267,26 +248,26 @@ public class AgencyJobsTest {
         BaseAdapter adapter = (BaseAdapter) results.getAdapter();
         // each stored history is read back before the next step, so no late read undoes the clearing
         AgencySearchViewModel viewModel = ViewModelProviders.of(search).get(AgencySearchViewModel.class);
-        waitFor(() -> viewModel.historyLiveData.getValue() != null);
+        await(() -> viewModel.historyLiveData.getValue() != null);
 
         for (String key : new String[]{"没有这家", "画室", "舞蹈"}) {
             input.setText(key);
             input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
             if (key.equals("没有这家")) {
-                waitFor(() -> "没有搜索到任何结果".equals(ShadowToast.getTextOfLatestToast()));
+                await(() -> "没有搜索到任何结果".equals(ShadowToast.getTextOfLatestToast()));
                 continue;
             }
-            waitFor(() -> adapter.getItemCount() == 1 && adapter.getItem(0) instanceof AgencySearchItem
+            await(() -> adapter.getItemCount() == 1 && adapter.getItem(0) instanceof AgencySearchItem
                     && ((AgencySearchItem) adapter.getItem(0)).data.name.contains(key));
             Agency agency = ((AgencySearchItem) adapter.getItem(0)).data;
             click(results, 0);
             assertEquals(agency.id, started(AgencyActivity.class).getStringExtra("one"));
-            waitFor(() -> ListUtils.isNotEmpty(viewModel.historyLiveData.getData())
+            await(() -> ListUtils.isNotEmpty(viewModel.historyLiveData.getData())
                     && viewModel.historyLiveData.getData().get(0).agencyName.equals(agency.name));
         }
         // an empty field shows the history, the last opened first
         click(search.getView().findViewById(R.id.clear));
-        waitFor(() -> adapter.getItemCount() == 1 && adapter.getItem(0) instanceof AgencyHistoryItem);
+        await(() -> adapter.getItemCount() == 1 && adapter.getItem(0) instanceof AgencyHistoryItem);
         layout(results);
         View history = results.findViewHolderForAdapterPosition(0).itemView;
         TagGroup tags = history.findViewById(R.id.tag_group);
@@ -314,7 +295,7 @@ public class AgencyJobsTest {
         AgencyActivity activity = openAgency("a1");
         AgencyViewModel viewModel = ViewModelProviders.of(activity).get(AgencyViewModel.class);
         ActivityAgencyBinding binding = DataBindingUtil.findBinding(activity.findViewById(R.id.state_layout));
-        waitFor(() -> binding.commentContent.getChildCount() > 0 && viewModel.studentsLiveData.getValue() != null
+        await(() -> binding.commentContent.getChildCount() > 0 && viewModel.studentsLiveData.getValue() != null
                 && viewModel.teachersLiveData.getValue() != null && viewModel.labelLiveData.getValue() != null
                 && viewModel.scoreLiveData.getValue() != null);
         assertEquals("青藤画室", text(binding.name));
@@ -331,7 +312,7 @@ public class AgencyJobsTest {
         Toolbar2 toolbar = activity.findViewById(edu.ralriria.android.R.id.base_toolbar);
         assertEquals("已收藏", toolbar.getMenu().getItem(0).getTitle().toString());
         activity.onOptionsItemSelected(toolbar.getMenu().getItem(0));
-        waitFor(() -> "收藏".contentEquals(toolbar.getMenu().getItem(0).getTitle()));
+        await(() -> "收藏".contentEquals(toolbar.getMenu().getItem(0).getTitle()));
         assertTrue(ApiClient.getCommonApi().favAgencyList().blockingGet().isEmpty());
 
         // exits
@@ -359,7 +340,7 @@ public class AgencyJobsTest {
         AlertDialog dialog = (AlertDialog) ((DialogFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag("GeneralDialog#1")).getDialog();
         click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
-        waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()) && binding.commentContent.getChildCount() == 0);
+        await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()) && binding.commentContent.getChildCount() == 0);
         assertEquals(1, ApiClient.getCommonApi().agencyComments("a1", 0, 1).blockingGet().size());
     }
 
@@ -367,16 +348,16 @@ public class AgencyJobsTest {
     public void signedOutDetailSignUpAndAnUnknownAgency() {
         AgencyActivity a1 = openAgency("a1");
         ActivityAgencyBinding shown = DataBindingUtil.findBinding(a1.findViewById(R.id.state_layout));
-        waitFor(() -> shown.commentContent.getChildCount() > 0);
+        await(() -> shown.commentContent.getChildCount() > 0);
         ItemAgencyCommentBinding comment = DataBindingUtil.findBinding(shown.commentContent.getChildAt(0));
         assertEquals(View.GONE, comment.delete.getVisibility());
 
         AgencyActivity activity = openAgency("a3");
         ActivityAgencyBinding binding = DataBindingUtil.findBinding(activity.findViewById(R.id.state_layout));
-        waitFor(() -> binding.getData() != null);
+        await(() -> binding.getData() != null);
         // signing up asks to sign in first
         click(binding.signUp);
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         started(LoginActivity.class);
         login();
         click(binding.signUp);
@@ -385,7 +366,7 @@ public class AgencyJobsTest {
         assertEquals("律动舞蹈", apply.getArguments().getString("three"));
 
         AgencyActivity unknown = openAgency("nope");
-        waitFor(() -> "机构不存在".contentEquals(((TextView) unknown.findViewById(edu.ralriria.android.R.id.state_text)).getText()));
+        await(() -> "机构不存在".contentEquals(((TextView) unknown.findViewById(edu.ralriria.android.R.id.state_text)).getText()));
     }
 
     private static CommentUploadTask queue(String content, Integer general, String attachments) {
@@ -418,7 +399,7 @@ public class AgencyJobsTest {
         assertEquals(CommentService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
         CommonRecyclerView list = activity.findViewById(R.id.recycler_view);
         BaseAdapter adapter = list.getAdapter();
-        waitFor(() -> contents(adapter).size() == 3);
+        await(() -> contents(adapter).size() == 3);
         assertTrue(adapter.getItem(0) instanceof CommentExtraItem);
         assertEquals(List.of("还在上传", "伙食一般，教学不错。", "老师很负责，画室环境也好。"), contents(adapter));
         AgencyComment pending = ((AgencyCommentItem) adapter.getItem(1)).data;
@@ -433,7 +414,7 @@ public class AgencyJobsTest {
         TagGroup labels = list.getRecyclerView().findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.comment_tags);
         assertEquals("环境好(1)", ((TextView) labels.getChildAt(2)).getText().toString());
         click(labels.getChildAt(2));
-        waitFor(() -> contents(adapter).equals(List.of("还在上传", "老师很负责，画室环境也好。")));
+        await(() -> contents(adapter).equals(List.of("还在上传", "老师很负责，画室环境也好。")));
 
         // its one picture opens the preview
         layout(list.getRecyclerView());
@@ -446,7 +427,7 @@ public class AgencyJobsTest {
         AlertDialog dialog = (AlertDialog) ((DialogFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag("GeneralDialog#1")).getDialog();
         click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
-        waitFor(() -> contents(adapter).equals(List.of("老师很负责，画室环境也好。")));
+        await(() -> contents(adapter).equals(List.of("老师很负责，画室环境也好。")));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         Intent stop = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertTrue(stop.getBooleanExtra("two", false));
@@ -460,7 +441,7 @@ public class AgencyJobsTest {
         ARouter.getInstance().build("/school/agency_comment_create").withString("one", "a1").navigation();
         CommentCreateActivity activity = Robolectric.buildActivity(CommentCreateActivity.class, started(CommentCreateActivity.class)).setup().get();
         ActivityCommentCreateBinding binding = DataBindingUtil.findBinding(activity.findViewById(R.id.container));
-        waitFor(() -> binding.commentTags.getChildCount() == 4);
+        await(() -> binding.commentTags.getChildCount() == 4);
         MenuItem publish = ((Toolbar2) activity.findViewById(edu.ralriria.android.R.id.base_toolbar)).getMenu().getItem(0);
 
         activity.onOptionsItemSelected(publish);
@@ -499,14 +480,14 @@ public class AgencyJobsTest {
         files.setItemChecked(0, true);
         click(((ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(2));
         shadowOf(activity).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        waitFor(() -> grid.getItem(0) instanceof MultiAttachItem);
+        await(() -> grid.getItem(0) instanceof MultiAttachItem);
         // a tap on the picked picture previews it
         layout(binding.recyclerView);
         click(binding.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.wrapper));
         started(PicPreviewActivity.class);
 
         activity.onOptionsItemSelected(publish);
-        waitFor(activity::isFinishing);
+        await(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         List<CommentUploadTask> tasks = MainDB.get().schoolDao().getCommentUploadTask().blockingGet();
         assertEquals(1, tasks.size());
@@ -516,7 +497,7 @@ public class AgencyJobsTest {
         // the uploader the screen started sends the picture, then the comment
         Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         Robolectric.buildService(CommentService.class, start).create().startCommand(0, 1);
-        waitFor(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(MainDB.get().schoolDao().getCommentUploadTask().blockingGet().isEmpty());
         AgencyComment sent = ApiClient.getCommonApi().agencyComments("a1", 2, 1).blockingGet().get(0);
         assertEquals("环境很好", sent.content);
@@ -536,7 +517,7 @@ public class AgencyJobsTest {
         CommentService.start();
         CommentService service = Robolectric.buildService(CommentService.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1).get();
-        waitFor(() -> "发布失败".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "发布失败".equals(ShadowToast.getTextOfLatestToast()));
         List<CommentUploadTask> left = MainDB.get().schoolDao().getCommentUploadTask().blockingGet();
         assertEquals(1, left.size());
         assertEquals(underWay.id, left.get(0).id);
@@ -555,7 +536,7 @@ public class AgencyJobsTest {
         AgencyTeacherActivity teachers = Robolectric.buildActivity(AgencyTeacherActivity.class, started(AgencyTeacherActivity.class)).setup().get();
         assertEquals("师资力量", teachers.getTitle().toString());
         CommonRecyclerView teacherList = teachers.findViewById(R.id.recycler_view);
-        waitFor(() -> teacherList.getAdapter().getItemCount() == 3);
+        await(() -> teacherList.getAdapter().getItemCount() == 3);
         assertTrue(teacherList.getAdapter().getItem(0) instanceof AgencyTeacherItem);
 
         ARouter.getInstance().build("/school/agency_achievement").withString("one", "a3").navigation();
@@ -563,12 +544,12 @@ public class AgencyJobsTest {
         assertEquals("教学成果", students.getTitle().toString());
         CommonRecyclerView studentList = students.findViewById(R.id.recycler_view);
         // a3 has no students: the empty row
-        waitFor(() -> studentList.getAdapter().getItemCount() == 1 && studentList.getAdapter().getItem(0) instanceof ErrorItem);
+        await(() -> studentList.getAdapter().getItemCount() == 1 && studentList.getAdapter().getItem(0) instanceof ErrorItem);
 
         ARouter.getInstance().build("/school/agency_pic").withString("one", "a1").navigation();
         AgencyPictureActivity pictures = Robolectric.buildActivity(AgencyPictureActivity.class, started(AgencyPictureActivity.class)).setup().get();
         CommonRecyclerView wall = pictures.findViewById(R.id.recycler_view);
-        waitFor(() -> wall.getAdapter().getItemCount() == 3);
+        await(() -> wall.getAdapter().getItemCount() == 3);
         assertTrue(wall.getRecyclerView().getLayoutManager() instanceof StaggeredGridLayoutManager);
         click(wall.getRecyclerView(), 1);
         assertEquals(1, started(PicPreviewActivity.class).getIntExtra("index", -1));
@@ -579,12 +560,12 @@ public class AgencyJobsTest {
         ConfigManager.setStringValue("key_agency_direction", "[{\"type\":\"Old\",\"typeName\":\"缓存\"}]");
         ConfigManager.setLongValue("key_agency_direction_cache", System.currentTimeMillis() - 24 * 3600_000L + 60_000);
         AgencyListViewModel cached = new AgencyListViewModel();
-        waitFor(() -> cached.directionLiveData.getData() != null);
+        await(() -> cached.directionLiveData.getData() != null);
         assertEquals("缓存", cached.directionLiveData.getData().get(0).typeName);
 
         ConfigManager.setLongValue("key_agency_direction_cache", System.currentTimeMillis() - 24 * 3600_000L - 60_000);
         AgencyListViewModel expired = new AgencyListViewModel();
-        waitFor(() -> expired.directionLiveData.getData() != null);
+        await(() -> expired.directionLiveData.getData() != null);
         List<AgencyDirection> fetched = expired.directionLiveData.getData();
         assertEquals("艺术", fetched.get(0).typeName);
         assertEquals("美术", fetched.get(0).directions.get(0).name);

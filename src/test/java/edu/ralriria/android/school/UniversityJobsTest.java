@@ -46,7 +46,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -58,9 +57,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import static edu.ralriria.android.Waits.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -89,23 +88,6 @@ public class UniversityJobsTest {
         MainDB.get().schoolDao().clearUniversityGroup();
         MainDB.get().schoolDao().clearHistory();
         MainDB.get().schoolDao().deleteUniversity(1);
-    }
-
-    private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            SystemClock.sleep(0);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static List<String> names(BaseAdapter adapter) {
@@ -144,7 +126,7 @@ public class UniversityJobsTest {
 
     private static RecyclerView page(FragmentActivity activity, int index) {
         RecyclerView[] page = new RecyclerView[1];
-        waitFor(() -> {
+        await(() -> {
             for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
                 if (f.getArguments() != null && f.getArguments().getInt("PageType") == index && f.getView() != null) {
                     page[0] = (RecyclerView) f.getView();
@@ -160,7 +142,7 @@ public class UniversityJobsTest {
         UniversityListActivity activity = openList();
         BaseAdapter groups = (BaseAdapter) ((RecyclerView) activity.findViewById(R.id.group)).getAdapter();
         CommonRecyclerView universities = activity.findViewById(R.id.university);
-        waitFor(() -> universities.getAdapter().getItemCount() > 0);
+        await(() -> universities.getAdapter().getItemCount() > 0);
         assertEquals(List.of("985", "211", "艺术院校"), names(groups));
         assertEquals(List.of("北京大学", "北京师范大学"), names(universities.getAdapter()));
 
@@ -174,12 +156,12 @@ public class UniversityJobsTest {
             ev.recycle();
         }
         UniversityListViewModel viewModel = ViewModelProviders.of(activity).get(UniversityListViewModel.class);
-        waitFor(() -> viewModel.universityLiveData.getValue().isLoadMore());
+        await(() -> viewModel.universityLiveData.getValue().isLoadMore());
         assertEquals(2, viewModel.universityLiveData.getValue().getPageIndex());
         assertEquals(List.of("北京大学", "北京师范大学"), names(universities.getAdapter()));
 
         click(activity.findViewById(R.id.group), 2);
-        waitFor(() -> names(universities.getAdapter()).contains("中央美术学院"));
+        await(() -> names(universities.getAdapter()).contains("中央美术学院"));
         assertTrue(((GroupItem) groups.getItem(2)).selected);
         assertEquals(List.of("中央美术学院", "中国美术学院"), names(universities.getAdapter()));
 
@@ -197,12 +179,12 @@ public class UniversityJobsTest {
         MainDB.get().schoolDao().setUniversityGroup(Collections.singletonList(cached));
         ConfigManager.setLongValue("key_university_cache", System.currentTimeMillis() - DAY + 60_000);
         UniversityListViewModel fresh = new UniversityListViewModel();
-        waitFor(() -> fresh.groupLiveData.getData() != null);
+        await(() -> fresh.groupLiveData.getData() != null);
         assertEquals("缓存", fresh.groupLiveData.getData().get(0).name);
 
         ConfigManager.setLongValue("key_university_cache", System.currentTimeMillis() - DAY - 60_000);
         UniversityListViewModel stale = new UniversityListViewModel();
-        waitFor(() -> stale.groupLiveData.getData() != null);
+        await(() -> stale.groupLiveData.getData() != null);
         assertEquals(3, stale.groupLiveData.getData().size());
         assertEquals(3, MainDB.get().schoolDao().getUniversityGroup().blockingGet().size());
     }
@@ -221,29 +203,29 @@ public class UniversityJobsTest {
         }
         RecyclerView list = search.getView().findViewById(R.id.recycler_view);
         BaseAdapter adapter = (BaseAdapter) list.getAdapter();
-        waitFor(() -> adapter.getItemCount() > 0);
+        await(() -> adapter.getItemCount() > 0);
         assertEquals(List.of("SearchHotTitleItem", "北京大学", "中央美术学院"), names(adapter));
 
         EditText input = search.getView().findViewById(R.id.input);
         input.setText("美术");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
-        waitFor(() -> !(adapter.getItem(0) instanceof SearchHotTitleItem));
+        await(() -> !(adapter.getItem(0) instanceof SearchHotTitleItem));
         assertEquals(List.of("中央美术学院", "中国美术学院"), names(adapter));
 
         click(list, 1);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(3, intent.getLongExtra("one", 0));
-        waitFor(() -> MainDB.get().schoolDao().getHistory().blockingGet().size() == 1);
+        await(() -> MainDB.get().schoolDao().getHistory().blockingGet().size() == 1);
 
         // a search without results says so and keeps the list
         input.setText("没有这所");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
-        waitFor(() -> "没有搜索到任何结果".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "没有搜索到任何结果".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(List.of("中央美术学院", "中国美术学院"), names(adapter));
 
         // clearing the field brings back the history row above the hot list; its delete empties the history
         search.getView().findViewById(R.id.clear).performClick();
-        waitFor(() -> adapter.getItemCount() > 0);
+        await(() -> adapter.getItemCount() > 0);
         assertEquals(List.of("SearchHistoryItem", "SearchHotTitleItem", "北京大学", "中央美术学院"), names(adapter));
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
@@ -260,18 +242,18 @@ public class UniversityJobsTest {
                 .loginByPhone("13800000001", "e10adc3949ba59abbe56e057f20f883e").blockingGet());
         UniversityActivity activity = openUniversity(1);
         TextView name = activity.findViewById(R.id.name);
-        waitFor(() -> "北京大学".contentEquals(name.getText()));
+        await(() -> "北京大学".contentEquals(name.getText()));
         TabLayout tabs = activity.findViewById(R.id.tab_layout);
         assertEquals("概况", tabs.getTabAt(0).getText().toString());
         assertEquals("新闻", tabs.getTabAt(1).getText().toString());
 
         RecyclerView summary = page(activity, 0);
-        waitFor(() -> summary.getAdapter().getItemCount() == 1);
+        await(() -> summary.getAdapter().getItemCount() == 1);
         click(summary, 0);
         RecyclerView scenery = summary.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.recycler_view);
         assertEquals(1, scenery.getAdapter().getItemCount());
         click(scenery, 0);
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent preview = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PicPreviewActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals(0, preview.getIntExtra("index", -1));
@@ -279,17 +261,17 @@ public class UniversityJobsTest {
         tabs.getTabAt(1).select();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView news = page(activity, 1);
-        waitFor(() -> news.getAdapter().getItemCount() == 2);
+        await(() -> news.getAdapter().getItemCount() == 2);
         assertEquals("艺术特长生测试安排", ((NewsItem) ((BaseAdapter) news.getAdapter()).getItem(0)).data.title);
 
         TextView like = activity.findViewById(R.id.like);
         assertEquals("收藏", like.getText().toString());
         like.performClick();
-        waitFor(() -> "已收藏".contentEquals(like.getText()));
+        await(() -> "已收藏".contentEquals(like.getText()));
         List<FavUniversity> favourites = ApiClient.getCommonApi().favUniversityList().blockingGet();
         assertEquals(1, favourites.size());
         like.performClick();
-        waitFor(() -> "收藏".contentEquals(like.getText()));
+        await(() -> "收藏".contentEquals(like.getText()));
         assertTrue(ApiClient.getCommonApi().favUniversityList().blockingGet().isEmpty());
     }
 
@@ -297,7 +279,7 @@ public class UniversityJobsTest {
     public void unknownUniversityShowsTheServersError() {
         UniversityActivity activity = openUniversity(99);
         TextView state = activity.findViewById(edu.ralriria.android.common.R.id.state_text);
-        waitFor(() -> state != null && "学校不存在".contentEquals(state.getText()));
+        await(() -> state != null && "学校不存在".contentEquals(state.getText()));
     }
 
     @Test
@@ -306,7 +288,7 @@ public class UniversityJobsTest {
         activity.<TabLayout>findViewById(R.id.tab_layout).getTabAt(1).select();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView news = page(activity, 1);
-        waitFor(() -> news.getAdapter().getItemCount() == 2);
+        await(() -> news.getAdapter().getItemCount() == 2);
         click(news, 1);
 
         UniversityNewsActivity article = started(UniversityNewsActivity.class);
@@ -324,7 +306,7 @@ public class UniversityJobsTest {
         MainDB.get().schoolDao().setUniversity(cached);
         UniversityViewModel fresh = new UniversityViewModel();
         fresh.university(1);
-        waitFor(() -> fresh.universityLiveData.getData() != null);
+        await(() -> fresh.universityLiveData.getData() != null);
         assertEquals("缓存的北大", fresh.universityLiveData.getData().name);
 
         MainDB.get().schoolDao().deleteUniversity(1);
@@ -332,7 +314,7 @@ public class UniversityJobsTest {
         MainDB.get().schoolDao().setUniversity(cached);
         UniversityViewModel stale = new UniversityViewModel();
         stale.university(1);
-        waitFor(() -> stale.universityLiveData.getData() != null);
+        await(() -> stale.universityLiveData.getData() != null);
         assertEquals("北京大学", stale.universityLiveData.getData().name);
         assertEquals("北京大学", MainDB.get().schoolDao().getUniversity(1).blockingGet().name);
     }
@@ -348,7 +330,7 @@ public class UniversityJobsTest {
         for (int[] step : steps) {
             int before = pages.size();
             viewModel.universityNews(4, step[0] == 1);
-            waitFor(() -> pages.size() > before);
+            await(() -> pages.size() > before);
             assertEquals(step[1], pages.get(before)[0]);
             assertEquals(step[2], pages.get(before)[1]);
         }

@@ -54,6 +54,7 @@ import edu.ralriria.android.user.ui.SetActivity;
 import edu.ralriria.android.user.ui.UserInfoActivity;
 import edu.ralriria.android.user.ui.fragment.MessageFragment;
 import edu.ralriria.android.user.ui.fragment.UserCollectionFragment;
+import edu.ralriria.android.user.viewmodel.AddrViewModel;
 import edu.ralriria.android.user.viewmodel.MsgPushReceiver;
 import edu.ralriria.android.user.viewmodel.UserViewModel;
 import edu.ralriria.android.utils.StringUtils;
@@ -69,7 +70,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
@@ -84,11 +84,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import static edu.ralriria.android.Waits.await;
+import static edu.ralriria.android.Waits.awaitToast;
+import static edu.ralriria.android.Waits.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -201,6 +203,10 @@ public class UserJobsTest {
         Fragment page = new Fragment();
         host.getSupportFragmentManager().beginTransaction().add(page, "page").commitNow();
 
+        // the page's picker model loads once created; loaded before the dialog asks again, so no second load
+        // lands after a tap and takes the picker back to its first level
+        AddrViewModel model = ViewModelProviders.of(page).get(AddrViewModel.class);
+        await(() -> Boolean.TRUE.equals(model.loadState.getData()));
         AtomicReference<AddrResult> addr = new AtomicReference<>();
         ProviderManager.getUserProvider().showAddrSelectDialog(page, addr::set);
         idle();
@@ -536,28 +542,5 @@ public class UserJobsTest {
     private static void click(DialogFragment dialog, int id, int child) {
         ((ViewGroup) dialog.getDialog().findViewById(id)).getChildAt(child).performClick();
         idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void awaitToast(String text) {
-        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15_000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out; last toast: " + ShadowToast.getTextOfLatestToast());
-            }
-            idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }
