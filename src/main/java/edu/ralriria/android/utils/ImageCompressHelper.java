@@ -16,9 +16,13 @@ import tech.ralvevan.log.android.Utils;
 public class ImageCompressHelper {
 
     /**
+     * @param imagePaths    null or empty gives an empty list
      * @param doNotCompress true (the user chose the originals) returns the paths unchanged
      */
     public static Single<List<String>> compress(List<String> imagePaths, boolean doNotCompress) {
+        if (ListUtils.isEmpty(imagePaths)) {
+            return Single.just(new ArrayList<>());
+        }
         if (doNotCompress) {
             return Single.just(imagePaths);
         }

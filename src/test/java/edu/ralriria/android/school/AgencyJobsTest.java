@@ -21,6 +21,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -503,6 +504,27 @@ public class AgencyJobsTest {
         assertEquals("环境很好", sent.content);
         assertEquals(1, sent.attachments.size());
         assertTrue(sent.attachments.get(0).url.startsWith("http://api.ralriria.test/files/"));
+    }
+
+    @Test
+    public void aCommentWithoutPicturesIsPublished() {
+        login();
+        ARouter.getInstance().build("/school/agency_comment_create").withString("one", "a2").navigation();
+        CommentCreateActivity activity = Robolectric.buildActivity(CommentCreateActivity.class, started(CommentCreateActivity.class)).setup().get();
+        ActivityCommentCreateBinding binding = DataBindingUtil.findBinding(activity.findViewById(R.id.container));
+        binding.input.setText("只写文字");
+        for (RatingBar bar : new RatingBar[]{binding.ratingBar, binding.ratingBar1, binding.ratingBar2, binding.ratingBar3, binding.ratingBar4}) {
+            bar.setRating(4);
+        }
+        activity.onOptionsItemSelected(((Toolbar2) activity.findViewById(edu.ralriria.android.R.id.base_toolbar)).getMenu().getItem(0));
+        await(activity::isFinishing);
+
+        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(CommentService.class, start).create().startCommand(0, 1);
+        await(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
+        AgencyComment sent = ApiClient.getCommonApi().agencyComments("a2", 0, 1).blockingGet().get(0);
+        assertEquals("只写文字", sent.content);
+        assertTrue(ListUtils.isEmpty(sent.attachments));
     }
 
     @Test
