@@ -1,11 +1,16 @@
 package edu.ralriria.android;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,5 +42,18 @@ public final class Waits {
 
     public static void awaitToast(String text) {
         await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /**
+     * Awaits the update reminder that the main screen opens on start (the stand-in offers a newer version) and takes
+     * it from the started activities, ahead of those the test starts.
+     */
+    public static Intent awaitReminder() {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        await(() -> app.peekNextStartedActivity() != null);
+        Intent reminder = app.getNextStartedActivity();
+        assertEquals("edu.ralriria.android.launch.UpdateActivity", reminder.getComponent().getClassName());
+        assertTrue(reminder.getBooleanExtra("two", false));
+        return reminder;
     }
 }

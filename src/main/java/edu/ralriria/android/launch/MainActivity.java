@@ -14,6 +14,7 @@ import edu.ralriria.android.R;
 import edu.ralriria.android.base.BaseActivity;
 import edu.ralriria.android.constant.RouterConst;
 import edu.ralriria.android.launch.databinding.ActivityMainBinding;
+import edu.ralriria.android.user.viewmodel.MoreViewModel;
 
 /**
  * 主页面：首页、查机构、我的三个模块入口，切换时显示/隐藏对应的 Fragment
@@ -37,6 +38,20 @@ public class MainActivity extends BaseActivity {
             tabViews[i].setOnClickListener(v -> select(index));
         }
         select(savedInstanceState == null ? 0 : savedInstanceState.getInt(KEY_TAB));
+
+        // 打开时静默检查一次新版本，有则以提醒模式打开更新页
+        MoreViewModel viewModel = bindViewModel(MoreViewModel.class);
+        viewModel.versionResult.observe(this, result -> {
+            if (result.isSucceed()) {
+                ARouter.getInstance().build("/launch/update")
+                        .withObject("one", result.data())
+                        .withBoolean("two", true)
+                        .navigation();
+            }
+        });
+        if (savedInstanceState == null) {
+            viewModel.checkVersion(false);
+        }
     }
 
     private void select(int index) {

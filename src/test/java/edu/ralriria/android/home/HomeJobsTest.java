@@ -41,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static edu.ralriria.android.Waits.await;
+import static edu.ralriria.android.Waits.awaitReminder;
 import static edu.ralriria.android.Waits.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -75,6 +76,7 @@ public class HomeJobsTest {
     @Test
     public void feedShowsBannersNoticesAgenciesAndNewsAndItsEntriesNavigate() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        awaitReminder();
         Fragment home = main.getSupportFragmentManager().findFragmentByTag("/home/main");
         CommonRecyclerView list = home.getView().findViewById(R.id.recycler_view);
         await(() -> list.getAdapter().getItemCount() == 4);

@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import edu.ralriria.android.R;
 import edu.ralriria.android.StubBackend;
+import edu.ralriria.android.Waits;
 import edu.ralriria.android.app.ui.LoginActivity;
 import edu.ralriria.android.host.Start;
 import edu.ralriria.stub.StubServer;
@@ -53,6 +54,7 @@ public class StartTest {
     public void launcherOpensTabsAndASessionCallSignedOutLeadsToLogin() throws Exception {
         FragmentActivity main = (FragmentActivity) Start.launch();
         assertTrue(texts(main).contains("青藤画室"));
+        Waits.awaitReminder();
 
         main.findViewById(R.id.tab_school).performClick();
         Start.settle();

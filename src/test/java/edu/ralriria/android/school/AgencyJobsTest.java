@@ -87,6 +87,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static edu.ralriria.android.Waits.await;
+import static edu.ralriria.android.Waits.awaitReminder;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -173,8 +174,7 @@ public class AgencyJobsTest {
 
     @Test
     public void browseAgenciesByDirectionFilterAndSort() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(main.findViewById(edu.ralriria.android.R.id.tab_school));
+        MainActivity main = schoolTab();
         AgencyListFragment fragment = (AgencyListFragment) main.getSupportFragmentManager().findFragmentByTag("/school/main");
         await(() -> fragment.getView().findViewById(R.id.view_pager).getVisibility() == View.VISIBLE
                 && currentPage(fragment).getAdapter().getItemCount() > 0);
@@ -230,6 +230,7 @@ public class AgencyJobsTest {
 
     private static MainActivity schoolTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        awaitReminder();
         click(main.findViewById(edu.ralriria.android.R.id.tab_school));
         return main;
     }

@@ -85,6 +85,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static edu.ralriria.android.Waits.await;
+import static edu.ralriria.android.Waits.awaitReminder;
 import static edu.ralriria.android.Waits.awaitToast;
 import static edu.ralriria.android.Waits.idle;
 import static org.junit.Assert.assertEquals;
@@ -128,6 +129,7 @@ public class UserJobsTest {
     @Test
     public void myPageShowsTheUserAndUnreadCountAndOpensItsScreens() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        awaitReminder();
         main.findViewById(R.id.tab_user).performClick();
         idle();
         await(() -> "2".equals(text(main, R.id.badge)));
@@ -399,13 +401,16 @@ public class UserJobsTest {
     public void updateHonoursDontRemindAndDownloadsResumablyToTheInstaller() throws Exception {
         ReleaseVersion version = ApiClient.getCommonApi().getReleaseVersion().blockingGet();
         ConfigManager.clearKey(Key.KEY_UPGRADE_NOT_REMIND);
-        UpdateActivity offer = startUpdate(version, true);
+        // the main screen checks on start and reminds of the newer version
+        start("/launch/main", MainActivity.class);
+        UpdateActivity offer = Robolectric.buildActivity(UpdateActivity.class, awaitReminder()).setup().get();
         assertTrue(offer.findViewById(R.id.not_remind).isShown());
         click(offer, R.id.not_remind);
         click(offer, R.id.cancel);
         assertTrue(offer.isFinishing());
         assertEquals(2, ConfigManager.getObject(Key.KEY_UPGRADE_NOT_REMIND, Remind.class).versionCode);
-        assertTrue(startUpdate(version, true).isFinishing());
+        start("/launch/main", MainActivity.class);
+        assertTrue(Robolectric.buildActivity(UpdateActivity.class, awaitReminder()).setup().get().isFinishing());
 
         // asked for from the settings: offered anyway; a corrupt partial file fails the check and is dropped
         UpdateActivity update = startUpdate(version, false);
