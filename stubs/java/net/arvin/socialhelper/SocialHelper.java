@@ -73,20 +73,7 @@ public class SocialHelper {
         }
     }
 
-    /** the stand-in reaches no platform, so the app ids are accepted and not used */
     public static class Builder {
-
-        public Builder setQqAppId(String qqAppId) {
-            return this;
-        }
-
-        public Builder setWxAppId(String wxAppId) {
-            return this;
-        }
-
-        public Builder setWxAppSecret(String wxAppSecret) {
-            return this;
-        }
 
         public SocialHelper build() {
             return new SocialHelper();

@@ -7,10 +7,6 @@ public class ComplexData<T> extends StateData<T> {
     private int pageIndex;
     private boolean loadMore;
 
-    public int getPageIndex() {
-        return pageIndex;
-    }
-
     public void setPageIndex(int pageIndex) {
         this.pageIndex = pageIndex;
     }

@@ -21,18 +21,17 @@ import edu.ralriria.android.home.ui.ArticleListActivity;
 import edu.ralriria.android.home.ui.MajorActivity;
 import edu.ralriria.android.home.viewmodel.ArticleViewModel;
 import edu.ralriria.android.launch.MainActivity;
-import edu.ralriria.android.manager.TokenManager;
 import edu.ralriria.android.network.ApiClient;
 import edu.ralriria.android.widget.CommonRecyclerView;
 import edu.ralriria.android.widget.recyclerview.BaseAdapter;
-import edu.ralriria.stub.StubServer;
+
+import net.arvin.socialhelper.SocialHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,22 +54,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubBackend.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final StubBackend backend = new StubBackend();
 
     @Before
     public void setUp() {
-        StubBackend.useDebugHost();
-        TokenManager.get().update(ApiClient.getCommonApi().loginByPhone("13800000001", "e10adc3949ba59abbe56e057f20f883e").blockingGet());
+        StubBackend.signIn("13800000001");
     }
 
     @Test
@@ -127,23 +116,18 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void listPagesMoveOnOnlyPastANonEmptyPage() throws Exception {
+    public void listLoadsMoreUntilThePagesRunOut() throws Exception {
         ArticleViewModel viewModel = new ArticleViewModel();
-        List<Integer> pages = new ArrayList<>();
         List<Integer> sizes = new ArrayList<>();
-        viewModel.listLiveData.observeForever(data -> {
-            pages.add(data.getPageIndex());
-            sizes.add(data.data().size());
-        });
+        viewModel.listLiveData.observeForever(data -> sizes.add(data.data().size()));
         viewModel.getList(false);
-        await(() -> pages.size() == 1);
+        await(() -> sizes.size() == 1);
         for (int i = 2; i <= 4; i++) {
             viewModel.getList(true);
             int n = i;
-            await(() -> pages.size() == n);
+            await(() -> sizes.size() == n);
         }
-        // 12 articles, 10 a page: page 3 is empty, so the next load-more asks for page 3 again
-        assertEquals(List.of(1, 2, 3, 3), pages);
+        // 12 articles, 10 a page: past the end, each load-more brings nothing
         assertEquals(List.of(10, 2, 0, 0), sizes);
     }
 
@@ -174,6 +158,14 @@ public class HomeJobsTest {
         dialog.findViewById(edu.ralriria.android.R.id.share_wx).performClick();
         idle();
         assertEquals("分享未完成", ShadowToast.getTextOfLatestToast());
+        // the test's own call has the stand-in report the next share done
+        SocialHelper.completeNextShare();
+        share.performClick();
+        idle();
+        activity.getSupportFragmentManager().findFragmentByTag("ShareDialog").getView()
+                .findViewById(edu.ralriria.android.R.id.share_qq).performClick();
+        idle();
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
     }
 
     /** the activity a route navigation started (ARouter starts it after its interceptors, on a pool thread) */

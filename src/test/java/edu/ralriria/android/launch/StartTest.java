@@ -8,9 +8,7 @@ import android.support.v4.app.FragmentActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,7 +18,6 @@ import edu.ralriria.android.StubBackend;
 import edu.ralriria.android.Waits;
 import edu.ralriria.android.app.ui.LoginActivity;
 import edu.ralriria.android.host.Start;
-import edu.ralriria.stub.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -33,22 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubBackend.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @Before
-    public void signedOut() {
-        StubBackend.useDebugHost();
-    }
+    @Rule
+    public final StubBackend backend = new StubBackend();
 
     @Test
     public void launcherOpensTabsAndASessionCallSignedOutLeadsToLogin() throws Exception {

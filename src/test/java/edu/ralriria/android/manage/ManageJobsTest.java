@@ -23,20 +23,17 @@ import edu.ralriria.android.manage.ui.fragment.CheckFragment;
 import edu.ralriria.android.manage.ui.fragment.ProgressCheckFragment;
 import edu.ralriria.android.manage.ui.fragment.ProgressSearchFragment;
 import edu.ralriria.android.manage.viewmodel.CheckViewModel;
-import edu.ralriria.android.manager.TokenManager;
 import edu.ralriria.android.manager.UserManager;
 import edu.ralriria.android.network.ApiClient;
-import edu.ralriria.android.utils.StringUtils;
 import edu.ralriria.android.widget.CommonRecyclerView;
 import edu.ralriria.android.widget.recyclerview.BaseAdapter;
 import edu.ralriria.android.widget.recyclerview.item.ErrorItem;
-import edu.ralriria.stub.StubServer;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,26 +51,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The manage jobs from /manage/main (progress review, application search, refund list) and the refund decision,
- * signed in as the seed's manager of agencies a1 and a2, against a fresh stand-in backend per test.
+ * signed in as the seed's manager of agencies a1 and a2, against a fresh stand-in backend per test whose seeded orders
+ * are paid first (StubBackend.payTheSeededOrders).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ManageJobsTest {
 
-    private StubServer server;
+    @Rule
+    public final StubBackend backend = new StubBackend();
 
     @Before
-    public void setUp() throws Exception {
-        server = StubBackend.start();
-        StubBackend.useDebugHost();
+    public void setUp() {
+        backend.payTheSeededOrders();
         signIn("13800000002");
-    }
-
-    @After
-    public void tearDown() {
-        // the session outlives the test in the app's singletons; the next test starts signed out
-        TokenManager.get().clear();
-        UserManager.get().clear();
-        server.stop();
     }
 
     @Test
@@ -183,8 +173,8 @@ public class ManageJobsTest {
         assertTrue(check.intent.getBooleanExtra("one", false));
         PhoneVerifyActivity verify = Robolectric.buildActivity(PhoneVerifyActivity.class, check.intent).setup().get();
         click(verify, edu.ralriria.android.R.id.req_code);
-        await(() -> server.smsCode("13800000002") != null);
-        ((TextView) verify.findViewById(edu.ralriria.android.R.id.code)).setText(server.smsCode("13800000002"));
+        await(() -> backend.server.smsCode("13800000002") != null);
+        ((TextView) verify.findViewById(edu.ralriria.android.R.id.code)).setText(backend.server.smsCode("13800000002"));
         click(verify, edu.ralriria.android.R.id.next);
         await(verify::isFinishing);
 
@@ -229,7 +219,7 @@ public class ManageJobsTest {
     }
 
     private static void signIn(String phone) {
-        TokenManager.get().update(ApiClient.getCommonApi().loginByPhone(phone, StringUtils.encryptMD5("123456")).blockingGet());
+        StubBackend.signIn(phone);
         UserManager.get().updateSync().blockingGet();
     }
 

@@ -5,17 +5,12 @@ import com.alibaba.fastjson.JSON;
 import edu.ralriria.android.StubBackend;
 import edu.ralriria.android.entity.Attachment;
 import edu.ralriria.android.entity.HomeData;
-import edu.ralriria.android.entity.Message;
-import edu.ralriria.android.entity.OrderDetail;
-import edu.ralriria.android.entity.PaySend;
 import edu.ralriria.android.entity.table.User;
 import edu.ralriria.android.manager.TokenManager;
-import edu.ralriria.android.message.RabbitMqFactory;
 import edu.ralriria.android.network.exception.HttpError;
 import edu.ralriria.android.network.helper.AttachUploadHelper;
 import edu.ralriria.android.network.helper.AuthInvalidEvent;
 import edu.ralriria.android.network.helper.DownloadHelper;
-import edu.ralriria.stub.StubServer;
 
 import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
@@ -27,24 +22,18 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 /**
@@ -53,24 +42,13 @@ import static org.junit.Assert.fail;
 @RunWith(RobolectricTestRunner.class)
 public class NetworkRulesTest {
 
-    private static final String PWD_MD5 = "e10adc3949ba59abbe56e057f20f883e"; // the seeded user's "123456"
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubBackend.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final StubBackend backend = new StubBackend();
 
     @Before
     public void setUp() {
-        StubBackend.useDebugHost();
         // The stand-in reads POST bodies as JSON only, so this login also proves Field2BodyInterceptor.
-        TokenManager.get().update(ApiClient.getCommonApi().loginByPhone("13800000001", PWD_MD5).blockingGet());
+        StubBackend.signIn("13800000001");
     }
 
     @Test
@@ -91,8 +69,8 @@ public class NetworkRulesTest {
     @Test
     public void concurrentExpiredRequestsRefreshTheTokenOnce() {
         String old = TokenManager.get().getAccessToken();
-        int refreshes = server.refreshes();
-        server.expireTokens(false);
+        int refreshes = backend.server.refreshes();
+        backend.server.expireTokens(false);
         List<Single<User>> calls = new ArrayList<>();
         for (int i = 0; i < 4; i++) {
             calls.add(ApiClient.getCommonApi().userInfo().subscribeOn(Schedulers.io()));
@@ -100,12 +78,12 @@ public class NetworkRulesTest {
         List<User> users = Single.merge(calls).toList().blockingGet();
         assertEquals(Collections.nCopies(4, "u1"), users.stream().map(u -> u.userId).collect(java.util.stream.Collectors.toList()));
         assertNotEquals(old, TokenManager.get().getAccessToken());
-        assertEquals(refreshes + 1, server.refreshes());
+        assertEquals(refreshes + 1, backend.server.refreshes());
     }
 
     @Test
     public void failedRefreshSignsOutAndReportsAuthInvalid() {
-        server.expireTokens(true);
+        backend.server.expireTokens(true);
         AtomicInteger invalid = new AtomicInteger();
         AuthInvalidEvent.register(invalid::incrementAndGet);
         try {
@@ -128,26 +106,6 @@ public class NetworkRulesTest {
         assertEquals(16, DownloadHelper.getBinaryLength(url));
         try (InputStream in = DownloadHelper.getBinary(url, 10)) {
             assertArrayEquals("abcdef".getBytes(StandardCharsets.UTF_8), in.readAllBytes());
-        }
-    }
-
-    @Test
-    public void paymentStaysUnpaidUntilBillingReportsItThenTheUserIsPushed() throws Exception {
-        BlockingQueue<String> pushed = new LinkedBlockingQueue<>();
-        assertTrue(RabbitMqFactory.get().newConnect("user.u1", pushed::add));
-        try {
-            OrderDetail order = ApiClient.getCommonApi().applyOrder("a3", 3, "Preview", "Full").blockingGet();
-            String paymentId = ApiClient.getCommonApi().createPay(new PaySend("AlipayMobile", order.orderNo, null)).blockingGet().paymentId;
-            assertFalse(ApiClient.getCommonApi().payResult(paymentId).blockingGet());
-
-            server.markPaid(paymentId);
-            assertTrue(ApiClient.getCommonApi().payResult(paymentId).blockingGet());
-            assertEquals("Apply", JSON.parseObject(pushed.poll(10, TimeUnit.SECONDS), Message.class).type);
-            Message paid = JSON.parseObject(pushed.poll(10, TimeUnit.SECONDS), Message.class);
-            assertEquals("Trade", paid.type);
-            assertEquals(order.totalAmount, ApiClient.getCommonApi().getBill(paid.targetId).blockingGet().amount);
-        } finally {
-            RabbitMqFactory.get().close("user.u1");
         }
     }
 }

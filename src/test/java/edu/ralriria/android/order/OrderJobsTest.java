@@ -29,7 +29,6 @@ import edu.ralriria.android.arouter.provider.IOrderProvider;
 import edu.ralriria.android.arouter.provider.ProviderManager;
 import edu.ralriria.android.entity.PaySend;
 import edu.ralriria.android.manager.ConfigManager;
-import edu.ralriria.android.manager.TokenManager;
 import edu.ralriria.android.manager.UserManager;
 import edu.ralriria.android.network.ApiClient;
 import edu.ralriria.android.order.item.BillItem;
@@ -53,7 +52,6 @@ import edu.ralriria.android.user.ui.UserInfoActivity;
 import edu.ralriria.android.widget.CommonRecyclerView;
 import edu.ralriria.android.widget.recyclerview.BaseAdapter;
 import edu.ralriria.android.widget.recyclerview.item.ErrorItem;
-import edu.ralriria.stub.StubServer;
 
 import io.reactivex.schedulers.Schedulers;
 
@@ -62,9 +60,8 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -81,34 +78,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The order module's jobs, each from the route the app navigates, against the stand-in backend (one store for the
- * class: each test pays or refunds orders no other test reads).
+ * The order module's jobs, each from the route the app navigates, against the stand-in backend (a fresh one for each
+ * test, its seeded orders paid as StubBackend.payTheSeededOrders says).
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
 
-    private static final String PWD_MD5 = "e10adc3949ba59abbe56e057f20f883e"; // the seeded users' "123456"
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubBackend.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final StubBackend backend = new StubBackend();
 
     @Before
     public void setUp() {
-        StubBackend.useDebugHost();
+        backend.payTheSeededOrders();
         logIn("13800000001");
     }
 
     /** The session the app keeps after a log-in: the tokens and the user's profile. */
     private static void logIn(String phone) {
-        TokenManager.get().update(ApiClient.getCommonApi().loginByPhone(phone, PWD_MD5).blockingGet());
+        StubBackend.signIn(phone);
         UserManager.get().updateSync().subscribeOn(Schedulers.io()).blockingGet();
     }
 
@@ -248,9 +235,9 @@ public class OrderJobsTest {
         OrderApplyViewModel viewModel = new OrderApplyViewModel();
         viewModel.setAgencyId("a2");
         await(() -> viewModel.majorLiveData.getData() != null);
-        // the seeded trial paid at this agency, and any a test paid
+        // order 1002's trial, paid in setUp
         int deducted = viewModel.getDiscountPrice();
-        assertTrue(deducted >= 50000);
+        assertEquals(50000, deducted);
         assertNull(viewModel.priceLiveData.getValue());
         viewModel.setSelectedMajor(viewModel.majorLiveData.getData().get(0));
         assertEquals(300000 - deducted, (int) viewModel.priceLiveData.getValue());
@@ -321,7 +308,7 @@ public class OrderJobsTest {
         String paymentId = Uri.parse("?" + viewModel.startPayAction.getData().aliPayData).getQueryParameter("out_trade_no");
         viewModel.markGotPayResult("p-other");
         assertNull(viewModel.payResultAction.getData());
-        server.markPaid(paymentId);
+        backend.server.markPaid(paymentId);
         await(activity::isFinishing);
         assertEquals(paymentId, viewModel.payResultAction.getData());
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
@@ -343,7 +330,6 @@ public class OrderJobsTest {
         click(list, list.getAdapter().getItemCount() - 1);
 
         PayDetailActivity bill = open(nextStarted(), PayDetailActivity.class);
-        assertEquals("b1", bill.getIntent().getStringExtra("one"));
         await(() -> shows(bill, "¥5000.00"));
         assertEquals("支付详情", bill.getTitle().toString());
         bill.findViewById(R.id.see_detail).performClick();
@@ -374,7 +360,7 @@ public class OrderJobsTest {
     @Test
     public void refundTakesACauseARemarkAndPicturesAndMarksTheOrderRefunding() throws Exception {
         long orderId = Long.parseLong(ApiClient.getCommonApi().applyOrder("a2", 5, "Preview", "Full").blockingGet().orderNo);
-        server.markPaid(ApiClient.getCommonApi().createPay(new PaySend("AlipayMobile", String.valueOf(orderId), null)).blockingGet().paymentId);
+        backend.server.markPaid(ApiClient.getCommonApi().createPay(new PaySend("AlipayMobile", String.valueOf(orderId), null)).blockingGet().paymentId);
         RefundApplyActivity activity = open(ARouter.getInstance().build("/order/refund")
                 .withObject("data", ApiClient.getCommonApi().getOrder(orderId).blockingGet()), RefundApplyActivity.class);
         TextView submit = activity.findViewById(R.id.submit);

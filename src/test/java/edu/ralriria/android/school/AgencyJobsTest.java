@@ -39,7 +39,6 @@ import edu.ralriria.android.entity.table.CommentUploadTask;
 import edu.ralriria.android.items.AttachUploadItem;
 import edu.ralriria.android.launch.MainActivity;
 import edu.ralriria.android.manager.ConfigManager;
-import edu.ralriria.android.manager.TokenManager;
 import edu.ralriria.android.manager.UserManager;
 import edu.ralriria.android.network.ApiClient;
 import edu.ralriria.android.school.databinding.ActivityAgencyBinding;
@@ -70,15 +69,14 @@ import edu.ralriria.android.widget.TagGroup;
 import edu.ralriria.android.widget.Toolbar2;
 import edu.ralriria.android.widget.recyclerview.BaseAdapter;
 import edu.ralriria.android.widget.recyclerview.item.ErrorItem;
-import edu.ralriria.stub.StubServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -100,27 +98,17 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AgencyJobsTest {
 
-    private static final String PWD_MD5 = "e10adc3949ba59abbe56e057f20f883e"; // the seeded user's "123456"
-    private StubServer server;
+    @Rule
+    public final StubBackend backend = new StubBackend();
 
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
-    /** A fresh backend for each test, as they change its comments and favourites. */
     @Before
-    public void setUp() throws Exception {
-        server = StubBackend.start();
-        StubBackend.useDebugHost();
-        TokenManager.get().clear();
-        UserManager.get().clear();
+    public void setUp() {
         ConfigManager.setLongValue("key_agency_direction_cache", 0);
         MainDB.get().schoolDao().clearAgencyHistory();
     }
 
     private static void login() {
-        TokenManager.get().update(ApiClient.getCommonApi().loginByPhone("13800000001", PWD_MD5).blockingGet());
+        StubBackend.signIn("13800000001");
         UserManager.get().updateSync().blockingGet();
     }
 

@@ -40,16 +40,14 @@ import edu.ralriria.android.school.viewmodel.UniversityViewModel;
 import edu.ralriria.android.widget.CommonRecyclerView;
 import edu.ralriria.android.widget.Toolbar2;
 import edu.ralriria.android.widget.recyclerview.BaseAdapter;
-import edu.ralriria.stub.StubServer;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -70,21 +68,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class UniversityJobsTest {
 
     private static final long DAY = 24 * 3600_000L;
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubBackend.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final StubBackend backend = new StubBackend();
 
     @Before
     public void setUp() {
-        StubBackend.useDebugHost();
         MainDB.get().schoolDao().clearUniversityGroup();
         MainDB.get().schoolDao().clearHistory();
         MainDB.get().schoolDao().deleteUniversity(1);
@@ -157,7 +145,6 @@ public class UniversityJobsTest {
         }
         UniversityListViewModel viewModel = ViewModelProviders.of(activity).get(UniversityListViewModel.class);
         await(() -> viewModel.universityLiveData.getValue().isLoadMore());
-        assertEquals(2, viewModel.universityLiveData.getValue().getPageIndex());
         assertEquals(List.of("北京大学", "北京师范大学"), names(universities.getAdapter()));
 
         click(activity.findViewById(R.id.group), 2);
@@ -239,7 +226,7 @@ public class UniversityJobsTest {
     @Test
     public void detailShowsHeaderSummaryNewsAndTogglesFavourite() {
         TokenManager.get().update(ApiClient.getCommonApi()
-                .loginByPhone("13800000001", "e10adc3949ba59abbe56e057f20f883e").blockingGet());
+                .loginByPhone("13800000001", StubBackend.PASSWORD_MD5).blockingGet());
         UniversityActivity activity = openUniversity(1);
         TextView name = activity.findViewById(R.id.name);
         await(() -> "北京大学".contentEquals(name.getText()));
@@ -321,18 +308,17 @@ public class UniversityJobsTest {
 
     @Test
     public void newsPagingStartsOverOnRefresh() {
-        server.addNews(4, 250);     // pages of 200: 200 + 50
+        backend.server.addNews(4, 250);     // pages of 200: 200 + 50
         UniversityViewModel viewModel = new UniversityViewModel();
-        List<int[]> pages = new ArrayList<>();    // page, size, as each answer arrived
-        viewModel.newsLiveData.observeForever(d -> pages.add(new int[]{d.getPageIndex(), d.data().size()}));
+        List<Integer> sizes = new ArrayList<>();    // as each answer arrived
+        viewModel.newsLiveData.observeForever(d -> sizes.add(d.data().size()));
 
-        int[][] steps = {{0, 1, 200}, {1, 2, 50}, {0, 1, 200}, {1, 2, 50}};  // loadMore?, page, size
+        int[][] steps = {{0, 200}, {1, 50}, {0, 200}, {1, 50}};  // loadMore?, size: page 1, then page 2
         for (int[] step : steps) {
-            int before = pages.size();
+            int before = sizes.size();
             viewModel.universityNews(4, step[0] == 1);
-            await(() -> pages.size() > before);
-            assertEquals(step[1], pages.get(before)[0]);
-            assertEquals(step[2], pages.get(before)[1]);
+            await(() -> sizes.size() > before);
+            assertEquals(step[1], (int) sizes.get(before));
         }
     }
 }

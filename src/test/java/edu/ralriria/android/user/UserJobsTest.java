@@ -57,9 +57,7 @@ import edu.ralriria.android.user.ui.fragment.UserCollectionFragment;
 import edu.ralriria.android.user.viewmodel.AddrViewModel;
 import edu.ralriria.android.user.viewmodel.MsgPushReceiver;
 import edu.ralriria.android.user.viewmodel.UserViewModel;
-import edu.ralriria.android.utils.StringUtils;
 import edu.ralriria.android.widget.CommonRecyclerView;
-import edu.ralriria.stub.StubServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -74,6 +72,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -101,24 +100,19 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class UserJobsTest {
 
-    private StubServer server;
+    @Rule
+    public final StubBackend backend = new StubBackend();
     private final List<Event> events = new ArrayList<>();
 
     @Before
-    public void setUp() throws Exception {
-        server = StubBackend.start();
-        StubBackend.useDebugHost();
-        signIn();
+    public void setUp() {
+        StubBackend.signIn("13800000001");
         UserManager.get().updateSync().blockingGet();
     }
 
     @After
     public void tearDown() {
-        // the session outlives the test in the app's singletons; the next test class starts signed out
-        TokenManager.get().clear();
-        UserManager.get().clear();
         Event.unregister(this);
-        server.stop();
     }
 
     @Subscribe
@@ -259,7 +253,7 @@ public class UserJobsTest {
     public void messagesShowPerCategoryOpenTheirListAndAreMarkedRead() {
         MessageActivity messages = start("/user/message", MessageActivity.class);
         await(() -> "1".equals(text(messages, R.id.order_count)));
-        assertEquals("您报名的青藤画室已确认收款", text(messages, R.id.order_content));
+        assertEquals("您已报名青藤画室，请尽快支付", text(messages, R.id.order_content));
         assertFalse(messages.findViewById(R.id.deal_count).isShown());
 
         click(messages, R.id.order);
@@ -283,6 +277,8 @@ public class UserJobsTest {
     public void pushShowsANotificationAfterLogInAndStopsAfterLogOut() throws Exception {
         NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
+        // paid orders leave room for new ones: an unpaid order of an agency and kind blocks another
+        backend.payTheSeededOrders();
         ProviderManager.handleLogin("u1");
         // the broker connection opens in the background: apply (to another agency or kind each
         // time) until the first notice arrives
@@ -305,7 +301,7 @@ public class UserJobsTest {
         click(set, R.id.logout);
         notifications.cancelAll();
         Thread.sleep(1000);
-        signIn();
+        StubBackend.signIn("13800000001");
         apply(new String[]{"a1", "1", "Regular"});
         Thread.sleep(1500);
         idle();
@@ -356,7 +352,7 @@ public class UserJobsTest {
         awaitToast("提交成功，感谢你的反馈");
         assertTrue(feedback.isFinishing());
 
-        JSONObject sent = JSON.parseArray(server.feedback()).getJSONObject(0);
+        JSONObject sent = JSON.parseArray(backend.server.feedback()).getJSONObject(0);
         assertEquals("希望增加夜间模式", sent.getString("content"));
         assertEquals(1, sent.getJSONArray("attachment").size());
     }
@@ -371,10 +367,10 @@ public class UserJobsTest {
         click(set, R.id.check_version);
         assertEquals(2, awaitUpdateOffer(set).versionId);
         // offline, the version the last check stored is offered
-        server.stop();
+        backend.server.stop();
         click(set, R.id.check_version);
         assertEquals(2, awaitUpdateOffer(set).versionId);
-        server = StubBackend.start();
+        backend.server = StubBackend.start();
 
         click(set, R.id.modify_pwd);
         assertTrue(set.getSupportFragmentManager().getFragments().get(0) instanceof PwdModifyFragment);
@@ -436,10 +432,6 @@ public class UserJobsTest {
     }
 
     // ------------------------------------------------------------------ helpers
-
-    private static void signIn() {
-        TokenManager.get().update(ApiClient.getCommonApi().loginByPhone("13800000001", StringUtils.encryptMD5("123456")).blockingGet());
-    }
 
     private static void apply(String[] order) {
         ApiClient.getCommonApi().applyOrder(order[0], Long.parseLong(order[1]), order[2], "Full").blockingGet();

@@ -19,14 +19,11 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import tech.ralvevan.log.android.Utils;
-
 @RunWith(RobolectricTestRunner.class)
 public class ImageCompressHelperTest {
 
     @Test
     public void largePhotosAreRewrittenInOrderWhileGifsSmallFilesAndOriginalsStay() throws Exception {
-        Utils.init(RuntimeEnvironment.getApplication());
         File dir = RuntimeEnvironment.getApplication().getFilesDir();
         BufferedImage noise = new BufferedImage(600, 400, BufferedImage.TYPE_INT_RGB);
         Random random = new Random(1);

@@ -15,15 +15,12 @@ import org.robolectric.shadows.ShadowNotificationManager;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import tech.ralvevan.log.android.Utils;
-
 @RunWith(RobolectricTestRunner.class)
 public class NotifyManagerTest {
 
     @Test
     public void notificationGoesToAChannelAndTheSameIdReplacesTheOlder() {
         Context app = RuntimeEnvironment.getApplication();
-        Utils.init(RuntimeEnvironment.getApplication());
         PendingIntent intent = PendingIntent.getActivity(app, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE);
 
         NotifyManager.get().normal(2, "交易信息", "订单已支付", intent);

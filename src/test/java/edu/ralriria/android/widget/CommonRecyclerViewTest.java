@@ -12,7 +12,6 @@ import org.robolectric.RuntimeEnvironment;
 import edu.ralriria.android.widget.recyclerview.item.BaseItem;
 import edu.ralriria.android.widget.recyclerview.item.ErrorItem;
 import edu.ralriria.android.widget.recyclerview.listener.SimpleEventListener;
-import tech.ralvevan.log.android.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +28,6 @@ public class CommonRecyclerViewTest {
 
     @Before
     public void setUp() {
-        Utils.init(RuntimeEnvironment.getApplication());
         list = new CommonRecyclerView(RuntimeEnvironment.getApplication());
         list.setEventListener(new SimpleEventListener() {
             @Override

@@ -21,11 +21,9 @@ import edu.ralriria.android.app.viewmodel.VerifyViewModel;
 import edu.ralriria.android.base.BaseActivity;
 import edu.ralriria.android.entity.OpenInfo;
 import edu.ralriria.android.entity.table.User;
-import edu.ralriria.android.manager.TokenManager;
 import edu.ralriria.android.manager.UserManager;
 import edu.ralriria.android.network.ApiClient;
 import edu.ralriria.android.utils.StringUtils;
-import edu.ralriria.stub.StubServer;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
@@ -37,8 +35,7 @@ import java.util.concurrent.TimeUnit;
 import net.arvin.socialhelper.SocialHelper;
 import net.arvin.socialhelper.entities.ThirdInfoEntity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,19 +59,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SignInJobsTest {
 
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubBackend.start();
-        StubBackend.useDebugHost();
-        TokenManager.get().clear();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final StubBackend backend = new StubBackend();
 
     @Test
     public void logInWithPhoneAndPassword() {
@@ -99,8 +85,8 @@ public class SignInJobsTest {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, started.intent).setup().get();
         type(register, R.id.phone, "13900000001");
         click(register, R.id.req_code);
-        await(() -> server.smsCode("13900000001") != null);
-        type(register, R.id.code, server.smsCode("13900000001"));
+        await(() -> backend.server.smsCode("13900000001") != null);
+        type(register, R.id.code, backend.server.smsCode("13900000001"));
         type(register, R.id.password, "123456");
         assertTrue(register.findViewById(R.id.next).isEnabled());
         click(register, R.id.next);
@@ -137,8 +123,8 @@ public class SignInJobsTest {
 
         // the code page asks for an SMS as it opens
         CodeInputFragment codePage = awaitPage(login, CodeInputFragment.class);
-        await(() -> server.smsCode("13900000005") != null);
-        type(codePage, R.id.code, server.smsCode("13900000005"));
+        await(() -> backend.server.smsCode("13900000005") != null);
+        type(codePage, R.id.code, backend.server.smsCode("13900000005"));
         click(codePage, R.id.next);
         PwdSetFragment pwdPage = awaitPage(login, PwdSetFragment.class);
         type(pwdPage, R.id.password, "abc123");
@@ -310,11 +296,11 @@ public class SignInJobsTest {
         awaitToast("图形验证码错误");
         // a new picture after a wrong answer
         key = awaitGraphKey(model, key);
-        assertEquals(null, server.smsCode("13900000014"));
+        assertEquals(null, backend.server.smsCode("13900000014"));
 
-        type(dialog, R.id.edit, server.pictureCode(key));
+        type(dialog, R.id.edit, backend.server.pictureCode(key));
         click(dialog, R.id.btn_sure);
-        await(() -> server.smsCode("13900000014") != null);
+        await(() -> backend.server.smsCode("13900000014") != null);
         await(() -> !dialog.isAdded());
     }
 
@@ -358,15 +344,15 @@ public class SignInJobsTest {
     }
 
     private static void signIn(String phone) {
-        TokenManager.get().update(ApiClient.getCommonApi().loginByPhone(phone, StringUtils.encryptMD5("123456")).blockingGet());
+        StubBackend.signIn(phone);
         UserManager.get().updateSync().blockingGet();
     }
 
     /** Taps the request button and waits for the stand-in's SMS. */
     private String requestCode(Activity activity, String phone) {
         click(activity, R.id.req_code);
-        await(() -> server.smsCode(phone) != null);
-        return server.smsCode(phone);
+        await(() -> backend.server.smsCode(phone) != null);
+        return backend.server.smsCode(phone);
     }
 
     private static String awaitGraphKey(VerifyViewModel model, String old) throws Exception {

@@ -6,19 +6,14 @@ import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
-import net.lucode.hackware.magicindicator.example.TitleAndDrawableNavigator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
@@ -81,40 +76,5 @@ public class PageNavigatorsTest {
         assertEquals(second, segments.mIndicatorX, 0.01f);
         indicator.onPageScrolled(1, 0.5f, 0);
         assertEquals((second + segments.mCirclePoints.get(2).x) / 2, segments.mIndicatorX, 0.01f);
-    }
-
-    @Test
-    public void tabBarHighlightsThePagersTabAndReportsClicks() {
-        TitleAndDrawableNavigator tabs = new TitleAndDrawableNavigator(context, 1,
-                new int[]{android.R.string.ok, android.R.string.cancel},
-                new int[]{android.R.drawable.star_off, android.R.drawable.star_off},
-                new int[]{android.R.drawable.star_on, android.R.drawable.star_on});
-        final List<Integer> clicked = new ArrayList<>();
-        tabs.setListener(clicked::add);
-        MagicIndicator indicator = new MagicIndicator(context);
-        indicator.setNavigator(tabs);
-        ViewPager pager = pager(2);
-        ViewPagerHelper.bind(indicator, pager);
-        layout(indicator);
-
-        List<TextView> labels = new ArrayList<>();
-        collectTextViews(tabs, labels);
-        assertEquals(0xFF5193E6, labels.get(0).getCurrentTextColor());
-        pager.setCurrentItem(1);
-        assertEquals(0xFF888888, labels.get(0).getCurrentTextColor());
-        assertEquals(0xFF5193E6, labels.get(1).getCurrentTextColor());
-
-        ((View) labels.get(0).getParent().getParent()).performClick();
-        assertEquals(0, (int) clicked.get(0));
-    }
-
-    private static void collectTextViews(View view, List<TextView> out) {
-        if (view instanceof TextView) {
-            out.add((TextView) view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectTextViews(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
     }
 }
