@@ -1,4 +1,4 @@
-/* Replacement for android.arch.lifecycle:viewmodel 1.1.1 (not served). */
+/* Replacement for android.arch.lifecycle:viewmodel 1.1.1 (not served): a view model that is given the Application. */
 package android.arch.lifecycle;
 
 import android.app.Application;
@@ -12,9 +12,8 @@ public class AndroidViewModel extends ViewModel {
         mApplication = application;
     }
 
-    @SuppressWarnings("unchecked")
     @NonNull
-    public <T extends Application> T getApplication() {
-        return (T) mApplication;
+    public Application getApplication() {
+        return mApplication;
     }
 }

@@ -3,6 +3,7 @@ package android.arch.lifecycle;
 
 public abstract class ViewModel {
 
+    /** Called once when the ViewModelStore holding this model is cleared. */
     protected void onCleared() {
     }
 }

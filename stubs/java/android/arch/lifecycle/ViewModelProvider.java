@@ -1,96 +1,81 @@
-/* Replacement for android.arch.lifecycle:viewmodel 1.1.1 (not served). */
+/*
+ * Replacement for android.arch.lifecycle:viewmodel 1.1.1 (not served). Callers: extensions' ViewModelProviders
+ * (the constructor, AndroidViewModelFactory) and support 28's LoaderManagerImpl (the constructor, get(Class)).
+ */
 package android.arch.lifecycle;
 
 import android.app.Application;
 import android.support.annotation.NonNull;
 
-import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Constructor;
 
 public class ViewModelProvider {
 
-    private static final String DEFAULT_KEY = "android.arch.lifecycle.ViewModelProvider.DefaultKey";
-
+    /** Makes a view model the store does not hold yet. */
     public interface Factory {
         @NonNull
         <T extends ViewModel> T create(@NonNull Class<T> modelClass);
     }
 
+    private final ViewModelStore mStore;
     private final Factory mFactory;
-    private final ViewModelStore mViewModelStore;
-
-    public ViewModelProvider(@NonNull ViewModelStoreOwner owner, @NonNull Factory factory) {
-        this(owner.getViewModelStore(), factory);
-    }
 
     public ViewModelProvider(@NonNull ViewModelStore store, @NonNull Factory factory) {
+        mStore = store;
         mFactory = factory;
-        mViewModelStore = store;
     }
 
-    @NonNull
-    public <T extends ViewModel> T get(@NonNull Class<T> modelClass) {
-        String canonicalName = modelClass.getCanonicalName();
-        if (canonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        return get(DEFAULT_KEY + ":" + canonicalName, modelClass);
-    }
-
+    /** The store's model of this class, made by the factory the first time it is asked for. */
     @SuppressWarnings("unchecked")
     @NonNull
-    public <T extends ViewModel> T get(@NonNull String key, @NonNull Class<T> modelClass) {
-        ViewModel viewModel = mViewModelStore.get(key);
-        if (modelClass.isInstance(viewModel)) {
-            return (T) viewModel;
+    public <T extends ViewModel> T get(@NonNull Class<T> modelClass) {
+        String key = "viewmodel:" + modelClass.getName();
+        ViewModel held = mStore.find(key);
+        if (modelClass.isInstance(held)) {
+            return (T) held;
         }
-        viewModel = mFactory.create(modelClass);
-        mViewModelStore.put(key, viewModel);
-        return (T) viewModel;
+        T made = mFactory.create(modelClass);
+        mStore.keep(key, made);
+        return made;
     }
 
-    public static class NewInstanceFactory implements Factory {
+    /**
+     * The factory ViewModelProviders uses when given none: an AndroidViewModel gets the Application through its
+     * (Application) constructor, any other model comes from its public no-argument constructor.
+     */
+    public static class AndroidViewModelFactory implements Factory {
 
-        @NonNull
-        @Override
-        public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
-            try {
-                return modelClass.newInstance();
-            } catch (InstantiationException | IllegalAccessException e) {
-                throw new RuntimeException("Cannot create an instance of " + modelClass, e);
-            }
-        }
-    }
-
-    public static class AndroidViewModelFactory extends NewInstanceFactory {
-
-        private static AndroidViewModelFactory sInstance;
+        /** One per process, like the library's; TestApp resets it by this name for each test's new Application. */
+        private static AndroidViewModelFactory sShared;
 
         private final Application mApplication;
-
-        @NonNull
-        public static AndroidViewModelFactory getInstance(@NonNull Application application) {
-            if (sInstance == null) {
-                sInstance = new AndroidViewModelFactory(application);
-            }
-            return sInstance;
-        }
 
         public AndroidViewModelFactory(@NonNull Application application) {
             mApplication = application;
         }
 
         @NonNull
+        public static AndroidViewModelFactory getInstance(@NonNull Application application) {
+            if (sShared == null) {
+                sShared = new AndroidViewModelFactory(application);
+            }
+            return sShared;
+        }
+
+        @NonNull
         @Override
         public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
-            if (AndroidViewModel.class.isAssignableFrom(modelClass)) {
-                try {
-                    return modelClass.getConstructor(Application.class).newInstance(mApplication);
-                } catch (NoSuchMethodException | IllegalAccessException | InstantiationException
-                        | InvocationTargetException e) {
-                    throw new RuntimeException("Cannot create an instance of " + modelClass, e);
+            boolean wantsApp = AndroidViewModel.class.isAssignableFrom(modelClass);
+            try {
+                if (wantsApp) {
+                    Constructor<T> withApp = modelClass.getConstructor(Application.class);
+                    return withApp.newInstance(mApplication);
                 }
+                return modelClass.getConstructor().newInstance();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("Could not make the view model " + modelClass.getName()
+                        + " through its public " + (wantsApp ? "(Application)" : "no-argument") + " constructor", e);
             }
-            return super.create(modelClass);
         }
     }
 }

@@ -38,7 +38,7 @@ public class TestApp extends App {
         }
         Thread.setDefaultUncaughtExceptionHandler(PROCESS_HANDLER);
         try {
-            Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+            Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sShared");
             factory.setAccessible(true);
             factory.set(null, null);
         } catch (ReflectiveOperationException e) {

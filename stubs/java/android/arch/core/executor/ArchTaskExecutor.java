@@ -1,53 +1,48 @@
-/* Replacement for android.arch.core:runtime 1.1.1 (not served): the shared executor, with a replaceable delegate. */
+/*
+ * Replacement for android.arch.core:runtime 1.1.1 (not served): the one executor that Room, livedata's
+ * ComputableLiveData and the LiveData stand-in hand their work to. Only what those callers use is here.
+ */
 package android.arch.core.executor;
 
-import java.util.concurrent.Executor;
+import android.os.Handler;
+import android.os.Looper;
 
-public class ArchTaskExecutor extends TaskExecutor {
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
-    private static volatile ArchTaskExecutor sInstance;
+public class ArchTaskExecutor {
 
-    private final TaskExecutor mDefault = new DefaultTaskExecutor();
-    private TaskExecutor mDelegate = mDefault;
+    private static final ArchTaskExecutor SHARED = new ArchTaskExecutor();
 
-    private static final Executor sMainThreadExecutor = command -> getInstance().postToMainThread(command);
-    private static final Executor sIOThreadExecutor = command -> getInstance().executeOnDiskIO(command);
+    /** Room's queries and ComputableLiveData's recomputes; the threads start on first use. */
+    private final ExecutorService mBackground = Executors.newFixedThreadPool(2);
+
+    private ArchTaskExecutor() {
+    }
 
     public static ArchTaskExecutor getInstance() {
-        if (sInstance == null) {
-            synchronized (ArchTaskExecutor.class) {
-                if (sInstance == null) {
-                    sInstance = new ArchTaskExecutor();
-                }
-            }
+        return SHARED;
+    }
+
+    public void executeOnDiskIO(Runnable task) {
+        mBackground.execute(task);
+    }
+
+    /** Queues the task on the main looper, even when called from the main thread. */
+    public void postToMainThread(Runnable task) {
+        new Handler(Looper.getMainLooper()).post(task);
+    }
+
+    /** Runs the task now when already on the main thread, else queues it there. */
+    public void executeOnMainThread(Runnable task) {
+        if (isMainThread()) {
+            task.run();
+        } else {
+            postToMainThread(task);
         }
-        return sInstance;
     }
 
-    public void setDelegate(TaskExecutor taskExecutor) {
-        mDelegate = taskExecutor == null ? mDefault : taskExecutor;
-    }
-
-    @Override
-    public void executeOnDiskIO(Runnable runnable) {
-        mDelegate.executeOnDiskIO(runnable);
-    }
-
-    @Override
-    public void postToMainThread(Runnable runnable) {
-        mDelegate.postToMainThread(runnable);
-    }
-
-    @Override
     public boolean isMainThread() {
-        return mDelegate.isMainThread();
-    }
-
-    public static Executor getMainThreadExecutor() {
-        return sMainThreadExecutor;
-    }
-
-    public static Executor getIOThreadExecutor() {
-        return sIOThreadExecutor;
+        return Thread.currentThread() == Looper.getMainLooper().getThread();
     }
 }
