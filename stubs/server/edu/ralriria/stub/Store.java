@@ -867,12 +867,12 @@ final class Store {
         return o;
     }
 
-    /** Trial fees paid (and not refunded) at this agency, taken off a regular order's price. */
     /** Amounts are kept in fen; messages show yuan. */
     static String yuan(int fen) {
         return String.format(java.util.Locale.US, "%.2f", fen / 100.0);
     }
 
+    /** Trial fees paid (and not refunded) at this agency, taken off a regular order's price. */
     int deducted(JSONObject u, String orgId) {
         return where("orders", o -> o.getString("userId").equals(u.getString("id")) && o.getString("orgId").equals(orgId)
                 && "Preview".equals(o.getString("applyType"))).stream()
