@@ -409,7 +409,10 @@ public class UserJobsTest {
         assertTrue(Robolectric.buildActivity(UpdateActivity.class, awaitReminder()).setup().get().isFinishing());
 
         // asked for from the settings: offered anyway; a corrupt partial file fails the check and is dropped
-        UpdateActivity update = startUpdate(version, false);
+        ARouter.getInstance().build("/launch/update").withObject("one", version).withBoolean("two", false)
+                .navigation(RuntimeEnvironment.getApplication());
+        UpdateActivity update = Robolectric.buildActivity(UpdateActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         File apk = new File(PathConst.PATH_APK, "release-2.apk");
         apk.getParentFile().mkdirs();
         // PathConst keeps the external cache dir of the first test of the run that read it; the
@@ -446,13 +449,6 @@ public class UserJobsTest {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    private static UpdateActivity startUpdate(ReleaseVersion version, boolean remindMode) {
-        ARouter.getInstance().build("/launch/update").withObject("one", version).withBoolean("two", remindMode)
-                .navigation(RuntimeEnvironment.getApplication());
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return Robolectric.buildActivity(UpdateActivity.class, intent).setup().get();
     }
 
     private static ReleaseVersion awaitUpdateOffer(Activity from) {
