@@ -63,6 +63,7 @@ import edu.ralriria.android.school.ui.fragment.AgencySearchFragment;
 import edu.ralriria.android.school.viewmodel.AgencyListViewModel;
 import edu.ralriria.android.school.viewmodel.AgencySearchViewModel;
 import edu.ralriria.android.school.viewmodel.AgencyViewModel;
+import edu.ralriria.android.school.viewmodel.FamousPeopleViewModel;
 import edu.ralriria.android.utils.ListUtils;
 import edu.ralriria.android.widget.CommonRecyclerView;
 import edu.ralriria.android.widget.TagGroup;
@@ -170,6 +171,13 @@ public class AgencyJobsTest {
         assertEquals(2, pager.getAdapter().getCount());
         CommonRecyclerView art = currentPage(fragment);
         // 艺术 (美术, 音乐, 舞蹈): its two agencies, stars first
+        assertEquals(List.of("青藤画室", "律动舞蹈"), names(art.getAdapter()));
+
+        // 文化 starts loading, and the user is back on 艺术 before its agencies arrive
+        pager.setCurrentItem(1);
+        CommonRecyclerView culture = currentPage(fragment);
+        pager.setCurrentItem(0);
+        await(() -> names(culture.getAdapter()).equals(List.of("知行文化课")));
         assertEquals(List.of("青藤画室", "律动舞蹈"), names(art.getAdapter()));
 
         // the filter keeps 舞蹈 only
@@ -534,10 +542,15 @@ public class AgencyJobsTest {
         assertEquals(underWay.id, left.get(0).id);
         assertEquals(2, ApiClient.getCommonApi().agencyComments("a1", 0, 1).blockingGet().size());
 
-        CommentService.stop(underWay.id);
+        // the user deletes another pending comment while that one uploads: the next start sends it
+        CommentService.stop(queue("不要了", 8, "[]").id);
         service.onStartCommand(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService(), 0, 2);
-        assertTrue(MainDB.get().schoolDao().getCommentUploadTask().blockingGet().isEmpty());
         assertTrue(shadowOf(service).isStoppedBySelf());
+        CommentService.start();
+        Robolectric.buildService(CommentService.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+        await(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(MainDB.get().schoolDao().getCommentUploadTask().blockingGet().isEmpty());
     }
 
     @Test
@@ -564,6 +577,23 @@ public class AgencyJobsTest {
         assertTrue(wall.getRecyclerView().getLayoutManager() instanceof StaggeredGridLayoutManager);
         click(wall.getRecyclerView(), 1);
         assertEquals(1, started(PicPreviewActivity.class).getIntExtra("index", -1));
+    }
+
+    @Test
+    public void studentPagesCountAsStudentsWhenTheListChangesWhileTheyLoad() {
+        FamousPeopleViewModel viewModel = new FamousPeopleViewModel();
+        viewModel.bind(0, "a1");
+        await(() -> viewModel.teacherLiveData.getData() != null);
+        // the students start loading, and the teachers are back before they arrive
+        viewModel.bind(1, "a1");
+        viewModel.bind(0, "a1");
+        await(() -> viewModel.studentLiveData.getData() != null);
+
+        // a1's two students fill page 1, so the next page is empty
+        viewModel.bind(1, "a1");
+        viewModel.requestData(true);
+        await(() -> viewModel.studentLiveData.getValue().isLoadMore());
+        assertTrue(ListUtils.isEmpty(viewModel.studentLiveData.getData()));
     }
 
     @Test

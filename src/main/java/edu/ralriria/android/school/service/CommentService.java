@@ -153,6 +153,11 @@ public class CommentService extends Service {
     private void cancelTask() {
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
+            // The tasks cut off here are no longer uploading, so a later start sends them.
+            for (CommentUploadTask task : MainDB.get().schoolDao().getCommentUploadTask().blockingGet()) {
+                task.isUploading = false;
+                MainDB.get().schoolDao().updateCommentUploadTask(task);
+            }
         }
     }
 

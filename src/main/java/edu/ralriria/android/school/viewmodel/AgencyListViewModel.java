@@ -36,6 +36,7 @@ public class AgencyListViewModel extends AbsViewModel {
     public final ActionEvent<Integer> selectedEvent;
     public final ActionEvent<Integer> requestRefreshEvent;
     private int curIndex;
+    private int agencyIndex;
     private final HashMap<String, AgencyReq> pageReqData;
 
     public AgencyListViewModel() {
@@ -51,6 +52,13 @@ public class AgencyListViewModel extends AbsViewModel {
 
     public int getCurIndex() {
         return curIndex;
+    }
+
+    /**
+     * The page index the agency result in agencyLiveData was requested for.
+     */
+    public int getAgencyIndex() {
+        return agencyIndex;
     }
 
     public void setCurIndex(int curIndex) {
@@ -151,11 +159,13 @@ public class AgencyListViewModel extends AbsViewModel {
         }), new SimpleObserver<List<Agency>>() {
             @Override
             protected void onSucceed(List<Agency> agencies) {
+                agencyIndex = index;
                 agencyLiveData.setData(agencies);
             }
 
             @Override
             protected void onFailure(Throwable t) {
+                agencyIndex = index;
                 agencyLiveData.setError(t);
             }
         });

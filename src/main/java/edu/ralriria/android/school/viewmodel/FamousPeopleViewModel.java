@@ -62,7 +62,7 @@ public class FamousPeopleViewModel extends AbsViewModel {
                         if (ListUtils.isNotEmpty(bean)){
                             // The counter is kept only for non-empty pages, so an empty result
                             // leaves the next request unchanged.
-                            indexCounter.put(type, nextIndex);
+                            indexCounter.put(0, nextIndex);
                         }
                         teacherLiveData.setData(bean, nextIndex, loadMore);
                     }
@@ -85,7 +85,7 @@ public class FamousPeopleViewModel extends AbsViewModel {
                     @Override
                     protected void onSucceed(List<AgencyStudent> bean) {
                         if (ListUtils.isNotEmpty(bean)){
-                            indexCounter.put(type, nextIndex);
+                            indexCounter.put(1, nextIndex);
                         }
                         studentLiveData.setData(bean, nextIndex, loadMore);
                     }

@@ -123,8 +123,8 @@ public class AgencyListFragment extends BaseFragment
             public void onPageSelected(int position)
             {
                 LogUtil.d(TAG, "onPageSelected: " + position);
-                // The current index is kept in the view model so that pages can ignore agency
-                // results meant for other pages.
+                // The current index is kept in the view model so that the selected page loads its
+                // agencies and filters and sorts apply to it.
                 viewModel.setCurIndex(position);
             }
         });

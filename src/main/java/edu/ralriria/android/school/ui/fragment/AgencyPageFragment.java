@@ -104,8 +104,9 @@ public class AgencyPageFragment extends BaseFragment
 
         viewModel.agencyLiveData.observe(this, result ->
         {
-            // All pages observe the same agency result, so only the current page takes it.
-            if (viewModel.getCurIndex() != position) return;
+            // All pages observe the same agency result, so only the page it was requested for
+            // takes it.
+            if (viewModel.getAgencyIndex() != position) return;
 
             if (result.isSucceed())
             {
