@@ -135,14 +135,7 @@ public class UniversityJobsTest {
         assertEquals(List.of("北京大学", "北京师范大学"), names(universities.getAdapter()));
 
         // pulling past the end asks for page 2, which is empty here and leaves the list as it was
-        long t = SystemClock.uptimeMillis();
-        float[] ys = {400, 300, 0, -300};
-        for (int i = 0; i < ys.length; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            MotionEvent ev = MotionEvent.obtain(t, t + i * 10, action, 100, ys[i], 0);
-            universities.dispatchTouchEvent(ev);
-            ev.recycle();
-        }
+        pullUp(universities);
         UniversityListViewModel viewModel = ViewModelProviders.of(activity).get(UniversityListViewModel.class);
         await(() -> viewModel.universityLiveData.getValue().isLoadMore());
         assertEquals(List.of("北京大学", "北京师范大学"), names(universities.getAdapter()));
@@ -156,6 +149,33 @@ public class UniversityJobsTest {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(UniversityActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(3, intent.getLongExtra("one", 0));
+    }
+
+    private static void pullUp(CommonRecyclerView list) {
+        long t = SystemClock.uptimeMillis();
+        float[] ys = {400, 300, 0, -300};
+        for (int i = 0; i < ys.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent ev = MotionEvent.obtain(t, t + i * 10, action, 100, ys[i], 0);
+            list.dispatchTouchEvent(ev);
+            ev.recycle();
+        }
+    }
+
+    @Test
+    public void loadMoreOfAGroupWhoseFirstPageCameBackEmpty() {
+        UniversityGroup none = new UniversityGroup();
+        none.id = 9;
+        none.name = "无学校";
+        MainDB.get().schoolDao().setUniversityGroup(Collections.singletonList(none));
+        ConfigManager.setLongValue("key_university_cache", System.currentTimeMillis());
+        UniversityListActivity activity = openList();
+        UniversityListViewModel viewModel = ViewModelProviders.of(activity).get(UniversityListViewModel.class);
+        await(() -> viewModel.universityLiveData.getValue() != null);
+
+        pullUp(activity.findViewById(R.id.university));
+        await(() -> viewModel.universityLiveData.getValue().isLoadMore());
+        assertTrue(viewModel.universityLiveData.getValue().isSucceed());
     }
 
     @Test
@@ -260,6 +280,31 @@ public class UniversityJobsTest {
         like.performClick();
         await(() -> "收藏".contentEquals(like.getText()));
         assertTrue(ApiClient.getCommonApi().favUniversityList().blockingGet().isEmpty());
+    }
+
+    @Test
+    public void newsPageRebuiltByThePagerAddsALoadedPageOnce() {
+        backend.server.addNews(1, 250);     // 252 news: pages of 200 and 52
+        UniversityActivity activity = openUniversity(1);
+        activity.<TabLayout>findViewById(R.id.tab_layout).getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> page(activity, 1).getAdapter().getItemCount() == 200);
+
+        // the pager drops a page's view when it leaves the screen and builds a new one on return
+        Fragment news = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f.getArguments() != null && f.getArguments().getInt("PageType") == 1) {
+                news = f;
+            }
+        }
+        activity.getSupportFragmentManager().beginTransaction().detach(news).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(news).commitNow();
+        RecyclerView list = page(activity, 1);
+        await(() -> list.getAdapter().getItemCount() == 200);
+
+        ViewModelProviders.of(activity).get(UniversityViewModel.class).universityNews(1, true);
+        await(() -> ViewModelProviders.of(activity).get(UniversityViewModel.class).newsLiveData.getValue().isLoadMore());
+        assertEquals(252, list.getAdapter().getItemCount());
     }
 
     @Test

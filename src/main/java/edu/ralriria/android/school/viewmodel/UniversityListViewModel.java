@@ -106,9 +106,8 @@ public class UniversityListViewModel extends AbsViewModel {
         if (groupLiveData.getData() == null) return;
         final long groupId = groupLiveData.getData().get(getSelectedIndex()).id;
         final List<UniversityItem> cache = universityCache.get(groupId, new ArrayList<>());
-        // universityPage.get returns null for an unfetched group, so load-more needs a prior fetch
-        // of that group.
-        final int fetchIndex = loadMore ? universityPage.get(groupId) + 1 : 1;
+        // A group with no page stored yet (its fetch failed or came back empty) loads page 1.
+        final int fetchIndex = loadMore ? universityPage.get(groupId, 0) + 1 : 1;
         // A refresh with cached items is served from memory without a network call.
         final boolean shouldFetch = loadMore || ListUtils.isEmpty(cache);
         doTask(Single.just(shouldFetch)

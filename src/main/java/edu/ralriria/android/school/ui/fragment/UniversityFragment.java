@@ -71,7 +71,7 @@ public class UniversityFragment extends BaseFragment {
         if (type == 0) {
             // A successful update always replaces the list with exactly one summary row. Failures
             // leave the current content as it is.
-            viewModel.universityLiveData.observe(this, data -> {
+            viewModel.universityLiveData.observe(getViewLifecycleOwner(), data -> {
                 if (data.isSucceed()) {
                     List items = new ArrayList<>();
                     items.add(new SummaryItem(data.data()));
@@ -80,7 +80,7 @@ public class UniversityFragment extends BaseFragment {
                 }
             });
         } else {
-            viewModel.newsLiveData.observe(this, data -> {
+            viewModel.newsLiveData.observe(getViewLifecycleOwner(), data -> {
                 if (data.isSucceed()) {
                     List items = new ArrayList<>();
                     // A successful but empty page still reaches the adapter. On a refresh this
