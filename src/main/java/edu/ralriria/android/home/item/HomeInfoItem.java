@@ -97,8 +97,7 @@ public class HomeInfoItem extends BaseItem {
             navigator.setCircleCount(banners.size());
             item.indicator.setNavigator(navigator);
         }
-        // Each call to onBinding adds another page listener to the pager, and earlier listeners
-        // are never removed.
+        // Each call to onBinding replaces the pager's page listener with a new one.
         bindIndicatorAndViewPager(item.indicator, item.viewPager);
         item.marqueeView.startWithList(marquees);
 
@@ -128,7 +127,8 @@ public class HomeInfoItem extends BaseItem {
         // Disables nested scrolling so the horizontal strip does not take vertical scrolls away
         // from the outer list.
         item.agencyList.setNestedScrollingEnabled(false);
-        if (ListUtils.isNotEmpty(agencyItems)) {
+        // A reused view's strip is emptied when the new data has no agencies.
+        if (ListUtils.isNotEmpty(agencyItems) || item.agencyList.getAdapter() != null) {
             if (item.agencyList.getLayoutManager() == null) {
                 item.agencyList.setLayoutManager(new LinearLayoutManager(item.agencyList.getContext(), LinearLayoutManager.HORIZONTAL, false));
             }
@@ -143,6 +143,7 @@ public class HomeInfoItem extends BaseItem {
             // keeps the adapter's current state.
             if (!agencyItems.equals(adapter.getItems())) {
                 adapter.setItems(agencyItems);
+                adapter.notifyDataSetChanged();
             }
         }
     }
@@ -186,6 +187,7 @@ public class HomeInfoItem extends BaseItem {
     private void bindIndicatorAndViewPager(MagicIndicator indicator, ViewPager pager) {
         int pos = pager.getCurrentItem();
         indicator.onPageSelected(pos);
+        pager.clearOnPageChangeListeners();
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

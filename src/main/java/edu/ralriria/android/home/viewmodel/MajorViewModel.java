@@ -31,8 +31,9 @@ public class MajorViewModel extends AbsViewModel {
             protected void onSucceed(List<Major> list) {
 
                 if (ListUtils.isNotEmpty(list)) {
-                    // Results are appended, not replaced, so calling getMajors again adds
+                    // Results replace the earlier ones, so calling getMajors again adds no
                     // duplicate entries.
+                    originMajors.clear();
                     originMajors.addAll(list);
 
                     // The first major becomes the default selection, and the completion event

@@ -24,8 +24,7 @@ public class SummaryItem extends BaseItem implements BaseAdapter.OnItemClickList
     public University data;
     private List<SummaryImageItem> imageItems = new ArrayList<>();
     /**
-     * Keeps every split piece, including empty ones, while imageItems skips empties, so the two
-     * lists can differ in length and a clicked position may not line up with the same index here.
+     * The URLs of imageItems in the same order, so a clicked position is the same index here.
      */
     private List<String> originUrl = new ArrayList<>();
 
@@ -35,8 +34,8 @@ public class SummaryItem extends BaseItem implements BaseAdapter.OnItemClickList
         if (!TextUtils.isEmpty(data.scenery)) {
             String[] elements = data.scenery.split(",");
             for (String s : elements) {
-                originUrl.add(s);
                 if (!TextUtils.isEmpty(s)) {
+                    originUrl.add(s);
                     imageItems.add(new SummaryImageItem(s));
                 }
             }
