@@ -9,11 +9,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,6 +23,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.jzxiang.pickerview.wheel.WheelView;
 
 import edu.ralriria.android.R;
 import edu.ralriria.android.StubBackend;
@@ -39,6 +42,7 @@ import edu.ralriria.android.manager.ConfigManager;
 import edu.ralriria.android.manager.TokenManager;
 import edu.ralriria.android.manager.UserManager;
 import edu.ralriria.android.network.ApiClient;
+import edu.ralriria.android.order.ui.PayDetailActivity;
 import edu.ralriria.android.pojo.AddrResult;
 import edu.ralriria.android.pojo.Event;
 import edu.ralriria.android.pojo.Remind;
@@ -222,8 +226,16 @@ public class UserJobsTest {
         DialogFragment wheels = (DialogFragment) page.getChildFragmentManager().findFragmentByTag("GradeSelectDialog");
         click(wheels, R.id.sure);
         // the current year, and no class
-        assertEquals(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR), grade.get()[0]);
+        int year = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR);
+        assertEquals(year, grade.get()[0]);
         assertEquals(-1, grade.get()[1]);
+        // the first year of the window comes right after "不选择"
+        ProviderManager.getUserProvider().showGradeSelectDialog(page, grade::set);
+        idle();
+        wheels = (DialogFragment) page.getChildFragmentManager().findFragmentByTag("GradeSelectDialog");
+        ((WheelView) wheels.getDialog().findViewById(R.id.gradeList)).setCurrentItem(1);
+        click(wheels, R.id.sure);
+        assertEquals(year - 3, grade.get()[0]);
     }
 
     @Test
@@ -263,6 +275,9 @@ public class UserJobsTest {
         await(() -> rows.getAdapter().getItemCount() == 2);
         assertTrue(rows.getAdapter().getItem(0) instanceof MessageTimeItem);
         assertEquals("1001", ((MessageDealItem) rows.getAdapter().getItem(1)).data.targetId);
+        // a date header opens nothing
+        clickRow(rows.getRecyclerView(), 0);
+        assertNull(shadowOf(messages).getNextStartedActivity());
         clickRow(rows.getRecyclerView(), 1);
         Intent progress = shadowOf(messages).getNextStartedActivity();
         assertEquals("edu.ralriria.android.order.ui.OrderProgressActivity", progress.getComponent().getClassName());
@@ -271,6 +286,36 @@ public class UserJobsTest {
         messages.onBackPressed();
         await(() -> !messages.findViewById(R.id.order_count).isShown());
         assertEquals(0, ApiClient.getCommonApi().getUnReadMsgCount().blockingGet().getOrderCount());
+    }
+
+    @Test
+    public void tradeMessagesSkipTheirDateHeaderAndHandleEachResultOnceAfterTheListViewIsRebuilt() {
+        backend.payTheSeededOrders();
+        MessageActivity messages = start("/user/message", MessageActivity.class);
+        click(messages, R.id.deal);
+        MessageFragment list = (MessageFragment) messages.getSupportFragmentManager().getFragments().get(0);
+        // the list's view is built again while the fragment lives on
+        messages.getSupportFragmentManager().beginTransaction().detach(list).commitNow();
+        messages.getSupportFragmentManager().beginTransaction().attach(list).commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        CommonRecyclerView rows = (CommonRecyclerView) ((ViewGroup) list.getView().findViewById(R.id.base_content)).getChildAt(0);
+        await(() -> rows.getAdapter().getItemCount() == 3);
+        clickRow(rows.getRecyclerView(), 0);
+        assertNull(shadowOf(messages).getNextStartedActivity());
+        clickRow(rows.getRecyclerView(), 1);
+        assertEquals(PayDetailActivity.class.getName(), shadowOf(messages).getNextStartedActivity().getComponent().getClassName());
+
+        // the next page fails once the session has expired, and says so once
+        int shown = ShadowToast.shownToastCount();
+        backend.server.expireTokens(true);
+        long t = SystemClock.uptimeMillis();
+        float[] ys = {400, 300, 0, -300};
+        for (int i = 0; i < ys.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            rows.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, action, 100, ys[i], 0));
+        }
+        awaitToast("登录过期，请重新登录");
+        assertEquals(shown + 1, ShadowToast.shownToastCount());
     }
 
     @Test

@@ -91,7 +91,9 @@ public class MsgPushReceiver implements MessageListener {
                             throwable.printStackTrace();
                             return Message.EMPTY;
                         }))
-                .subscribeOn(Schedulers.io())
+                // Subscribed on the calling thread, so taskEmitter is set before the constructor
+                // returns.
+                .subscribeOn(Schedulers.trampoline())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(message -> {
                     // Asks for more on each item so the BUFFER queue keeps draining.

@@ -130,9 +130,11 @@ public class GradeSelectDialog extends BottomSheetDialogFragment2 {
         final int clazzStart = mustSelect?1:0;
 
         // The year window runs from three years back to three ahead, 7 entries. For example, in
-        // 2020 g is 2017 and the range is 2017 to 2023.
+        // 2020 g is 2017 and the range is 2017 to 2023. Without mustSelect the wheel starts one
+        // entry earlier, at gradeStart, and that first entry is the "no selection" slot.
         final int g = TimeUtils.getNowYear() - 3;
-        gradeView.setViewAdapter(new NumericWheelAdapter(getContext(), g, g + 6,"%04d","级"){
+        final int gradeStart = mustSelect?g:g - 1;
+        gradeView.setViewAdapter(new NumericWheelAdapter(getContext(), gradeStart, g + 6,"%04d","级"){
             @Override
             public CharSequence getItemText(int index) {
                 // Without mustSelect, index 0 is relabelled "不选择" (no selection) and its numeric
@@ -145,12 +147,13 @@ public class GradeSelectDialog extends BottomSheetDialogFragment2 {
         });
 
         if (defGrade!=0) {
-            // The index is the year offset from g; for example, defGrade 2019 with g 2017 gives
-            // index 2. When no default is given, index 3 (the current year) is chosen.
-            gradeView.setCurrentItem(mustSelect?(defGrade - g):(defGrade - g));
+            // The index is the year offset from gradeStart; for example, defGrade 2019 with g 2017
+            // gives index 2 (3 without mustSelect). When no default is given, the current year is
+            // chosen.
+            gradeView.setCurrentItem(defGrade - gradeStart);
         }
         else{
-            gradeView.setCurrentItem(3);
+            gradeView.setCurrentItem(g + 3 - gradeStart);
         }
 
         // clazzStart is 1 when a class is mandatory, so the wheel shows 1 to 40. Otherwise it
@@ -178,7 +181,7 @@ public class GradeSelectDialog extends BottomSheetDialogFragment2 {
             else {
                 // Index 0 maps to -1 here, so choosing "不选择" yields -1 and never a real year or
                 // class 0.
-                grade = gradeView.getCurrentItem()>0?grade = g + gradeView.getCurrentItem() : -1;
+                grade = gradeView.getCurrentItem()>0?grade = gradeStart + gradeView.getCurrentItem() : -1;
                 clazz = clazzView.getCurrentItem()>0?clazz = clazzStart + clazzView.getCurrentItem() : -1;
             }
             viewModel.selectLiveData.setValue(new int[]{grade,clazz});

@@ -129,6 +129,10 @@ public class MessageFragment extends BaseTitleFragment {
 
             @Override
             public void onItemClick(BaseAdapter adapter, int position) {
+                // Date headers (MessageTimeItem) share the list and open nothing.
+                if (!(adapter.getItem(position) instanceof MessageDealItem)) {
+                    return;
+                }
                 switch (type){
                     case 0:{
                         // In trade messages, refunds open the bill list and other messages open
@@ -153,7 +157,7 @@ public class MessageFragment extends BaseTitleFragment {
             }
         });
 
-        viewModel.messageLiveData.observe(this, data -> {
+        viewModel.messageLiveData.observe(getViewLifecycleOwner(), data -> {
             if (data.isSucceed()) {
                 if (ListUtils.isNotEmpty(data.data())) {
                     List items = new ArrayList<>();

@@ -156,7 +156,7 @@ public class UserCollectionFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // initEvent tells the page of matching type to load for the first time; pages of the other
         // types ignore it.
-        viewModel.initEvent.observe(this, data -> {
+        viewModel.initEvent.observe(getViewLifecycleOwner(), data -> {
             if (data == type) { //初始化data
                 refreshLayout.requestRefresh();
             }
@@ -165,7 +165,7 @@ public class UserCollectionFragment extends BaseFragment {
         // reach this list.
         switch (type) {
             case 0:
-                viewModel.agencyLiveData.observe(this, data -> {
+                viewModel.agencyLiveData.observe(getViewLifecycleOwner(), data -> {
                     if (data.isSucceed()) {
                         if (ListUtils.isNotEmpty(data.data())) {
                             List<BaseItem> items = new ArrayList<>();
@@ -187,7 +187,7 @@ public class UserCollectionFragment extends BaseFragment {
                 });
                 break;
             case 1:
-                viewModel.universityLiveData.observe(this, data -> {
+                viewModel.universityLiveData.observe(getViewLifecycleOwner(), data -> {
                     if (data.isSucceed()) {
                         if (ListUtils.isNotEmpty(data.data())) {
                             List<BaseItem> items = new ArrayList<>();
@@ -205,7 +205,7 @@ public class UserCollectionFragment extends BaseFragment {
                 });
                 break;
             case 2:
-                viewModel.articleLiveData.observe(this, data -> {
+                viewModel.articleLiveData.observe(getViewLifecycleOwner(), data -> {
                     if (data.isSucceed()) {
                         if (ListUtils.isNotEmpty(data.data())) {
                             List<BaseItem> items = new ArrayList<>();
