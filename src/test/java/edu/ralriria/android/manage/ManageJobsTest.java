@@ -40,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import static edu.ralriria.android.Waits.await;
 import static edu.ralriria.android.Waits.awaitToast;
@@ -118,6 +119,21 @@ public class ManageJobsTest {
     }
 
     @Test
+    public void searchPageRebuiltByThePagerReportsEachResultOnce() {
+        CheckActivity main = openMain();
+        ProgressSearchFragment page = page(main, ProgressSearchFragment.class);
+        // the pager drops a page's view and builds it again while the page itself lives on
+        main.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+
+        int shown = ShadowToast.shownToastCount();
+        backend.server.expireTokens(true);
+        click(page, R.id.ok);
+        awaitToast("登录过期，请重新登录");
+        assertEquals(shown + 1, ShadowToast.shownToastCount());
+    }
+
+    @Test
     public void refundRefusedWithAReasonReloadsTheList() {
         CheckActivity main = openMain();
         CheckFragment page = page(main, CheckFragment.class);
@@ -166,6 +182,13 @@ public class ManageJobsTest {
         click(dialog, R.id.sure);
         awaitToast("请勾选退款单或输入退款金额");
         row.getChildAt(0).performClick();
+        // nor does text that is no number
+        ((TextView) row.getChildAt(1)).setText(".");
+        int shown = ShadowToast.shownToastCount();
+        click(dialog, R.id.sure);
+        assertEquals(shown + 1, ShadowToast.shownToastCount());
+        assertEquals("请勾选退款单或输入退款金额", ShadowToast.getTextOfLatestToast());
+        ((TextView) row.getChildAt(1)).setText("0.53");
         click(dialog, R.id.sure);
 
         ShadowActivity.IntentForResult check = shadowOf(refund).getNextStartedActivityForResult();

@@ -198,7 +198,7 @@ public class CheckViewModel extends AbsViewModel {
             @Override
             protected void onSucceed(Boolean data) {
                 dialogState.setValue(false);
-                progressCheckResultEvent.setData(true);
+                progressCheckResultEvent.setData(data);
             }
 
             @Override

@@ -117,16 +117,25 @@ public class RefundSureDialog extends DialogFragment2
             if (item.selectState.get())
             {
                 String money = item.input.get();
-                // A ticked row with no amount is skipped rather than rejected.
+                // A ticked row with no amount, or with text that is not a number such as a lone
+                // ".", is skipped rather than rejected.
                 if (TextUtils.isEmpty(money))
                     continue;
-                // Text that is not a number throws here. The amount is in yuan and is turned into
-                // fen: "12.5" gives 1250, and "0.53" gives 53 (rounded, as 0.53f * 100 is just
-                // under 53).
-                float fen = Float.valueOf(money);
+                // The amount is in yuan and is turned into fen: "12.5" gives 1250, and "0.53"
+                // gives 53 (rounded, as 0.53 * 100 is not exactly 53 in binary; a double, unlike
+                // a float, keeps every fen of large amounts too).
+                double fen;
+                try
+                {
+                    fen = Double.valueOf(money);
+                }
+                catch (NumberFormatException e)
+                {
+                    continue;
+                }
                 if (fen > 0)
                 {
-                    param.append(item.data.id, Math.round(fen * 100));
+                    param.append(item.data.id, (int) Math.round(fen * 100));
                 }
             }
         }

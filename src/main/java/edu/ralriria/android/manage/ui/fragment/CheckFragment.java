@@ -145,7 +145,7 @@ public class CheckFragment extends BaseFragment
 
     private void initViewModel()
     {
-        viewModel.refundLiveData.observe(this, data -> {
+        viewModel.refundLiveData.observe(getViewLifecycleOwner(), data -> {
             if (data.isSucceed())
             {
                 // An empty page clears the list on refresh but only ends paging on load more.

@@ -136,7 +136,7 @@ public class ProgressCheckFragment extends BaseFragment
 
     private void initMoreViewModel()
     {
-        viewModel.curSelectedLiveData.observe(this, data -> {
+        viewModel.curSelectedLiveData.observe(getViewLifecycleOwner(), data -> {
             if (data.isSucceed())
             {
                 // Null data means there are no agencies, so the empty state is shown.
@@ -155,16 +155,20 @@ public class ProgressCheckFragment extends BaseFragment
             else
                 binding.stateLayout.toError(data.getThrowableMsg());
         });
-        viewModel.progressCheckResultEvent.observe(this, data -> {
+        viewModel.progressCheckResultEvent.observe(getViewLifecycleOwner(), data -> {
+            // Reports success only when the call succeeds and also returns true.
             if (data.isSucceed())
             {
-                ToastUtils.shortToast("操作成功");
-                binding.recyclerView.requestRefresh();
+                if (data.data())
+                {
+                    ToastUtils.shortToast("操作成功");
+                    binding.recyclerView.requestRefresh();
+                }
             }
             else
                 ToastUtils.shortToast(data.getThrowableMsg());
         });
-        viewModel.progressLiveData.observe(this, data -> {
+        viewModel.progressLiveData.observe(getViewLifecycleOwner(), data -> {
             if (data.isSucceed())
             {
                 if (ListUtils.isNotEmpty(data.data()))

@@ -165,7 +165,7 @@ public class ProgressSearchFragment extends BaseFragment {
     @SuppressLint("DefaultLocale")
     private void initViewModel() {
         // On failure the count labels are hidden rather than left showing stale numbers.
-        viewModel.searchCountLiveData.observe(this, complexData -> {
+        viewModel.searchCountLiveData.observe(getViewLifecycleOwner(), complexData -> {
             if (complexData.isSucceed()) {
                 serCountVisible(View.VISIBLE);
                 // data() is expected to hold at least three counts in the order full, advance,
@@ -178,7 +178,7 @@ public class ProgressSearchFragment extends BaseFragment {
             }
         });
 
-        viewModel.searchLiveData.observe(this, complexData -> {
+        viewModel.searchLiveData.observe(getViewLifecycleOwner(), complexData -> {
             if (complexData.isSucceed()) {
                 if (ListUtils.isNotEmpty(complexData.data())) {
                     List<ProgressCheckItem> items = new ArrayList<>();
