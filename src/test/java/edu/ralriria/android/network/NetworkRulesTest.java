@@ -3,10 +3,12 @@ package edu.ralriria.android.network;
 import com.alibaba.fastjson.JSON;
 
 import edu.ralriria.android.StubBackend;
+import edu.ralriria.android.constant.NetConst;
 import edu.ralriria.android.entity.Attachment;
 import edu.ralriria.android.entity.HomeData;
 import edu.ralriria.android.entity.table.User;
 import edu.ralriria.android.manager.TokenManager;
+import edu.ralriria.android.network.api.CommonApi;
 import edu.ralriria.android.network.exception.HttpError;
 import edu.ralriria.android.network.helper.AttachUploadHelper;
 import edu.ralriria.android.network.helper.AuthInvalidEvent;
@@ -16,6 +18,7 @@ import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -23,6 +26,11 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import okhttp3.ConnectionPool;
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -107,5 +115,41 @@ public class NetworkRulesTest {
         try (InputStream in = DownloadHelper.getBinary(url, 10)) {
             assertArrayEquals("abcdef".getBytes(StandardCharsets.UTF_8), in.readAllBytes());
         }
+    }
+
+    @Test
+    public void fileOfNoKnownTypeUploadsAndAMissingFileFailsWithItsStatus() throws Exception {
+        File file = File.createTempFile("notes", "");
+        Files.write(file.toPath(), "no type".getBytes(StandardCharsets.UTF_8));
+        String url = AttachUploadHelper.upload(Collections.singletonList(file), null).blockingGet().get(0).url;
+        assertEquals(7, DownloadHelper.getBinaryLength(url));
+
+        String missing = NetConst.BASE_URL + "files/missing.apk";
+        try {
+            DownloadHelper.getBinaryLength(missing);
+            fail();
+        } catch (IOException e) {
+            assertEquals("HTTP 404 Not Found", e.getMessage());
+        }
+        try {
+            DownloadHelper.getBinary(missing, 10);
+            fail();
+        } catch (IOException e) {
+            assertEquals("HTTP 404 Not Found", e.getMessage());
+        }
+    }
+
+    @Test
+    public void serverErrorFailsAndReleasesItsConnection() {
+        Retrofit retrofit = ApiClient.newClient(null, 20_000L,
+                chain -> chain.proceed(chain.request()).newBuilder().code(503).build(), null);
+        try {
+            retrofit.create(CommonApi.class).home().blockingGet();
+            fail();
+        } catch (HttpError e) {
+            assertEquals("服务器开小差，请稍后重试 503", e.getMessage());
+        }
+        ConnectionPool pool = ((OkHttpClient) retrofit.callFactory()).connectionPool();
+        assertEquals(pool.connectionCount(), pool.idleConnectionCount());
     }
 }

@@ -58,7 +58,8 @@ public class FileConverterFactory extends Converter.Factory {
         for (int i = 0; i < files.length; i++) {
             // An unknown extension gives a null mime type, and the part is then created with a
             // null media type.
-            RequestBody fileBody = RequestBody.create(MediaType.parse(getFileType(files[i])), files[i]);
+            String fileType = getFileType(files[i]);
+            RequestBody fileBody = RequestBody.create(fileType == null ? null : MediaType.parse(fileType), files[i]);
             // Parts are named file0, file1, … in array order. Callers that pair results by
             // position depend on this order being kept.
             builder.addFormDataPart("file" + i, md5FileName(files[i]), fileBody);

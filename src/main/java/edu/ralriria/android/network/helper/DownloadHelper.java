@@ -4,6 +4,7 @@ import edu.ralriria.android.network.ApiClient;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 
 import okhttp3.ResponseBody;
 
@@ -13,6 +14,7 @@ public class DownloadHelper {
 
     public static long getBinaryLength(String url) throws IOException {
         Response<ResponseBody> response = ApiClient.getCommonApi().download(url).execute();
+        checkSuccessful(response);
         ResponseBody body = response.body();
         // Returns -1 when the server sends no Content-Length.
         long contentLength = body.contentLength();
@@ -30,11 +32,25 @@ public class DownloadHelper {
      * @throws IOException
      */
     public static InputStream getBinary(String url, long start) throws IOException {
-        // Uses an open-ended Range starting at byte start. If the server ignores Range, the stream
-        // begins at byte 0.
+        // Uses an open-ended Range starting at byte start. A server that ignores Range answers 200
+        // with the whole file, so the bytes before start are skipped.
         Response<ResponseBody> response = ApiClient.getCommonApi().download(url, "bytes=" + start + "-").execute();
+        checkSuccessful(response);
         ResponseBody body = response.body();
+        if (response.code() != HttpURLConnection.HTTP_PARTIAL) {
+            body.source().skip(start);
+        }
         // The caller owns the stream and must close it.
         return body.byteStream();
+    }
+
+    /**
+     * An error status has no body: its error body is closed and the status thrown.
+     */
+    private static void checkSuccessful(Response<ResponseBody> response) throws IOException {
+        if (!response.isSuccessful()) {
+            response.errorBody().close();
+            throw new IOException("HTTP " + response.code() + " " + response.message());
+        }
     }
 }

@@ -44,11 +44,9 @@ public class ResponseHandler {
             charset = contentType.charset(UTF8);
         }
         String bodyAsString = null;
-        try {
-            BufferedSource source = Okio.buffer(body.source());
+        try (BufferedSource source = Okio.buffer(body.source())) {
+            // When readString throws, the source is still closed and null is returned.
             bodyAsString = source.readString(charset);
-            // When readString throws, close is skipped and null is returned.
-            source.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

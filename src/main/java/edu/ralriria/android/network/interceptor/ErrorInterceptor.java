@@ -22,6 +22,8 @@ public class ErrorInterceptor implements Interceptor {
             // Checks the first digit of the status as text, so 500 through 599 match and 404 does
             // not.
             if (String.valueOf(response.code()).startsWith("5")) {
+                // The response goes no further, so its body is closed and its connection released.
+                response.close();
                 throw new Http5xxError(response.code());
             }
             return response;
