@@ -1,5 +1,6 @@
 package edu.ralriria.android.permission;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -83,6 +84,14 @@ public class PermFragment extends BaseFragment implements EasyPermissions.Permis
     public PermFragment() {
         // Kept across configuration changes so callback and param are not lost.
         setRetainInstance(true);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // After a configuration change the retained holder is attached to the new activity or
+        // fragment, which takes the result in place of the destroyed one.
+        callback = (PermResult) (getParentFragment() != null ? getParentFragment() : getActivity());
     }
 
     @Override

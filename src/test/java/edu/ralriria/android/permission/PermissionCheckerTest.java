@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -37,12 +38,14 @@ public class PermissionCheckerTest {
         }
     }
 
+    private ActivityController<Host> controller;
     private Host host;
     private ShadowActivity.PermissionsRequest request;
 
     @Before
     public void askForCameraAndOptionalMicrophone() {
-        host = Robolectric.buildActivity(Host.class).setup().get();
+        controller = Robolectric.buildActivity(Host.class).setup();
+        host = controller.get();
         PermissionChecker.create(7)
                 .with(Manifest.permission.CAMERA, true)
                 .with(Manifest.permission.RECORD_AUDIO, false)
@@ -63,6 +66,16 @@ public class PermissionCheckerTest {
         shadowOf(host.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         answer(PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED);
         assertEquals(Collections.singletonList(7), host.next);
+    }
+
+    @Test
+    public void answerAfterARotationGoesToTheRecreatedScreen() {
+        Host before = host;
+        host = controller.recreate().get();
+        shadowOf(host.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        answer(PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED);
+        assertEquals(Collections.singletonList(7), host.next);
+        assertTrue(before.next.isEmpty());
     }
 
     @Test
