@@ -1,13 +1,14 @@
 package edu.ralriria.android.fresco;
 
+import android.content.ComponentCallbacks2;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.util.Log;
 
 import com.facebook.cache.disk.DiskCacheConfig;
 import com.facebook.common.memory.MemoryTrimType;
 import com.facebook.common.memory.MemoryTrimmable;
 import com.facebook.common.memory.MemoryTrimmableRegistry;
-import com.facebook.common.memory.NoOpMemoryTrimmableRegistry;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.listener.RequestListener;
@@ -15,6 +16,7 @@ import com.facebook.imagepipeline.listener.RequestLoggingListener;
 
 import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 public class ImagePipelineConfigFactory {
 
@@ -31,7 +33,7 @@ public class ImagePipelineConfigFactory {
         builder.setNetworkFetcher(new CustomDownloaderFetcher());
         configureCaches(builder, context);
         configureLoggingListeners(builder);
-        configMemoryTrimmableRegistry(builder);
+        configMemoryTrimmableRegistry(builder, context);
         // Downsampling lets resize options apply beyond JPEG, and network images can be resized
         // and rotated too.
         builder.setDownsampleEnabled(true)
@@ -58,9 +60,48 @@ public class ImagePipelineConfigFactory {
     }
 
 
-    private static void configMemoryTrimmableRegistry(ImagePipelineConfig.Builder builder) {
+    private static void configMemoryTrimmableRegistry(ImagePipelineConfig.Builder builder, Context context) {
 
-        MemoryTrimmableRegistry memoryTrimmableRegistry = NoOpMemoryTrimmableRegistry.getInstance();
+        // Holds the pipeline's memory caches and the trimmable below; the system's low-memory
+        // signals trim them all.
+        final Set<MemoryTrimmable> trimmables = new CopyOnWriteArraySet<>();
+        MemoryTrimmableRegistry memoryTrimmableRegistry = new MemoryTrimmableRegistry() {
+            @Override
+            public void registerMemoryTrimmable(MemoryTrimmable trimmable) {
+                trimmables.add(trimmable);
+            }
+
+            @Override
+            public void unregisterMemoryTrimmable(MemoryTrimmable trimmable) {
+                trimmables.remove(trimmable);
+            }
+        };
+        context.getApplicationContext().registerComponentCallbacks(new ComponentCallbacks2() {
+            @Override
+            public void onTrimMemory(int level) {
+                // A hidden UI alone is no shortage of memory, so that level trims nothing.
+                if (level == TRIM_MEMORY_UI_HIDDEN) {
+                    return;
+                }
+                MemoryTrimType trimType = level >= TRIM_MEMORY_BACKGROUND
+                        ? MemoryTrimType.OnSystemLowMemoryWhileAppInBackground
+                        : level == TRIM_MEMORY_RUNNING_CRITICAL
+                        ? MemoryTrimType.OnSystemMemoryCriticallyLowWhileAppInForeground
+                        : MemoryTrimType.OnSystemLowMemoryWhileAppInForeground;
+                for (MemoryTrimmable trimmable : trimmables) {
+                    trimmable.trim(trimType);
+                }
+            }
+
+            @Override
+            public void onLowMemory() {
+                onTrimMemory(TRIM_MEMORY_COMPLETE);
+            }
+
+            @Override
+            public void onConfigurationChanged(Configuration newConfig) {
+            }
+        });
         memoryTrimmableRegistry.registerMemoryTrimmable(new MemoryTrimmable() {
 
             @Override

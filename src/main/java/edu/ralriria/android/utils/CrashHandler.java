@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.os.Process;
 import android.util.Log;
 
 import com.github.anrwatchdog.ANRWatchDog;
@@ -96,7 +97,12 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             } catch (InterruptedException e) {
                 LogUtil.e(TAG, "error : ", e);
             }
-            mDefaultHandler.uncaughtException(t, tr);
+            if (mDefaultHandler != null) {
+                mDefaultHandler.uncaughtException(t, tr);
+            } else {
+                // With no previous handler to end the process, it is ended here.
+                Process.killProcess(Process.myPid());
+            }
         } else {
             LogUtil.e(TAG, "caught exception 1...");
             tr.printStackTrace();
@@ -173,9 +179,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 newFile.delete();
             }
             newFile.createNewFile();
-            FileOutputStream fos = new FileOutputStream(newFile);
-            fos.write(sb.toString().getBytes());
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(newFile)) {
+                fos.write(sb.toString().getBytes());
+            }
             return true;
         } catch (Exception e) {
             LogUtil.e(TAG, "an error occured while writing file...", e);

@@ -1,9 +1,19 @@
 package edu.ralriria.android.launch;
 
 import android.app.Activity;
+import android.content.ComponentCallbacks2;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Process;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+
+import com.facebook.cache.common.SimpleCacheKey;
+import com.facebook.common.references.CloseableReference;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
+import com.facebook.imagepipeline.image.CloseableImage;
+import com.facebook.imagepipeline.image.CloseableStaticBitmap;
+import com.facebook.imagepipeline.image.ImmutableQualityInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,12 +22,15 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowProcess;
 
 import edu.ralriria.android.R;
 import edu.ralriria.android.StubBackend;
 import edu.ralriria.android.Waits;
 import edu.ralriria.android.app.ui.LoginActivity;
 import edu.ralriria.android.host.Start;
+import edu.ralriria.android.utils.CrashHandler;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -53,6 +66,27 @@ public class StartTest {
         assertTrue(tab(main, "/school/main").isHidden());
         Intent login = shadowOf(main.getApplication()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+    }
+
+    @Test
+    public void lowMemoryEmptiesTheImageMemoryCache() {
+        ImagePipelineFactory images = ImagePipelineFactory.getInstance();
+        CloseableReference<CloseableImage> image = CloseableReference.of(new CloseableStaticBitmap(
+                Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888), bitmap -> {}, ImmutableQualityInfo.FULL_QUALITY, 0));
+        images.getBitmapMemoryCache().cache(new SimpleCacheKey("logo"), image).close();
+        image.close();
+        assertEquals(1, images.getBitmapCountingMemoryCache().getCount());
+
+        RuntimeEnvironment.getApplication().onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_RUNNING_LOW);
+        assertEquals(0, images.getBitmapCountingMemoryCache().getCount());
+    }
+
+    @Test
+    public void aCrashWithNoEarlierHandlerEndsTheProcess() {
+        Thread.setDefaultUncaughtExceptionHandler(null);
+        CrashHandler.init(RuntimeEnvironment.getApplication());
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("crash"));
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 
     private static Fragment tab(FragmentActivity main, String route) {
