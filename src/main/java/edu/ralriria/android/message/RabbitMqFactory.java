@@ -1,5 +1,6 @@
 package edu.ralriria.android.message;
 
+import com.rabbitmq.client.Connection;
 import com.rabbitmq.client.ConnectionFactory;
 
 import edu.ralriria.android.constant.NetConst;
@@ -49,14 +50,20 @@ public class RabbitMqFactory {
 		if (connPool.get(routingKey) != null) {
 			connPool.get(routingKey).shutdown();
 		}
+		Connection connection = null;
 		try {
-			RabbitMqConn mqConn = new RabbitMqConn(factory.newConnection(), routingKey);
+			connection = factory.newConnection();
+			RabbitMqConn mqConn = new RabbitMqConn(connection, routingKey);
 			mqConn.setListener(listener);
 			connPool.put(routingKey, mqConn);
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
 			L2F.MQ.printErrStackTrace(TAG, e, "newConnect occur error: " + e.getMessage());
+			// A connection opened before the setup failed is closed, so it does not keep recovering.
+			if (connection != null) {
+				connection.abort();
+			}
 		}
 		return false;
 	}

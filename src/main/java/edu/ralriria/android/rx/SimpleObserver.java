@@ -38,6 +38,8 @@ public abstract class SimpleObserver<T> implements Subscriber<T>,
     @Override
     public void onSubscribe(Subscription s) {
         onStart();
+        // A Flowable emits only what is requested, so every item is asked for.
+        s.request(Long.MAX_VALUE);
     }
 
     @Override

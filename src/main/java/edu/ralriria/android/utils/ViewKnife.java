@@ -90,8 +90,8 @@ public class ViewKnife {
     }
 
     public static float getTextHeight(Paint paint) {
-        // With ascent -30 and descent 8 this gives 22.
-        return -paint.ascent() - paint.descent();
+        // With ascent -30 and descent 8 this gives 38.
+        return paint.descent() - paint.ascent();
     }
 
     public static void transStatusBar(@NonNull Window window) {
