@@ -19,7 +19,7 @@ public class MidSchoolManager {
 
     private static final MidSchoolManager INSTANCE = new MidSchoolManager();
 
-    private List<MidSchool> schools;
+    private volatile List<MidSchool> schools;
 
     private MidSchoolManager() {
     }

@@ -31,7 +31,7 @@ public class TokenManager {
     /**
      * Returns "<tokenType> <accessToken>", e.g. "Bearer abc", or "" when no token is stored.
      */
-    public String getAccessToken() {
+    public synchronized String getAccessToken() {
         if (userToken == null) {
             synchronized (INSTANCE) {
                 if (userToken == null) {

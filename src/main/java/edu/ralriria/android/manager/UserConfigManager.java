@@ -143,6 +143,8 @@ public class UserConfigManager {
      * the next access.
      */
     public static void clearValues() {
-        getInstance().dataMap.clear();
+        synchronized (instance) {
+            getInstance().dataMap.clear();
+        }
     }
 }

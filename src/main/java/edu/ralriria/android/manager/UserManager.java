@@ -19,7 +19,7 @@ public class UserManager {
 
     private static final UserManager INSTANCE = new UserManager();
     private static final String TAG = "UserManager";
-    private User user;
+    private volatile User user;
 
     private UserManager() {}
 
@@ -90,7 +90,7 @@ public class UserManager {
         }
     }
 
-    public void clear() {
+    public synchronized void clear() {
         user = null;
         MainDB.get().userDao().deleteUser();
     }

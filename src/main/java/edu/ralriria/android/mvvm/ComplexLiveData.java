@@ -18,9 +18,10 @@ public class ComplexLiveData<T> extends MutableLiveData<ComplexData<T>> {
   }
 
   public void setData(T data, int page, boolean isMore){
-    // Reuses and mutates the current holder, so observers see the same instance changed in place.
+    // On the main thread the current holder is reused and changed in place, so observers see the
+    // same instance; off it a new holder is posted, so none is changed under the main thread.
     ComplexData<T> tComplexData = getValue();
-    if (tComplexData == null) {
+    if (tComplexData == null || !isMainThread()) {
       tComplexData = new ComplexData<>();
     }
     tComplexData.setData(data);
@@ -48,7 +49,7 @@ public class ComplexLiveData<T> extends MutableLiveData<ComplexData<T>> {
    */
   public void setError(Throwable throwable, int page, boolean isMore){
     ComplexData<T> tComplexData = getValue();
-    if (tComplexData == null) {
+    if (tComplexData == null || !isMainThread()) {
       tComplexData = new ComplexData<>();
     }
     tComplexData.setThrowable(throwable);

@@ -14,10 +14,11 @@ import edu.ralriria.android.pojo.StateData;
 public class SimpleLiveData<T> extends MutableLiveData<StateData<T>> {
     public void setData(T data) {
         StateData<T> tCallAction = getValue();
-        if (tCallAction == null) {
+        if (tCallAction == null || !isMainThread()) {
             tCallAction = new StateData<>();
         }
-        // Mutates the existing holder, so references kept by observers change as well.
+        // On the main thread the existing holder is changed, so references kept by observers
+        // change as well; off it a new holder is posted, so none is changed under the main thread.
         tCallAction.setData(data);
         tCallAction.setThrowable(null);
         if (isMainThread()) {
@@ -50,7 +51,7 @@ public class SimpleLiveData<T> extends MutableLiveData<StateData<T>> {
 
     public void setError(Throwable throwable) {
         StateData<T> tCallAction = getValue();
-        if (tCallAction == null) {
+        if (tCallAction == null || !isMainThread()) {
             tCallAction = new StateData<>();
         }
         tCallAction.setThrowable(throwable);

@@ -34,8 +34,7 @@ public class AssetUtil {
      */
     public static Bitmap getBitmap(String file) {
         Bitmap bitmap = null;
-        try {
-            InputStream is = Utils.getContext().getAssets().open(file);
+        try (InputStream is = Utils.getContext().getAssets().open(file)) {
             bitmap = BitmapFactory.decodeStream(is);
         } catch (IOException e) {
             e.printStackTrace();

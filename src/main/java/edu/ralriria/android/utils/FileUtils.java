@@ -47,7 +47,7 @@ public class FileUtils {
 
     /**
      * Returns null when the source is missing, and otherwise returns the full target path. A
-     * target with the same name is overwritten. The streams are not closed if a read or write
+     * target with the same name is overwritten. The streams are closed even if a read or write
      * throws.
      */
     public static String fileCopyTo(String origin, String targetDir) throws IOException {
@@ -62,15 +62,14 @@ public class FileUtils {
             targetDir = targetDir.concat(srcFile.getName());
             recreateFile(new File(targetDir));
 
-            FileInputStream fis = new FileInputStream(srcFile);
             int len;
             byte[] buffer = new byte[1024];
-            FileOutputStream fos = new FileOutputStream(targetDir);
-            while ((len = fis.read(buffer)) != -1) {
-                fos.write(buffer, 0, len);
+            try (FileInputStream fis = new FileInputStream(srcFile);
+                 FileOutputStream fos = new FileOutputStream(targetDir)) {
+                while ((len = fis.read(buffer)) != -1) {
+                    fos.write(buffer, 0, len);
+                }
             }
-            fis.close();
-            fos.close();
             return targetDir;
         }
     }
@@ -83,9 +82,9 @@ public class FileUtils {
         File dirFile = new File(dir);
         File targetFile = new File(dirFile, fileName);
         recreateFile(targetFile);
-        FileOutputStream fos = new FileOutputStream(targetFile);
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
-        fos.close();
+        try (FileOutputStream fos = new FileOutputStream(targetFile)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+        }
         return targetFile.getPath();
     }
 
