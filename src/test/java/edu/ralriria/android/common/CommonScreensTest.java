@@ -3,6 +3,7 @@ package edu.ralriria.android.common;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Paint;
 import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
 import android.os.SystemClock;
@@ -17,6 +18,7 @@ import edu.ralriria.android.common.activity.PicPreviewActivity;
 import edu.ralriria.android.common.activity.VideoCropActivity;
 import edu.ralriria.android.common.activity.VideoPlayActivity;
 import edu.ralriria.android.common.activity.WebViewActivity;
+import edu.ralriria.android.common.dialog.GeneralDialog;
 import edu.ralriria.android.widget.VideoTrimView;
 
 import java.io.File;
@@ -98,10 +100,21 @@ public class CommonScreensTest {
         android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
         assertEquals(View.VISIBLE, player.thumbImageView.getVisibility());
+        // the buttons are made bold and stay anti-aliased
+        assertEquals(Paint.ANTI_ALIAS_FLAG | Paint.FAKE_BOLD_TEXT_FLAG, dialog.getButton(android.support.v7.app.AlertDialog.BUTTON_POSITIVE).getPaintFlags()
+                & (Paint.ANTI_ALIAS_FLAG | Paint.FAKE_BOLD_TEXT_FLAG));
 
         dialog.getButton(android.support.v7.app.AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(View.GONE, player.thumbImageView.getVisibility());
+
+        // a dialog given its own callback answers there, though the screen takes dialog answers too
+        List<Integer> answers = new ArrayList<>();
+        GeneralDialog.build(2).positiveButton("好").showIgnoreState(activity.getSupportFragmentManager(), (code, d) -> answers.add(code));
+        idle();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.support.v7.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(Arrays.asList(2), answers);
         activity.finish();
     }
 
@@ -217,6 +230,7 @@ public class CommonScreensTest {
         // at 1 Mbit/s the cut needs no compression
         assertEquals(cutPath, cut);
         assertEquals(5000, new File(cut).length());
+
     }
 
     private static void drag(View view, int fromX, int toX) {

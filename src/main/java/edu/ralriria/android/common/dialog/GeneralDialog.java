@@ -75,6 +75,10 @@ public class GeneralDialog extends DialogFragment2 implements
         // 0 means it was shown from an activity and 1 from a parent fragment. This picks where the
         // callback is looked up.
         from = getArguments().getInt(NINE_FROM);
+        // showIgnoreState passed its callback itself, so no host is looked up.
+        if (getArguments().getBoolean(TEN_IGNORESTATE)) {
+            return;
+        }
         if (from == 0) {
             // A host that does not implement DialogEvent only gets a warning. Clicks then do
             // nothing but close the dialog.
@@ -231,9 +235,9 @@ public class GeneralDialog extends DialogFragment2 implements
         mPositive.setTextColor(0xFF5B6B91);
         mNegative.setTextColor(0xFF353535);
         mNeutral.setTextColor(0xFF353535);
-        mPositive.setPaintFlags(Paint.FAKE_BOLD_TEXT_FLAG);
-        mNegative.setPaintFlags(Paint.FAKE_BOLD_TEXT_FLAG);
-        mNeutral.setPaintFlags(Paint.FAKE_BOLD_TEXT_FLAG);
+        mPositive.setPaintFlags(mPositive.getPaintFlags() | Paint.FAKE_BOLD_TEXT_FLAG);
+        mNegative.setPaintFlags(mNegative.getPaintFlags() | Paint.FAKE_BOLD_TEXT_FLAG);
+        mNeutral.setPaintFlags(mNeutral.getPaintFlags() | Paint.FAKE_BOLD_TEXT_FLAG);
         ((LinearLayout.LayoutParams) mNeutral.getLayoutParams()).weight = 1;
         ((LinearLayout.LayoutParams) mNegative.getLayoutParams()).weight = 1;
         ((LinearLayout.LayoutParams) mPositive.getLayoutParams()).weight = 1;
@@ -243,7 +247,7 @@ public class GeneralDialog extends DialogFragment2 implements
             mMessage.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
         }
         mAlertTitle.setTextColor(0xFF353535);
-        mAlertTitle.setPaintFlags(Paint.FAKE_BOLD_TEXT_FLAG);
+        mAlertTitle.setPaintFlags(mAlertTitle.getPaintFlags() | Paint.FAKE_BOLD_TEXT_FLAG);
         mAlertTitle.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
     }
 
@@ -320,9 +324,8 @@ public class GeneralDialog extends DialogFragment2 implements
          */
         public void showIgnoreState(FragmentManager fragmentManager,
                                     DialogEvent callback) {
-            // The callback is assigned directly rather than looked up. NINE_FROM is left unset, so
-            // onAttach looks at the context, and a non-DialogEvent context only logs a warning
-            // without overwriting this field.
+            // The callback is assigned directly rather than looked up: TEN_IGNORESTATE tells
+            // onAttach to keep it, even when the host implements DialogEvent itself.
             GeneralDialog generalDialog = new GeneralDialog();
             generalDialog.callback = callback;
             bundle.putBoolean(TEN_IGNORESTATE, true);
