@@ -26,6 +26,7 @@ import edu.ralriria.android.utils.ViewKnife;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Shows a horizontal strip of thumbnails between two draggable handles and reports the chosen
@@ -410,17 +411,18 @@ public class VideoTrimView extends FrameLayout {
         if (callback == null || mAdapter.getItemCount() <= 0) return;
 
         // Fractions are taken over the full thumbnail strip including scroll; e.g. scroll 0,
-        // offset 60, 10 frames of 30 px gives 0.2.
+        // offset 60, 10 frames of 30 px gives 0.2. The strip starts one handle width in, where the
+        // left handle ends, so the right handle's left edge is its offset less that width.
         float startPair = (rvScrollDx + handles[0].offset) * 1f / (frameWidth * mAdapter.getItemCount());
-        float endPair = (rvScrollDx + handles[1].offset) * 1f / (frameWidth * mAdapter.getItemCount());
+        float endPair = (rvScrollDx + handles[1].offset - HANDLE_WIDTH) * 1f / (frameWidth * mAdapter.getItemCount());
         if (startPair < 0f)
             startPair = 0f;
         if (endPair > 1f)
             endPair = 1f;
-        // Values are rounded to two decimals by formatting; that formatting uses the default
-        // locale.
-        callback.onScroll(Float.valueOf(String.format("%.2f", startPair)),
-                Float.valueOf(String.format("%.2f", endPair)));
+        // Values are rounded to two decimals by formatting, in a fixed locale so that
+        // Float.valueOf reads them back.
+        callback.onScroll(Float.valueOf(String.format(Locale.US, "%.2f", startPair)),
+                Float.valueOf(String.format(Locale.US, "%.2f", endPair)));
     }
 
     private RecyclerView.OnScrollListener onScrollListener = new RecyclerView.OnScrollListener() {

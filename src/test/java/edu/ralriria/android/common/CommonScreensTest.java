@@ -25,6 +25,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -231,6 +232,15 @@ public class CommonScreensTest {
         assertEquals(cutPath, cut);
         assertEquals(5000, new File(cut).length());
 
+        // the right handle nudged: the window stays 30 s, which may go on, with a decimal comma too
+        Locale.setDefault(Locale.GERMANY);
+        VideoCropActivity again = Robolectric.buildActivity(VideoCropActivity.class, intent).setup().get();
+        VideoTrimView againView = again.findViewById(R.id.trim_view);
+        await(() -> againView.getChildAt(0) instanceof android.support.v7.widget.RecyclerView
+                && ((android.support.v7.widget.RecyclerView) againView.getChildAt(0)).getAdapter().getItemCount() == 20);
+        drag(againView, right, right - 2);
+        again.findViewById(R.id.next).performClick();
+        await(() -> shadowOf(again).getResultIntent() != null);
     }
 
     private static void drag(View view, int fromX, int toX) {
