@@ -1,6 +1,8 @@
 package edu.ralriria.android.widget;
 
 import android.os.SystemClock;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 
 import org.junit.Before;
@@ -9,11 +11,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import edu.ralriria.android.widget.recyclerview.BaseAdapter;
 import edu.ralriria.android.widget.recyclerview.item.BaseItem;
 import edu.ralriria.android.widget.recyclerview.item.ErrorItem;
 import edu.ralriria.android.widget.recyclerview.listener.SimpleEventListener;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -102,5 +106,28 @@ public class CommonRecyclerViewTest {
         list.addItems(false, items(20), 20);
         assertEquals(20, list.getAdapter().getItemCount());
         assertTrue(pullUp());
+    }
+
+    @Test
+    public void rowsShiftedByAnInsertReportTheirNewIndex() {
+        BaseAdapter adapter = new BaseAdapter();
+        RecyclerView rows = new RecyclerView(RuntimeEnvironment.getApplication());
+        rows.setLayoutManager(new LinearLayoutManager(RuntimeEnvironment.getApplication()));
+        rows.setAdapter(adapter);
+        adapter.setItems(Arrays.asList(new ErrorItem(), new ErrorItem()));
+        adapter.notifyDataSetChanged();
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 800);
+        List<Integer> clicks = new ArrayList<>();
+        adapter.setOnItemClickListener(clicks::add);
+        adapter.setOnItemLongClickListener(pos -> clicks.add(-pos));
+
+        adapter.addItem(new ErrorItem(), 0);
+        adapter.notifyItemInserted(0);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 800);
+        rows.findViewHolderForAdapterPosition(2).itemView.performClick();
+        rows.findViewHolderForAdapterPosition(1).itemView.performLongClick();
+        assertEquals(Arrays.asList(2, -1), clicks);
     }
 }

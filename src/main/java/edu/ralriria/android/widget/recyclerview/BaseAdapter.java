@@ -121,16 +121,17 @@ public class BaseAdapter extends RecyclerView.Adapter<BaseAdapter.ItemViewHolder
             return;
         }
 
-        // One listener object is created per view and kept as a view tag; on rebinding, the
-        // existing object only has its position updated, so no new listener is allocated.
-        setItemOnClick(holder, hasTag(holder.itemView, R.id.item_click) ? null : new ClickByPosition(holder.getAdapterPosition()) {
+        // One listener object is created per view and kept as a view tag, so no new listener is
+        // allocated on rebinding. It reads the holder's position at click time, so a row moved by
+        // an insert or removal above it, which is not rebound, still reports its own index.
+        setItemOnClick(holder, hasTag(holder.itemView, R.id.item_click) ? null : new ClickByPosition(holder) {
             @Override
             void onClickByPos(View view, int pos) {
                 if (onItemClickListener != null)
                     onItemClickListener.onItemClick(pos);
             }
         });
-        setItemOnLongClick(holder, hasTag(holder.itemView, R.id.item_long_press) ? null : new LongClickByPosition(holder.getAdapterPosition()) {
+        setItemOnLongClick(holder, hasTag(holder.itemView, R.id.item_long_press) ? null : new LongClickByPosition(holder) {
             @Override
             boolean onLongClickByPos(View view, int pos) {
                 if (onItemLongClickListener != null)
@@ -164,7 +165,6 @@ public class BaseAdapter extends RecyclerView.Adapter<BaseAdapter.ItemViewHolder
             holder.itemView.setTag(R.id.item_click, position);
         } else {
             position = (ClickByPosition) exist;
-            position.pos = holder.getAdapterPosition();
         }
         holder.itemView.setOnClickListener(position);
     }
@@ -175,36 +175,38 @@ public class BaseAdapter extends RecyclerView.Adapter<BaseAdapter.ItemViewHolder
             holder.itemView.setTag(R.id.item_long_press, position);
         } else {
             position = (LongClickByPosition) exist;
-            position.pos = holder.getAdapterPosition();
         }
         holder.itemView.setOnLongClickListener(position);
     }
 
     private static abstract class ClickByPosition implements View.OnClickListener {
-        private int pos;
+        private final RecyclerView.ViewHolder holder;
 
-        public ClickByPosition(int pos) {
-            this.pos = pos;
+        public ClickByPosition(RecyclerView.ViewHolder holder) {
+            this.holder = holder;
         }
 
         @Override
         public void onClick(View view) {
-            onClickByPos(view, pos);
+            // A row being removed has no position any more, so its click reports nothing.
+            if (holder.getAdapterPosition() != RecyclerView.NO_POSITION)
+                onClickByPos(view, holder.getAdapterPosition());
         }
 
         abstract void onClickByPos(View view, int pos);
     }
 
     private static abstract class LongClickByPosition implements View.OnLongClickListener {
-        private int pos;
+        private final RecyclerView.ViewHolder holder;
 
-        public LongClickByPosition(int pos) {
-            this.pos = pos;
+        public LongClickByPosition(RecyclerView.ViewHolder holder) {
+            this.holder = holder;
         }
 
         @Override
         public boolean onLongClick(View view) {
-            return onLongClickByPos(view, pos);
+            return holder.getAdapterPosition() != RecyclerView.NO_POSITION
+                    && onLongClickByPos(view, holder.getAdapterPosition());
         }
 
         abstract boolean onLongClickByPos(View view, int pos);
