@@ -186,7 +186,7 @@ public class SimpleIndicator extends LinearLayout {
         setIndicatorWidth(a.getDimensionPixelOffset(R.styleable.SimpleIndicator_indicatorWidth, 0));
         setIndicatorMode(a.getInt(R.styleable.SimpleIndicator_indicatorMode, Mode.WRAP));
         setIndicatorPosition(a.getInt(R.styleable.SimpleIndicator_indicatorPosition, Position.BOTTOM));
-        setIndicatorAnim(a.getBoolean(R.styleable.SimpleIndicator_indicatorPosition, true));
+        setIndicatorAnim(a.getBoolean(R.styleable.SimpleIndicator_indicatorAnim, true));
         setIndicatorRound(a.getBoolean(R.styleable.SimpleIndicator_indicatorRound, true));
         a.recycle();
         init();
@@ -206,8 +206,11 @@ public class SimpleIndicator extends LinearLayout {
         // items keeps it.
         if (items != null && getChildCount() != items.size()) {
             selectedIndex = 0;
+            curAnimIndex = 0;
         }
-        // Old items are always removed; null or empty input leaves the indicator with no items.
+        // A running move ends on the old items before they go. Old items are always removed; null
+        // or empty input leaves the indicator with no items.
+        cancelAnim();
         removeAllViews();
         if (items != null && items.size() > 0) {
             for (int i = 0; i < items.size(); i++) {
@@ -267,6 +270,7 @@ public class SimpleIndicator extends LinearLayout {
             if (indicatorAnim) {
                 animIndicator(selectedIndex, index);
             } else {
+                curAnimIndex = index;
                 selectedInternal(selectedIndex, index);
             }
             // Assigned after the animation has started, so listeners that run later already see
