@@ -88,11 +88,11 @@ public class ShapeTextView extends AppCompatTextView {
             int endColor = a.getColor(R.styleable.ShapeTextView_endColor, -1);
             int middleColor = a.getColor(R.styleable.ShapeTextView_middleColor, -1);
             // A gradient needs both a start and an end color; with either missing the solid color
-            // is used instead.
-            if (startColor == -1 || endColor == -1) {
+            // is used instead. Presence is asked of the attributes, since white is -1 too.
+            if (!a.hasValue(R.styleable.ShapeTextView_startColor) || !a.hasValue(R.styleable.ShapeTextView_endColor)) {
                 gd.setColor(solidColor);
             } else {
-                if (middleColor != -1) {
+                if (a.hasValue(R.styleable.ShapeTextView_middleColor)) {
                     colors = new int[]{startColor, middleColor, endColor};
                 } else {
                     colors = new int[]{startColor, endColor};
