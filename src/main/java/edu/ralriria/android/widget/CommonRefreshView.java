@@ -53,7 +53,7 @@ public class CommonRefreshView extends FrameLayout implements IHeaderView {
             // Maps the pull fraction to a frame: with 12 frames, 0.5 selects frame 6. Pulling past
             // 1 keeps the last selected frame.
             int index = (int) (getAnim().getNumberOfFrames() * fraction);
-            getAnim().selectDrawable(index);
+            getAnim().selectDrawable(Math.min(index, getAnim().getNumberOfFrames() - 1));
         }
 
     }

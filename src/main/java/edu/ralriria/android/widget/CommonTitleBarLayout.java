@@ -41,7 +41,7 @@ public class CommonTitleBarLayout extends FrameLayout {
     {
       setTextAlign(Paint.Align.CENTER);
       setAntiAlias(true);
-      setFlags(Paint.FAKE_BOLD_TEXT_FLAG);
+      setFakeBoldText(true);
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
         setLetterSpacing(0.08f);
       }

@@ -70,7 +70,7 @@ public class PicPreviewActivity extends BaseActivity {
     viewPager.setCurrentItem(index);
     // Dots are used only for 2 to 6 pictures. A single picture, or 7 and more, gets a text counter
     // instead.
-    if (data.size() > 1 && data.size() < 7) {
+    if (mAdapter.getCount() > 1 && mAdapter.getCount() < 7) {
       indicator.setVisibility(View.VISIBLE);
       numberIndicator.setVisibility(View.GONE);
     } else {
@@ -78,7 +78,7 @@ public class PicPreviewActivity extends BaseActivity {
       numberIndicator.setVisibility(View.VISIBLE);
       // The counter is one-based: index 2 of 10 pictures shows "3/10". It is set here by hand
       // because the listener below is added after setCurrentItem has run.
-      numberIndicator.setText(String.format("%d/%d", 1 + index, data.size()));
+      numberIndicator.setText(String.format("%d/%d", 1 + index, mAdapter.getCount()));
       viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
         @Override
         public void onPageSelected(int position) {
