@@ -2,6 +2,9 @@ package edu.ralriria.android;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import java.util.function.BooleanSupplier;
 
@@ -16,7 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Test helper: runs the main looper, where the app's answers from the stand-in backend arrive, until what a test
- * awaits holds.
+ * awaits holds; and the user's pull-up gesture on a list.
  */
 public final class Waits {
 
@@ -55,5 +58,17 @@ public final class Waits {
         assertEquals("edu.ralriria.android.launch.UpdateActivity", reminder.getComponent().getClassName());
         assertTrue(reminder.getBooleanExtra("two", false));
         return reminder;
+    }
+
+    /** The user pulls the list up past its footer. */
+    public static void pullUp(View list) {
+        long t = SystemClock.uptimeMillis();
+        float[] ys = {400, 300, 0, -300};
+        for (int i = 0; i < ys.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent ev = MotionEvent.obtain(t, t + i * 10, action, 100, ys[i], 0);
+            list.dispatchTouchEvent(ev);
+            ev.recycle();
+        }
     }
 }

@@ -4,12 +4,10 @@ import android.app.Activity;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -56,6 +54,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static edu.ralriria.android.Waits.await;
+import static edu.ralriria.android.Waits.pullUp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -149,17 +148,6 @@ public class UniversityJobsTest {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(UniversityActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(3, intent.getLongExtra("one", 0));
-    }
-
-    private static void pullUp(CommonRecyclerView list) {
-        long t = SystemClock.uptimeMillis();
-        float[] ys = {400, 300, 0, -300};
-        for (int i = 0; i < ys.length; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            MotionEvent ev = MotionEvent.obtain(t, t + i * 10, action, 100, ys[i], 0);
-            list.dispatchTouchEvent(ev);
-            ev.recycle();
-        }
     }
 
     @Test

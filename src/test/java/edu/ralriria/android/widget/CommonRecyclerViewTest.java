@@ -1,9 +1,7 @@
 package edu.ralriria.android.widget;
 
-import android.os.SystemClock;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -11,6 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import edu.ralriria.android.Waits;
 import edu.ralriria.android.widget.recyclerview.BaseAdapter;
 import edu.ralriria.android.widget.recyclerview.item.BaseItem;
 import edu.ralriria.android.widget.recyclerview.item.ErrorItem;
@@ -62,14 +61,7 @@ public class CommonRecyclerViewTest {
     /** The user pulls the list up past the footer; returns whether that asked for the next page. */
     private boolean pullUp() {
         int before = loadMoreCalls;
-        long t = SystemClock.uptimeMillis();
-        float[] ys = {400, 300, 0, -300};
-        for (int i = 0; i < ys.length; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            MotionEvent ev = MotionEvent.obtain(t, t + i * 10, action, 100, ys[i], 0);
-            list.dispatchTouchEvent(ev);
-            ev.recycle();
-        }
+        Waits.pullUp(list);
         return loadMoreCalls > before;
     }
 
