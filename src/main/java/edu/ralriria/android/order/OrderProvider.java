@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 
-import edu.ralriria.android.arouter.provider.CommonProvider$$CC;
 import edu.ralriria.android.arouter.provider.IOrderProvider;
 import edu.ralriria.android.order.util.OrderUtil;
 
@@ -16,8 +15,8 @@ import edu.ralriria.android.order.util.OrderUtil;
 public class OrderProvider implements IOrderProvider {
     @Override
     public void init(Context context) {
-        // Delegates to CommonProvider$$CC for the shared init logic.
-        CommonProvider$$CC.init(this, context);
+        // Delegates to CommonProvider's shared default init.
+        IOrderProvider.super.init(context);
     }
 
     @Override

@@ -5,7 +5,6 @@ import android.support.v4.app.Fragment;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 
-import edu.ralriria.android.arouter.provider.CommonProvider$$CC;
 import edu.ralriria.android.arouter.provider.IUserProvider;
 import edu.ralriria.android.mvvm.NoNullObserver;
 import edu.ralriria.android.pojo.AddrResult;
@@ -43,6 +42,6 @@ public class UserProvider implements IUserProvider {
 
   @Override
   public void init(Context context) {
-    CommonProvider$$CC.init(this, context);
+    IUserProvider.super.init(context);
   }
 }

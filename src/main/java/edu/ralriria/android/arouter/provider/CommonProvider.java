@@ -9,9 +9,11 @@ import com.alibaba.android.arouter.facade.template.IProvider;
  */
 public interface CommonProvider extends IProvider {
 
+    /**
+     * The providers share no start-up work.
+     */
     @Override
     default void init(Context context) {
-        CommonProvider$$CC.init(this, context);
     }
 
     void login(String alias);
