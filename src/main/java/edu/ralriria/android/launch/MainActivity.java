@@ -43,7 +43,7 @@ public class MainActivity extends BaseActivity {
         MoreViewModel viewModel = bindViewModel(MoreViewModel.class);
         viewModel.versionResult.observe(this, result -> {
             if (result.isSucceed()) {
-                ARouter.getInstance().build("/launch/update")
+                ARouter.getInstance().build(RouterConst.LAUNCH_UPDATE)
                         .withObject("one", result.data())
                         .withBoolean("two", true)
                         .navigation();
