@@ -13,7 +13,7 @@ public class HttpError extends RuntimeException {
     /**
      * When code is not passed, it defaults to CODE_NET.
      */
-    public int code = 0;
+    public int code = Type.CODE_NET;
 
     public HttpError(String message) {
         super(message);

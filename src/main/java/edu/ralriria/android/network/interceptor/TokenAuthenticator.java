@@ -60,9 +60,9 @@ public class TokenAuthenticator implements Authenticator {
                     }
                 } catch (HttpError e) {
                     LogGather.network(TAG, "refreshToken failed, " + e.toString());
-                    // Code 1 from the refresh call clears the stored tokens and reports an auth
+                    // CODE_LOGIC from the refresh call clears the stored tokens and reports an auth
                     // error; other HttpErrors are rethrown unchanged.
-                    if (e.code == 1) {
+                    if (e.code == HttpError.Type.CODE_LOGIC) {
                         TokenManager.get().clear();
                         throw new HttpAuthError();
                     } else {
