@@ -62,7 +62,7 @@ public final class ConverterFactory extends Converter.Factory {
                 // The TypeReference binds the declared return type into BaseResponse<T>, so nested
                 // generic fields such as List<pojo> are parsed as that type. If jsonStr is null or
                 // unparseable, the failure is caught below.
-                BaseResponse<T> response = (BaseResponse<T>) JSON.parseObject(jsonStr, new TypeReference<BaseResponse<T>>(type) {}.getType(), Feature.OrderedField);
+                BaseResponse<T> response = JSON.parseObject(jsonStr, new TypeReference<BaseResponse<T>>(type) {}.getType(), Feature.OrderedField);
                 // A null success counts as failure, not as success.
                 if (response.success != null && response.success == true) {
                     if (response.data != null) {

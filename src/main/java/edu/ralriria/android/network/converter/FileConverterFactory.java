@@ -67,15 +67,12 @@ public class FileConverterFactory extends Converter.Factory {
 
         builder.setType(MultipartBody.FORM);
 
-        MultipartBody multipartBody = builder.build();
-
-        return multipartBody;
+        return builder.build();
     }
 
     private static String getFileType(File file) {
         String extension = MimeTypeMap.getFileExtensionFromUrl(file.getPath());
-        String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
-        return mimeType;
+        return MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
     }
 
 

@@ -35,8 +35,7 @@ public class RawConverterFactory extends Converter.Factory {
         @Override
         public RawString convert(ResponseBody value) throws IOException {
             // If the body cannot be read, the RawString holds null and no exception is thrown.
-            RawString raw = new RawString(ResponseHandler.bodyAsStringSafely(value));
-            return raw;
+            return new RawString(ResponseHandler.bodyAsStringSafely(value));
         }
     }
 }

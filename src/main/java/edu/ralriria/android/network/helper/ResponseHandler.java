@@ -87,8 +87,7 @@ public class ResponseHandler {
         } else {
             message = "未知错误，请您稍后再试";
         }
-        HttpError error = new HttpError(message, throwable);
-        throw error;
+        throw new HttpError(message, throwable);
 
     }
 

@@ -17,7 +17,6 @@ public class HeaderInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
-        request.url();
         Request.Builder builder = request.newBuilder();
 
         // Read on each request, so a token refreshed by TokenAuthenticator is picked up by later
