@@ -94,7 +94,7 @@ public class AttachUploadHelper {
         // Slots are sized for every pair. When a pair is skipped, its two trailing slots stay null
         // and are still sent to upload.
         File[] uploadVideoFiles = new File[videoFiles.size() * 2];
-        int video = 0;
+        int slot = 0;
         for (final File[] videoPair : videoFiles) {
             // Only two-element pairs of video and cover are accepted.
             if (videoPair.length != 2) {
@@ -102,9 +102,9 @@ public class AttachUploadHelper {
                 continue;
             }
 
-            for (int thumb = 0; thumb < 2; thumb++) {
-                uploadVideoFiles[video] = videoPair[thumb];
-                video++;
+            for (int part = 0; part < 2; part++) {
+                uploadVideoFiles[slot] = videoPair[part];
+                slot++;
             }
         }
         return uploadVideoFiles;
