@@ -27,7 +27,7 @@ public class NotifyManager {
         NotificationManager manager = (NotificationManager) Utils.getContext()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         // From Android 8 a notification shows only in an existing channel.
-        if (Build.VERSION.SDK_INT >= 26 && manager.getNotificationChannel(CHANNEL_NORMAL) == null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && manager.getNotificationChannel(CHANNEL_NORMAL) == null) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_NORMAL,
                     Utils.getContext().getString(R.string.notify_channel_normal),
                     NotificationManager.IMPORTANCE_DEFAULT));

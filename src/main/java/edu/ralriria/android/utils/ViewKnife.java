@@ -29,7 +29,7 @@ public class ViewKnife {
 
     public static int getColor(@ColorRes int id) {
         // The themed overload is used from API 23; older levels use the unthemed call.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return Utils.getContext().getResources().getColor(id, Utils.getContext().getTheme());
         } else {
             return Utils.getContext().getResources().getColor(id);
@@ -41,7 +41,7 @@ public class ViewKnife {
     }
 
     public static Drawable getDrawable(@DrawableRes int drawableResId) {
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             return Utils.getContext().getResources().getDrawable(drawableResId,Utils.getContext().getTheme());
         } else {
             return Utils.getContext().getResources().getDrawable(drawableResId);
