@@ -13,18 +13,18 @@ import edu.ralriria.android.pojo.StateData;
  */
 public class SimpleLiveData<T> extends MutableLiveData<StateData<T>> {
     public void setData(T data) {
-        StateData<T> tCallAction = getValue();
-        if (tCallAction == null || !isMainThread()) {
-            tCallAction = new StateData<>();
+        StateData<T> tStateData = getValue();
+        if (tStateData == null || !isMainThread()) {
+            tStateData = new StateData<>();
         }
         // On the main thread the existing holder is changed, so references kept by observers
         // change as well; off it a new holder is posted, so none is changed under the main thread.
-        tCallAction.setData(data);
-        tCallAction.setThrowable(null);
+        tStateData.setData(data);
+        tStateData.setThrowable(null);
         if (isMainThread()) {
-            setValue(tCallAction);
+            setValue(tStateData);
         } else {
-            postValue(tCallAction);
+            postValue(tStateData);
         }
     }
 
@@ -39,29 +39,29 @@ public class SimpleLiveData<T> extends MutableLiveData<StateData<T>> {
      * Sends the current holder again without changing it; does nothing while it is unset.
      */
     public void reNotify() {
-        StateData<T> tCallAction = getValue();
-        if (tCallAction != null) {
+        StateData<T> tStateData = getValue();
+        if (tStateData != null) {
             if (isMainThread()) {
-                setValue(tCallAction);
+                setValue(tStateData);
             } else {
-                postValue(tCallAction);
+                postValue(tStateData);
             }
         }
     }
 
     public void setError(Throwable throwable) {
-        StateData<T> tCallAction = getValue();
-        if (tCallAction == null || !isMainThread()) {
-            tCallAction = new StateData<>();
+        StateData<T> tStateData = getValue();
+        if (tStateData == null || !isMainThread()) {
+            tStateData = new StateData<>();
         }
-        tCallAction.setThrowable(throwable);
+        tStateData.setThrowable(throwable);
 
         // An error always clears the data, so the earlier value is lost.
-        tCallAction.setData(null);
+        tStateData.setData(null);
         if (isMainThread()) {
-            setValue(tCallAction);
+            setValue(tStateData);
         } else {
-            postValue(tCallAction);
+            postValue(tStateData);
         }
     }
 
