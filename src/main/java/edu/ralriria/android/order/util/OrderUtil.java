@@ -3,6 +3,8 @@ package edu.ralriria.android.order.util;
 import android.support.annotation.DrawableRes;
 
 import edu.ralriria.android.order.R;
+import edu.ralriria.android.order.constant.OrderType;
+import edu.ralriria.android.order.constant.RefundCause;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -11,21 +13,21 @@ import java.util.List;
 public class OrderUtil {
 
     /**
-     * Maps a server charge-state name to the 0..4 index that type2Icon expects; any unknown name
+     * Maps a server charge-state name to the OrderType that type2Icon expects; any unknown name
      * gives -1, and a null state throws because switch on a String dereferences it.
      */
     public static int state2Type(String state) {
         switch (state) {
             case "UnCharged":
-                return 0;
+                return OrderType.PAY_WAIT;
             case "PartialCharged":
-                return 1;
+                return OrderType.PREPAID;
             case "Charged":
-                return 2;
+                return OrderType.PAYED;
             case "Refunding":
-                return 3;
+                return OrderType.REFUNDING;
             case "Refunded":
-                return 4;
+                return OrderType.REFUND;
         }
         return -1;
     }
@@ -36,15 +38,15 @@ public class OrderUtil {
     @DrawableRes
     public static int type2Icon(int type) {
         switch (type) {
-            case 0:
+            case OrderType.PAY_WAIT:
                 return R.drawable.order_state_no_pay;
-            case 1:
+            case OrderType.PREPAID:
                 return R.drawable.order_state_paying;
-            case 2:
+            case OrderType.PAYED:
                 return R.drawable.order_state_payed;
-            case 3:
+            case OrderType.REFUNDING:
                 return R.drawable.order_state_refunding;
-            case 4:
+            case OrderType.REFUND:
                 return R.drawable.order_state_refund;
         }
         return R.drawable.order_state_payed;
@@ -83,13 +85,13 @@ public class OrderUtil {
      */
     public static String causeType2Plain(String causeType) {
         switch (causeType) {
-            case "UnSigned":
+            case RefundCause.UNSIGNED:
                 return causeListString.get(0);
-            case "UnableToLearn":
+            case RefundCause.UNABLE_TO_LEARN:
                 return causeListString.get(1);
-            case "SchoolUnNormal":
+            case RefundCause.SCHOOL_UNUSUAL:
                 return causeListString.get(2);
-            case "BelowLine":
+            case RefundCause.UNDERLINE:
                 return causeListString.get(3);
         }
         return "其它";
