@@ -14,10 +14,13 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import edu.ralriria.android.base.DialogFragment2;
+import edu.ralriria.android.constant.EventConst;
+import edu.ralriria.android.constant.Key;
 import edu.ralriria.android.entity.AgencyMajor;
 import edu.ralriria.android.fresco.FrescoHelper;
 import edu.ralriria.android.manager.ConfigManager;
 import edu.ralriria.android.order.R;
+import edu.ralriria.android.order.constant.TrainDirection;
 import edu.ralriria.android.order.databinding.DialogOrderApplyBinding;
 import edu.ralriria.android.order.item.MajorSelectItem;
 import edu.ralriria.android.order.viewmodel.OrderApplyViewModel;
@@ -68,8 +71,8 @@ public class OrderApplyDialog extends DialogFragment2 {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Event event) {
-        // Only event code 1 triggers submission; every other code is ignored.
-        if (event.getCode() == 1) {
+        // Only USER_INFO_COMPLETED triggers submission; every other code is ignored.
+        if (event.getCode() == EventConst.USER_INFO_COMPLETED) {
             viewModel.applyOrder();
         }
     }
@@ -126,8 +129,8 @@ public class OrderApplyDialog extends DialogFragment2 {
             // The first tap on submit only sets the flag and opens the Q&A panel; the order goes
             // through from the second tap onward, including in later sessions, since the flag is
             // stored.
-            if (!ConfigManager.getBooleanValue("key_order_hint", false)) {
-                ConfigManager.setBooleanValue("key_order_hint", true);
+            if (!ConfigManager.getBooleanValue(Key.KEY_FEE_HINT, false)) {
+                ConfigManager.setBooleanValue(Key.KEY_FEE_HINT, true);
                 switchQuestionLayout();
                 return;
             }
@@ -239,11 +242,11 @@ public class OrderApplyDialog extends DialogFragment2 {
         List<MajorSelectItem> items = new ArrayList<>();
         for (MajorSelectItem item : allItems) {
             if (!viewModel.trainMode.get()) {
-                if (TextUtils.equals(item.data.type, "Art")) {
+                if (TextUtils.equals(item.data.type, TrainDirection.ART)) {
                     items.add(item);
                 }
             } else {
-                if (TextUtils.equals(item.data.type, "Culture")) {
+                if (TextUtils.equals(item.data.type, TrainDirection.CULTURE)) {
                     items.add(item);
                 }
             }
