@@ -79,7 +79,7 @@ public class BillListActivity extends BaseTitleActivity {
             }
 
             @Override
-            public void onErrorClick(boolean isLoadMore) {
+            public void onErrorClick(boolean isEmpty) {
                 recyclerView.requestRefresh();
             }
 

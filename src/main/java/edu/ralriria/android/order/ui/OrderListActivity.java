@@ -49,7 +49,7 @@ public class OrderListActivity extends BaseTitleActivity {
             }
 
             @Override
-            public void onErrorClick(boolean isLoadMore) {
+            public void onErrorClick(boolean isEmpty) {
                 recyclerView.requestRefresh();
             }
 

@@ -47,7 +47,7 @@ public class OrderProgressActivity extends BaseTitleActivity {
             }
 
             @Override
-            public void onErrorClick(boolean isLoadMore) {
+            public void onErrorClick(boolean isEmpty) {
                 recyclerView.requestRefresh();
             }
         });

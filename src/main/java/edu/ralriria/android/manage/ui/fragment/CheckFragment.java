@@ -118,7 +118,7 @@ public class CheckFragment extends BaseFragment
             }
 
             @Override
-            public void onErrorClick(boolean isRefresh)
+            public void onErrorClick(boolean isEmpty)
             {
                 refreshLayout.requestRefresh();
             }

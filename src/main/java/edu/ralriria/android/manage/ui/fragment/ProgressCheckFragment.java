@@ -109,7 +109,7 @@ public class ProgressCheckFragment extends BaseFragment
             }
 
             @Override
-            public void onErrorClick(boolean isRefresh)
+            public void onErrorClick(boolean isEmpty)
             {
                 binding.recyclerView.requestRefresh();
             }
