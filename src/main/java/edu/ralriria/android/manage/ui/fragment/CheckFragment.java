@@ -126,7 +126,7 @@ public class CheckFragment extends BaseFragment
             @Override
             public void onItemClick(BaseAdapter adapter, int position)
             {
-                BaseItem item = (BaseItem) adapter.getItem(position);
+                BaseItem item = adapter.getItem(position);
                 if (item instanceof RefundCheckItem)
                     RefundCheckActivity.launch(mThis, ((RefundCheckItem) item).data.orderId);
             }
