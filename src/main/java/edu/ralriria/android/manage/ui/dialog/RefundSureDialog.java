@@ -124,18 +124,18 @@ public class RefundSureDialog extends DialogFragment2
                 // The amount is in yuan and is turned into fen: "12.5" gives 1250, and "0.53"
                 // gives 53 (rounded, as 0.53 * 100 is not exactly 53 in binary; a double, unlike
                 // a float, keeps every fen of large amounts too).
-                double fen;
+                double yuan;
                 try
                 {
-                    fen = Double.valueOf(money);
+                    yuan = Double.valueOf(money);
                 }
                 catch (NumberFormatException e)
                 {
                     continue;
                 }
-                if (fen > 0)
+                if (yuan > 0)
                 {
-                    param.append(item.data.id, (int) Math.round(fen * 100));
+                    param.append(item.data.id, (int) Math.round(yuan * 100));
                 }
             }
         }
