@@ -147,9 +147,9 @@ public class OrderApplyDialog extends DialogFragment2 {
         adapter.setOnItemClickListener(position -> {
             // Adapter positions index the filtered list, so they are mapped back to allItems,
             // where the selection state is kept.
-            int orderIndex = allItems.indexOf(adapter.getItems().get(position));
+            int itemIndex = allItems.indexOf(adapter.getItems().get(position));
             // Tapping the row that is already selected does nothing.
-            if (allItems.get(orderIndex).selected) {
+            if (allItems.get(itemIndex).selected) {
                 return;
             }
 
@@ -158,8 +158,8 @@ public class OrderApplyDialog extends DialogFragment2 {
             for (MajorSelectItem item : allItems) {
                 item.setSelected(false);
             }
-            allItems.get(orderIndex).setSelected(true);
-            viewModel.setSelectedMajor(allItems.get(orderIndex).data);
+            allItems.get(itemIndex).setSelected(true);
+            viewModel.setSelectedMajor(allItems.get(itemIndex).data);
 
             switchList();
         });
