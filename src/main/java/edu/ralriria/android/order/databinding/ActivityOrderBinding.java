@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import edu.ralriria.android.entity.OrderDetail;
+import edu.ralriria.android.order.BR;
 import edu.ralriria.android.order.R;
 import edu.ralriria.android.order.util.OrderUtil;
 import edu.ralriria.android.utils.BindingUtil;
@@ -137,7 +138,7 @@ public class ActivityOrderBinding extends ViewDataBinding {
 
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (3 == variableId) {
+        if (BR.data == variableId) {
             setData((OrderDetail) variable);
         }
         else {
@@ -151,7 +152,7 @@ public class ActivityOrderBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.data);
         super.requestRebind();
     }
     @Nullable

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import edu.ralriria.android.entity.BillDetail;
+import edu.ralriria.android.order.BR;
 import edu.ralriria.android.order.R;
 import edu.ralriria.android.widget.StatefulLayout;
 
@@ -152,9 +153,9 @@ public class ActivityPayDetailBinding extends ViewDataBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    // 3 is the generated id of the "data" variable. It must match notifyPropertyChanged(3) in
+    // BR.data is the generated id of the "data" variable, the one notifyPropertyChanged gets in
     // setData. Any other id is refused by returning false.
-    if (3 == variableId) {
+    if (BR.data == variableId) {
       setData((BillDetail) variable);
     }
     else {
@@ -174,7 +175,7 @@ public class ActivityPayDetailBinding extends ViewDataBinding {
       // takes a consistent snapshot of the flags.
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(3);
+    notifyPropertyChanged(BR.data);
     super.requestRebind();
   }
   @Nullable

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import edu.ralriria.android.order.BR;
 import edu.ralriria.android.order.R;
 
 public class ActivityPayWayBinding extends ViewDataBinding {
@@ -70,7 +71,7 @@ public class ActivityPayWayBinding extends ViewDataBinding {
 
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (9 == variableId) {
+        if (BR.mode == variableId) {
             setMode((ObservableBoolean) variable);
         }
         else {
@@ -85,7 +86,7 @@ public class ActivityPayWayBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(BR.mode);
         super.requestRebind();
     }
     @Nullable
@@ -102,7 +103,7 @@ public class ActivityPayWayBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeMode(ObservableBoolean Mode, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import edu.ralriria.android.entity.OrderDetail;
+import edu.ralriria.android.order.BR;
 import edu.ralriria.android.order.R;
 
 /**
@@ -148,9 +149,9 @@ public class ActivityRefundApplyBinding extends ViewDataBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    // 3 is the variable id for "data" and is shared with notifyPropertyChanged in setData. Other
-    // ids return false so the caller can tell the variable was not set here.
-    if (3 == variableId) {
+    // BR.data is the variable id for "data" and is shared with notifyPropertyChanged in setData.
+    // Other ids return false so the caller can tell the variable was not set here.
+    if (BR.data == variableId) {
       setData((OrderDetail) variable);
     }
     else {
@@ -168,7 +169,7 @@ public class ActivityRefundApplyBinding extends ViewDataBinding {
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(3);
+    notifyPropertyChanged(BR.data);
     super.requestRebind();
   }
   @Nullable

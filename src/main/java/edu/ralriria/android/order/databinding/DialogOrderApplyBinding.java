@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
+import edu.ralriria.android.order.BR;
 import edu.ralriria.android.order.R;
 
 public class DialogOrderApplyBinding extends ViewDataBinding {
@@ -114,13 +115,13 @@ public class DialogOrderApplyBinding extends ViewDataBinding {
 
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (11 == variableId) {
+        if (BR.payMode == variableId) {
             setPayMode((ObservableBoolean) variable);
         }
-        else if (23 == variableId) {
+        else if (BR.trainMode == variableId) {
             setTrainMode((ObservableBoolean) variable);
         }
-        else if (12 == variableId) {
+        else if (BR.prepaid == variableId) {
             setPrepaid((ObservableBoolean) variable);
         }
         else {
@@ -135,7 +136,7 @@ public class DialogOrderApplyBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.payMode);
         super.requestRebind();
     }
     @Nullable
@@ -149,7 +150,7 @@ public class DialogOrderApplyBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(23);
+        notifyPropertyChanged(BR.trainMode);
         super.requestRebind();
     }
     @Nullable
@@ -163,7 +164,7 @@ public class DialogOrderApplyBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(BR.prepaid);
         super.requestRebind();
     }
     @Nullable
@@ -184,7 +185,7 @@ public class DialogOrderApplyBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeMode(long flag, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     mDirtyFlags |= flag;
             }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
+import edu.ralriria.android.order.BR;
 import edu.ralriria.android.entity.Bill;
 import edu.ralriria.android.order.item.BillItem;
 import edu.ralriria.android.utils.BindingUtil;
@@ -81,7 +82,7 @@ public class ItemBillBinding extends ViewDataBinding {
 
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (6 == variableId) {
+        if (BR.item == variableId) {
             setItem((BillItem) variable);
         }
         else {
@@ -96,7 +97,7 @@ public class ItemBillBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
     @Nullable
@@ -113,7 +114,7 @@ public class ItemBillBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeItem(BillItem Item, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;
             }

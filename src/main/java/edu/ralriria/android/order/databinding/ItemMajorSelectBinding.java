@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import edu.ralriria.android.order.BR;
 import edu.ralriria.android.entity.AgencyMajor;
 import edu.ralriria.android.order.item.MajorSelectItem;
 import edu.ralriria.android.utils.BindingUtil;
@@ -66,7 +67,7 @@ public class ItemMajorSelectBinding extends ViewDataBinding {
 
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (6 == variableId) {
+        if (BR.item == variableId) {
             setItem((MajorSelectItem) variable);
         }
         else {
@@ -81,7 +82,7 @@ public class ItemMajorSelectBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
     @Nullable
@@ -98,7 +99,7 @@ public class ItemMajorSelectBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeItem(MajorSelectItem Item, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import edu.ralriria.android.entity.OrderProgress;
+import edu.ralriria.android.order.BR;
 import edu.ralriria.android.order.R;
 import edu.ralriria.android.order.item.OrderProgressItem;
 import edu.ralriria.android.order.widget.ProgressDivider;
@@ -100,7 +101,7 @@ public class ItemOrderProgressBinding extends ViewDataBinding {
 
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (6 == variableId) {
+        if (BR.item == variableId) {
             setItem((OrderProgressItem) variable);
         }
         else {
@@ -115,7 +116,7 @@ public class ItemOrderProgressBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
     @Nullable
@@ -132,7 +133,7 @@ public class ItemOrderProgressBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeItem(OrderProgressItem Item, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;
             }
