@@ -178,7 +178,7 @@ public class ItemRefundCheckBinding extends ViewDataBinding {
         java.lang.String itemDataReason = null;
         edu.ralriria.android.manage.item.RefundCheckItem item = mItem;
         boolean itemDataHandled = false;
-        java.lang.String stringItemDataHandledB = null;
+        java.lang.String itemDataHandledText = null;
         boolean itemDataHasAttach = false;
         java.lang.String itemDataHasAttachString = null;
         java.lang.String itemDataDescription = null;
@@ -233,7 +233,7 @@ public class ItemRefundCheckBinding extends ViewDataBinding {
 
 
                 // read itemData.handled ? "已处理" : "未处理"
-                stringItemDataHandledB = itemDataHandled ? "已处理" : "未处理";
+                itemDataHandledText = itemDataHandled ? "已处理" : "未处理";
                 // read itemData.hasAttach() ? "查看附件" : "无"
                 itemDataHasAttachString = itemDataHasAttach ? "查看附件" : "无";
         }
@@ -242,7 +242,7 @@ public class ItemRefundCheckBinding extends ViewDataBinding {
             android.databinding.adapters.TextViewBindingAdapter.setText(this.contentReason, itemDataDescription);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, itemDataApplyTime);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, itemDataReason);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView5, stringItemDataHandledB);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView5, itemDataHandledText);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.seeAttach, itemDataHasAttachString);
         }
         if ((dirtyFlags & 0x2L) != 0) {

@@ -125,7 +125,7 @@ public class ItemRefundDetailInfoBinding extends ViewDataBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String textItemTitleB = null;
+        java.lang.String itemTitleText = null;
         java.lang.String itemContent = null;
         java.lang.String itemTitle = null;
         edu.ralriria.android.manage.item.InfoItem item = mItem;
@@ -146,11 +146,11 @@ public class ItemRefundDetailInfoBinding extends ViewDataBinding {
 
 
                 // read item.title + "："
-                textItemTitleB = itemTitle + "：";
+                itemTitleText = itemTitle + "：";
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, textItemTitleB);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, itemTitleText);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, itemContent);
         }
     }

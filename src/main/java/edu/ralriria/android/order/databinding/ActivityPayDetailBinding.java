@@ -199,7 +199,7 @@ public class ActivityPayDetailBinding extends ViewDataBinding {
     }
     BillDetail data = mData;
     java.lang.String dataOrgName = null;
-    java.lang.String stringDataChannelNameNameValueOf__channel__name = null;
+    java.lang.String dataChannelName = null;
     java.lang.String stringDataFormatApplyType = null;
     int dataAmount = 0;
     java.lang.String stringDataFormatCreateTime = null;
@@ -218,7 +218,7 @@ public class ActivityPayDetailBinding extends ViewDataBinding {
                   // read data.orgName
                   dataOrgName = data.orgName;
                   // read data.channelName
-                  stringDataChannelNameNameValueOf__channel__name = data.channelName;
+                  dataChannelName = data.channelName;
                   // read data.formatApplyType()
                   stringDataFormatApplyType = data.formatApplyType();
                   // read data.amount
@@ -243,7 +243,7 @@ public class ActivityPayDetailBinding extends ViewDataBinding {
       android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView5, dataOrderId);
       android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView6, dataProviderId);
       android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView7, stringDataFormatCreateTime);
-      android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView9, stringDataChannelNameNameValueOf__channel__name);
+      android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView9, dataChannelName);
       // The amount goes in as a raw int with a null format string. BindingUtil.setAsMoney decides
       // how it is shown.
       edu.ralriria.android.utils.BindingUtil.setAsMoney(this.price, (java.lang.String) null, dataAmount);

@@ -198,7 +198,7 @@ public class ActivityRefundApplyBinding extends ViewDataBinding {
     int dataTotalAmount = 0;
     java.lang.String stringDataOrderNo = null;
     java.lang.String dataOrgDirection = null;
-    java.lang.String java$lang$String$$dataOrderNo = null;
+    java.lang.String orderNoText = null;
     java.lang.String stringDataFormatApplyType = null;
 
     if ((dirtyFlags & 0x3L) != 0) {
@@ -226,7 +226,7 @@ public class ActivityRefundApplyBinding extends ViewDataBinding {
 
 
         // read String.format("订单号  %s", data.orderNo)
-        java$lang$String$$dataOrderNo = java.lang.String.format("订单号  %s", stringDataOrderNo);
+        orderNoText = java.lang.String.format("订单号  %s", stringDataOrderNo);
     }
     if ((dirtyFlags & 0x3L) != 0) {
 
@@ -235,7 +235,7 @@ public class ActivityRefundApplyBinding extends ViewDataBinding {
       // totalAmount goes in raw with no format string. BindingUtil.setAsMoney does the display
       // conversion.
       edu.ralriria.android.utils.BindingUtil.setAsMoney(this.money, (java.lang.String) null, dataTotalAmount);
-      android.databinding.adapters.TextViewBindingAdapter.setText(this.orderId, java$lang$String$$dataOrderNo);
+      android.databinding.adapters.TextViewBindingAdapter.setText(this.orderId, orderNoText);
       android.databinding.adapters.TextViewBindingAdapter.setText(this.time, stringDataFormatCreateTime);
       android.databinding.adapters.TextViewBindingAdapter.setText(this.title, dataOrgDirection);
       android.databinding.adapters.TextViewBindingAdapter.setText(this.type, stringDataFormatApplyType);

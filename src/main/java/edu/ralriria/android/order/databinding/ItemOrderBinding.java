@@ -143,7 +143,7 @@ public class ItemOrderBinding extends ViewDataBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String itemDataOrderNoJavaLangObjectNull = null;
+        java.lang.String itemDataOrderNo = null;
         int itemType2Icon = 0;
         java.lang.String itemDataFormatApplyType = null;
         java.lang.String itemDataOrgName = null;
@@ -181,10 +181,10 @@ public class ItemOrderBinding extends ViewDataBinding {
                     // read item.data.logo
                     itemDataLogo = itemData.logo;
                     // read item.data.orderNo
-                    itemDataOrderNoJavaLangObjectNull = itemData.getOrderNo();
+                    itemDataOrderNo = itemData.getOrderNo();
                 }
 
-                orderNoText = String.format("\u8ba2\u5355\u53f7  %s", itemDataOrderNoJavaLangObjectNull);
+                orderNoText = String.format("\u8ba2\u5355\u53f7  %s", itemDataOrderNo);
         }
 
         if ((dirtyFlags & 0x3L) != 0) {

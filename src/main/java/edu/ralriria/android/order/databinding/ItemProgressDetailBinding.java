@@ -132,7 +132,7 @@ public class ItemProgressDetailBinding extends ViewDataBinding {
         java.lang.String itemFormatTime = null;
         java.lang.String itemFormatProgress = null;
         java.lang.String itemFormatDate = null;
-        int lineViewVISIBLEViewGONE = 0;
+        int itemIsLastViewGONEViewVISIBLE = 0;
         boolean itemIsLast = false;
         OrderProgressDetailItem item = mItem;
 
@@ -161,7 +161,7 @@ public class ItemProgressDetailBinding extends ViewDataBinding {
 
 
             // read item.isLast ? View.GONE : View.VISIBLE
-            lineViewVISIBLEViewGONE = ((itemIsLast) ? (View.GONE) : (View.VISIBLE));
+            itemIsLastViewGONEViewVISIBLE = ((itemIsLast) ? (View.GONE) : (View.VISIBLE));
         }
 
         if ((dirtyFlags & 0x3L) != 0) {
@@ -169,7 +169,7 @@ public class ItemProgressDetailBinding extends ViewDataBinding {
             TextViewBindingAdapter.setText(this.date, itemFormatDate);
             TextViewBindingAdapter.setText(this.timeView, itemFormatTime);
             TextViewBindingAdapter.setText(this.progressView, itemFormatProgress);
-            this.lineView.setVisibility(lineViewVISIBLEViewGONE);
+            this.lineView.setVisibility(itemIsLastViewGONEViewVISIBLE);
         }
     }
 
