@@ -95,53 +95,53 @@ public class ItemProgressCheckBinding extends ViewDataBinding {
         super(bindingComponent, root, 3);
         // -1 marks every bit dirty until invalidateAll, in the last step of the constructor,
         // narrows it to 8.
-        this.mDirtyFlags = -1L;
-        Object[] os = mapBindings(bindingComponent, root, 26, sIncludes, sViewsWithIds);
-        this.agency = (TextView) os[4];
+        mDirtyFlags = -1L;
+        final Object[] bindings = mapBindings(bindingComponent, root, 26, sIncludes, sViewsWithIds);
+        this.agency = (TextView) bindings[4];
         this.agency.setTag(null);
-        this.date = (TextView) os[3];
+        this.date = (TextView) bindings[3];
         this.date.setTag(null);
-        this.detailWrapper = (ConstraintLayout) os[9];
+        this.detailWrapper = (ConstraintLayout) bindings[9];
         this.detailWrapper.setTag(null);
-        this.gender = (TextView) os[21];
-        this.guideLine = (Guideline) os[18];
-        this.mainWrapper = (ConstraintLayout) os[17];
-        this.major = (TextView) os[5];
+        this.gender = (TextView) bindings[21];
+        this.guideLine = (Guideline) bindings[18];
+        this.mainWrapper = (ConstraintLayout) bindings[17];
+        this.major = (TextView) bindings[5];
         this.major.setTag(null);
-        this.rootView = (ConstraintLayout) os[0];
+        this.rootView = (ConstraintLayout) bindings[0];
         this.rootView.setTag(null);
-        this.nameValue = (TextView) os[10];
+        this.nameValue = (TextView) bindings[10];
         this.nameValue.setTag(null);
-        this.genderValue = (TextView) os[11];
+        this.genderValue = (TextView) bindings[11];
         this.genderValue.setTag(null);
-        this.phoneValue = (TextView) os[12];
+        this.phoneValue = (TextView) bindings[12];
         this.phoneValue.setTag(null);
-        this.idNumValue = (TextView) os[13];
+        this.idNumValue = (TextView) bindings[13];
         this.idNumValue.setTag(null);
-        this.schoolValue = (TextView) os[14];
+        this.schoolValue = (TextView) bindings[14];
         this.schoolValue.setTag(null);
-        this.idValue = (TextView) os[15];
+        this.idValue = (TextView) bindings[15];
         this.idValue.setTag(null);
-        this.backgroundWrapper = (ConstraintLayout) os[2];
+        this.backgroundWrapper = (ConstraintLayout) bindings[2];
         this.backgroundWrapper.setTag(null);
-        this.name = (TextView) os[20];
-        this.no = (TextView) os[23];
-        this.orderNo = (TextView) os[25];
-        this.pay = (TextView) os[8];
+        this.name = (TextView) bindings[20];
+        this.no = (TextView) bindings[23];
+        this.orderNo = (TextView) bindings[25];
+        this.pay = (TextView) bindings[8];
         this.pay.setTag(null);
-        this.phone = (TextView) os[22];
-        this.progress = (TextView) os[7];
+        this.phone = (TextView) bindings[22];
+        this.progress = (TextView) bindings[7];
         this.progress.setTag(null);
-        this.school = (TextView) os[24];
-        this.select = (ImageView) os[1];
+        this.school = (TextView) bindings[24];
+        this.select = (ImageView) bindings[1];
         this.select.setTag(null);
-        this.subGuideLine = (Guideline) os[19];
-        this.type = (TextView) os[6];
+        this.subGuideLine = (Guideline) bindings[19];
+        this.type = (TextView) bindings[6];
         this.type.setTag(null);
-        this.visibleSwitch = (ImageView) os[16];
+        this.visibleSwitch = (ImageView) bindings[16];
         this.visibleSwitch.setTag(null);
-        this.setRootTag(root);
-        this.invalidateAll();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
@@ -152,11 +152,11 @@ public class ItemProgressCheckBinding extends ViewDataBinding {
     protected boolean onFieldChange(int localFieldId, @Nullable Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return this.onChangeItem((ProgressCheckItem) object, fieldId);
+                return onChangeItem((ProgressCheckItem) object, fieldId);
             case 1:
-                return this.onChangeItemContentState((ObservableBoolean) object, fieldId);
+                return onChangeItemContentState((ObservableBoolean) object, fieldId);
             case 2:
-                return this.onChangeItemIfSelect((ObservableBoolean) object, fieldId);
+                return onChangeItemIfSelect((ObservableBoolean) object, fieldId);
             default:
                 return false;
         }
@@ -165,7 +165,7 @@ public class ItemProgressCheckBinding extends ViewDataBinding {
     private boolean onChangeItem(ProgressCheckItem item, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
-                this.mDirtyFlags |= 1;
+                mDirtyFlags |= 1;
             }
 
             return true;
@@ -177,7 +177,7 @@ public class ItemProgressCheckBinding extends ViewDataBinding {
     private boolean onChangeItemContentState(ObservableBoolean itemContentState, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
-                this.mDirtyFlags |= 2;
+                mDirtyFlags |= 2;
             }
 
             return true;
@@ -189,7 +189,7 @@ public class ItemProgressCheckBinding extends ViewDataBinding {
     private boolean onChangeItemIfSelect(ObservableBoolean itemIfSelect, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
-                this.mDirtyFlags |= 4;
+                mDirtyFlags |= 4;
             }
 
             return true;
@@ -205,11 +205,11 @@ public class ItemProgressCheckBinding extends ViewDataBinding {
     protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
-            dirtyFlags = this.mDirtyFlags;
-            this.mDirtyFlags = 0L;
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0L;
         }
 
-        ProgressCheckItem item = this.mItem;
+        ProgressCheckItem item = mItem;
         int selectVisibility = 0;
         int detailVisibility = View.GONE;
         String itemGender = null;
@@ -245,7 +245,7 @@ public class ItemProgressCheckBinding extends ViewDataBinding {
                 // Slot 1 must move to the current item's contentState, or it must be dropped when
                 // the item is null. Otherwise a toggle on the old item would still mark this
                 // binding dirty and the new item's toggles would be missed.
-                this.updateRegistration(1, itemContentState);
+                updateRegistration(1, itemContentState);
                 boolean itemContentStateValue = false;
                 if (itemContentState != null) {
                     itemContentStateValue = itemContentState.get();
@@ -334,7 +334,7 @@ public class ItemProgressCheckBinding extends ViewDataBinding {
 
                 // Slot 2 is re-registered to the current item's ifSelect for the same reason as
                 // slot 1 above, so that only the bound item's selection drives the select icon.
-                this.updateRegistration(2, itemIfSelect);
+                updateRegistration(2, itemIfSelect);
                 // This resets the value explicitly so that a null item or a null ifSelect always
                 // shows the "off" drawable.
                 itemIfSelectValue = false;
@@ -390,26 +390,26 @@ public class ItemProgressCheckBinding extends ViewDataBinding {
         // and is drawn once, on the first full pass after construction or after an explicit
         // invalidateAll.
         if ((dirtyFlags & 8L) != 0L) {
-            Integer integer = -1;
-            Integer integer1 = null;
-            Float f = null;
-            Drawable d = null;
+            Integer centerColor = -1;
+            Integer noColor = null;
+            Float noSize = null;
+            Drawable noDrawable = null;
             // Only a few arguments carry values: the -1 Integer, and a single 10.0f near the
             // start. Every other slot is zero, null or a null Drawable.
-            Drawables.setViewBackground(this.backgroundWrapper, 0, integer, 0, 0.0f, 0.0f, 0.0f, 10.0f, 0.0f, 0.0f, 0.0f, 0.0f,
-                    integer1, integer1, integer1, 0, 0, f, f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f,
-                    0.0f, 0.0f, 0, integer1, 0, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, integer1, integer1,
-                    integer1, 0, 0, f, f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0, integer1,
-                    0, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, integer1, integer1, integer1, 0, 0, f, f, 0.0f,
-                    0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0, integer1, 0, 0.0f, 0.0f, 0.0f, 0.0f,
-                    0.0f, 0.0f, 0.0f, 0.0f, integer1, integer1, integer1, 0, 0, f, f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f,
-                    0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0, integer1, 0, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f,
-                    integer1, integer1, integer1, 0, 0, f, f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f,
-                    0.0f, 0.0f, 0, integer1, 0, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, integer1, integer1,
-                    integer1, 0, 0, f, f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0, integer1,
-                    0, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, integer1, integer1, integer1, 0, 0, f, f, 0.0f,
-                    0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, d, d, d, d,
-                    d, d, d);
+            Drawables.setViewBackground(this.backgroundWrapper, 0, centerColor, 0, 0.0f, 0.0f, 0.0f, 10.0f, 0.0f, 0.0f, 0.0f, 0.0f,
+                    noColor, noColor, noColor, 0, 0, noSize, noSize, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f,
+                    0.0f, 0.0f, 0, noColor, 0, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, noColor, noColor,
+                    noColor, 0, 0, noSize, noSize, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0, noColor,
+                    0, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, noColor, noColor, noColor, 0, 0, noSize, noSize, 0.0f,
+                    0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0, noColor, 0, 0.0f, 0.0f, 0.0f, 0.0f,
+                    0.0f, 0.0f, 0.0f, 0.0f, noColor, noColor, noColor, 0, 0, noSize, noSize, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f,
+                    0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0, noColor, 0, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f,
+                    noColor, noColor, noColor, 0, 0, noSize, noSize, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f,
+                    0.0f, 0.0f, 0, noColor, 0, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, noColor, noColor,
+                    noColor, 0, 0, noSize, noSize, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0, noColor,
+                    0, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, noColor, noColor, noColor, 0, 0, noSize, noSize, 0.0f,
+                    0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, noDrawable, noDrawable, noDrawable, noDrawable,
+                    noDrawable, noDrawable, noDrawable);
         }
 
         // 13 is 8|4|1. The select icon follows the item reference and its ifSelect flag, but not
@@ -421,7 +421,7 @@ public class ItemProgressCheckBinding extends ViewDataBinding {
 
     public boolean hasPendingBindings() {
         synchronized (this) {
-            return this.mDirtyFlags != 0L;
+            return mDirtyFlags != 0L;
         }
     }
 
@@ -431,10 +431,10 @@ public class ItemProgressCheckBinding extends ViewDataBinding {
      */
     public void invalidateAll() {
         synchronized (this) {
-            this.mDirtyFlags = 8L;
+            mDirtyFlags = 8L;
         }
 
-        this.requestRebind();
+        requestRebind();
     }
 
     /**
@@ -442,19 +442,19 @@ public class ItemProgressCheckBinding extends ViewDataBinding {
      * the same id that setVariable routes here.
      */
     public void setItem(@Nullable ProgressCheckItem Item) {
-        this.updateRegistration(0, Item);
+        updateRegistration(0, Item);
         this.mItem = Item;
         synchronized (this) {
-            this.mDirtyFlags |= 1;
+            mDirtyFlags |= 1;
         }
 
-        this.notifyPropertyChanged(6);
+        notifyPropertyChanged(6);
         super.requestRebind();
     }
 
     @Nullable
     public ProgressCheckItem getItem() {
-        return this.mItem;
+        return mItem;
     }
 
     /**
@@ -464,7 +464,7 @@ public class ItemProgressCheckBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object object) {
         boolean variableSet = true;
         if (6 == variableId) {
-            this.setItem((ProgressCheckItem) object);
+            setItem((ProgressCheckItem) object);
         } else {
             variableSet = false;
         }
@@ -479,7 +479,7 @@ public class ItemProgressCheckBinding extends ViewDataBinding {
 
     @NonNull
     public static ItemProgressCheckBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ItemProgressCheckBinding) DataBindingUtil.inflate(inflater, edu.ralriria.android.R.layout.item_progress_check, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ItemProgressCheckBinding>inflate(inflater, edu.ralriria.android.R.layout.item_progress_check, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
@@ -489,7 +489,7 @@ public class ItemProgressCheckBinding extends ViewDataBinding {
 
     @NonNull
     public static ItemProgressCheckBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
-        return bind(inflater.inflate(edu.ralriria.android.R.layout.item_progress_check, (ViewGroup) null, false), bindingComponent);
+        return bind(inflater.inflate(edu.ralriria.android.R.layout.item_progress_check, null, false), bindingComponent);
     }
 
     @NonNull
@@ -513,7 +513,8 @@ public class ItemProgressCheckBinding extends ViewDataBinding {
 
     static {
         sIncludes = null;
-        (sViewsWithIds = new SparseIntArray()).put(R.id.main_wrapper, 17);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.main_wrapper, 17);
         sViewsWithIds.put(R.id.guide_line, 18);
         sViewsWithIds.put(R.id.sub_guide_line, 19);
         sViewsWithIds.put(R.id.name, 20);

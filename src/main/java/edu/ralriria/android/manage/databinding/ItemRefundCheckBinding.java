@@ -258,7 +258,7 @@ public class ItemRefundCheckBinding extends ViewDataBinding {
     }
     @NonNull
     public static ItemRefundCheckBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ItemRefundCheckBinding)DataBindingUtil.<ItemRefundCheckBinding>inflate(inflater, edu.ralriria.android.R.layout.item_refund_check, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ItemRefundCheckBinding>inflate(inflater, edu.ralriria.android.R.layout.item_refund_check, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ItemRefundCheckBinding inflate(@NonNull LayoutInflater inflater) {

@@ -221,9 +221,9 @@ public class ItemOrderProgressBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x2L) != 0) {
             // white rectangle with a grey 1px stroke; typed nulls pick the right overload
             Integer centerColor = -1;
-            Integer noColor = (Integer) null;
-            Float noSize = (Float) null;
-            Drawable noDrawable = (Drawable) null;
+            Integer noColor = null;
+            Float noSize = null;
+            Drawable noDrawable = null;
             Drawables.setViewBackground(this.rootLayout, 0, centerColor, -4210753, 1.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F,
                     0.0F, noColor, noColor, noColor, 0, 0, noSize, noSize, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, -2.0F, 0.0F,
                     0.0F, 0.0F, 0.0F, 0, noColor, 0, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, noColor,
