@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import edu.ralriria.android.entity.BillDetail;
+import edu.ralriria.android.order.BR;
 import edu.ralriria.android.order.R;
 import edu.ralriria.android.widget.StatefulLayout;
 
@@ -152,9 +153,9 @@ public class ActivityPayDetailBinding extends ViewDataBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    // 3 is the generated id of the "data" variable. It must match notifyPropertyChanged(3) in
+    // BR.data is the generated id of the "data" variable, the one notifyPropertyChanged gets in
     // setData. Any other id is refused by returning false.
-    if (3 == variableId) {
+    if (BR.data == variableId) {
       setData((BillDetail) variable);
     }
     else {
@@ -174,7 +175,7 @@ public class ActivityPayDetailBinding extends ViewDataBinding {
       // takes a consistent snapshot of the flags.
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(3);
+    notifyPropertyChanged(BR.data);
     super.requestRebind();
   }
   @Nullable
@@ -198,7 +199,7 @@ public class ActivityPayDetailBinding extends ViewDataBinding {
     }
     BillDetail data = mData;
     java.lang.String dataOrgName = null;
-    java.lang.String stringDataChannelNameNameValueOf__channel__name = null;
+    java.lang.String dataChannelName = null;
     java.lang.String stringDataFormatApplyType = null;
     int dataAmount = 0;
     java.lang.String stringDataFormatCreateTime = null;
@@ -217,7 +218,7 @@ public class ActivityPayDetailBinding extends ViewDataBinding {
                   // read data.orgName
                   dataOrgName = data.orgName;
                   // read data.channelName
-                  stringDataChannelNameNameValueOf__channel__name = data.channelName;
+                  dataChannelName = data.channelName;
                   // read data.formatApplyType()
                   stringDataFormatApplyType = data.formatApplyType();
                   // read data.amount
@@ -242,7 +243,7 @@ public class ActivityPayDetailBinding extends ViewDataBinding {
       android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView5, dataOrderId);
       android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView6, dataProviderId);
       android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView7, stringDataFormatCreateTime);
-      android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView9, stringDataChannelNameNameValueOf__channel__name);
+      android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView9, dataChannelName);
       // The amount goes in as a raw int with a null format string. BindingUtil.setAsMoney decides
       // how it is shown.
       edu.ralriria.android.utils.BindingUtil.setAsMoney(this.price, (java.lang.String) null, dataAmount);

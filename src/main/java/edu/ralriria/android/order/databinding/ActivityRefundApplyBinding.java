@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import edu.ralriria.android.entity.OrderDetail;
+import edu.ralriria.android.order.BR;
 import edu.ralriria.android.order.R;
 
 /**
@@ -148,9 +149,9 @@ public class ActivityRefundApplyBinding extends ViewDataBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    // 3 is the variable id for "data" and is shared with notifyPropertyChanged in setData. Other
-    // ids return false so the caller can tell the variable was not set here.
-    if (3 == variableId) {
+    // BR.data is the variable id for "data" and is shared with notifyPropertyChanged in setData.
+    // Other ids return false so the caller can tell the variable was not set here.
+    if (BR.data == variableId) {
       setData((OrderDetail) variable);
     }
     else {
@@ -168,7 +169,7 @@ public class ActivityRefundApplyBinding extends ViewDataBinding {
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(3);
+    notifyPropertyChanged(BR.data);
     super.requestRebind();
   }
   @Nullable
@@ -197,7 +198,7 @@ public class ActivityRefundApplyBinding extends ViewDataBinding {
     int dataTotalAmount = 0;
     java.lang.String stringDataOrderNo = null;
     java.lang.String dataOrgDirection = null;
-    java.lang.String java$lang$String$$dataOrderNo = null;
+    java.lang.String orderNoText = null;
     java.lang.String stringDataFormatApplyType = null;
 
     if ((dirtyFlags & 0x3L) != 0) {
@@ -225,7 +226,7 @@ public class ActivityRefundApplyBinding extends ViewDataBinding {
 
 
         // read String.format("订单号  %s", data.orderNo)
-        java$lang$String$$dataOrderNo = java.lang.String.format("订单号  %s", stringDataOrderNo);
+        orderNoText = java.lang.String.format("订单号  %s", stringDataOrderNo);
     }
     if ((dirtyFlags & 0x3L) != 0) {
 
@@ -234,7 +235,7 @@ public class ActivityRefundApplyBinding extends ViewDataBinding {
       // totalAmount goes in raw with no format string. BindingUtil.setAsMoney does the display
       // conversion.
       edu.ralriria.android.utils.BindingUtil.setAsMoney(this.money, (java.lang.String) null, dataTotalAmount);
-      android.databinding.adapters.TextViewBindingAdapter.setText(this.orderId, java$lang$String$$dataOrderNo);
+      android.databinding.adapters.TextViewBindingAdapter.setText(this.orderId, orderNoText);
       android.databinding.adapters.TextViewBindingAdapter.setText(this.time, stringDataFormatCreateTime);
       android.databinding.adapters.TextViewBindingAdapter.setText(this.title, dataOrgDirection);
       android.databinding.adapters.TextViewBindingAdapter.setText(this.type, stringDataFormatApplyType);

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import edu.ralriria.android.entity.Order;
+import edu.ralriria.android.order.BR;
 import edu.ralriria.android.order.R;
 import edu.ralriria.android.order.item.OrderItem;
 import edu.ralriria.android.utils.BindingUtil;
@@ -94,7 +95,7 @@ public class ItemOrderBinding extends ViewDataBinding {
 
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (6 == variableId) {
+        if (BR.item == variableId) {
             setItem((OrderItem) variable);
         }
         else {
@@ -109,7 +110,7 @@ public class ItemOrderBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
     @Nullable
@@ -126,7 +127,7 @@ public class ItemOrderBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeItem(OrderItem Item, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -142,7 +143,7 @@ public class ItemOrderBinding extends ViewDataBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String itemDataOrderNoJavaLangObjectNull = null;
+        java.lang.String itemDataOrderNo = null;
         int itemType2Icon = 0;
         java.lang.String itemDataFormatApplyType = null;
         java.lang.String itemDataOrgName = null;
@@ -180,10 +181,10 @@ public class ItemOrderBinding extends ViewDataBinding {
                     // read item.data.logo
                     itemDataLogo = itemData.logo;
                     // read item.data.orderNo
-                    itemDataOrderNoJavaLangObjectNull = itemData.getOrderNo();
+                    itemDataOrderNo = itemData.getOrderNo();
                 }
 
-                orderNoText = String.format("\u8ba2\u5355\u53f7  %s", itemDataOrderNoJavaLangObjectNull);
+                orderNoText = String.format("\u8ba2\u5355\u53f7  %s", itemDataOrderNo);
         }
 
         if ((dirtyFlags & 0x3L) != 0) {

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import edu.ralriria.android.entity.OrderProgress;
+import edu.ralriria.android.order.BR;
 import edu.ralriria.android.order.R;
 import edu.ralriria.android.order.item.OrderProgressItem;
 import edu.ralriria.android.order.widget.ProgressDivider;
@@ -100,7 +101,7 @@ public class ItemOrderProgressBinding extends ViewDataBinding {
 
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (6 == variableId) {
+        if (BR.item == variableId) {
             setItem((OrderProgressItem) variable);
         }
         else {
@@ -115,7 +116,7 @@ public class ItemOrderProgressBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
     @Nullable
@@ -132,7 +133,7 @@ public class ItemOrderProgressBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeItem(OrderProgressItem Item, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -220,9 +221,9 @@ public class ItemOrderProgressBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x2L) != 0) {
             // white rectangle with a grey 1px stroke; typed nulls pick the right overload
             Integer centerColor = -1;
-            Integer noColor = (Integer) null;
-            Float noSize = (Float) null;
-            Drawable noDrawable = (Drawable) null;
+            Integer noColor = null;
+            Float noSize = null;
+            Drawable noDrawable = null;
             Drawables.setViewBackground(this.rootLayout, 0, centerColor, -4210753, 1.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F,
                     0.0F, noColor, noColor, noColor, 0, 0, noSize, noSize, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, -2.0F, 0.0F,
                     0.0F, 0.0F, 0.0F, 0, noColor, 0, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, noColor,
