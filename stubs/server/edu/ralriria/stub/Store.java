@@ -32,7 +32,7 @@ import java.util.stream.Collectors;
 import javax.imageio.ImageIO;
 
 /**
- * Stand-in backend, part 2 of 2: the store behind StubServer. It is seeded from seed.json and does the
+ * The store behind StubServer. It is seeded from seed.json and does the
  * work of every CommonApi / CheckApi endpoint on its rows: accounts and tokens, SMS and picture codes,
  * agencies, comments, universities, articles, favourites, orders, payments (unpaid until a test calls
  * StubServer.markPaid), refunds, bills, messages and the manage endpoints. Calls are serialized by

@@ -30,8 +30,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Stand-in backend, part 1 of 2 (part 2 is Store): a small HTTP server on the JDK's com.sun.net.httpserver
- * that replaces the app's backend, which can't be had here. It serves every CommonApi and CheckApi endpoint
+ * Stand-in backend: a small HTTP server on the JDK's com.sun.net.httpserver that replaces the app's backend,
+ * which can't be had here; its data and rules are in Store. It serves every CommonApi and CheckApi endpoint
  * in the BaseResponse envelope ({"Success":true,"Data":…} or {"Success":false,"error":…}; HTTP 401 for a
  * missing, bad or expired token), the stored files under /files/ (with Range), and publishes each message
  * the store creates for a user to the RabbitMQ broker (topic exchange e2e.topic, routing key user.&lt;id&gt;).
