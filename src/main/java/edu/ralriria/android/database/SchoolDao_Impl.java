@@ -384,11 +384,11 @@ public class SchoolDao_Impl implements SchoolDao {
   }
 
   @Override
-  public void setUniversity(University mUniversity) {
+  public void setUniversity(University university) {
     // A single-row write still runs in a transaction so that a failure leaves no partial state.
     __db.beginTransaction();
     try {
-      __insertionAdapterOfUniversity.insert(mUniversity);
+      __insertionAdapterOfUniversity.insert(university);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -396,10 +396,10 @@ public class SchoolDao_Impl implements SchoolDao {
   }
 
   @Override
-  public void insertHistory(UniversitySearch university) {
+  public void insertHistory(UniversitySearch info) {
     __db.beginTransaction();
     try {
-      __insertionAdapterOfUniversitySearch.insert(university);
+      __insertionAdapterOfUniversitySearch.insert(info);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -407,10 +407,10 @@ public class SchoolDao_Impl implements SchoolDao {
   }
 
   @Override
-  public void insertAgencyHistory(AgencySearch agency) {
+  public void insertAgencyHistory(AgencySearch info) {
     __db.beginTransaction();
     try {
-      __insertionAdapterOfAgencySearch.insert(agency);
+      __insertionAdapterOfAgencySearch.insert(info);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -418,12 +418,12 @@ public class SchoolDao_Impl implements SchoolDao {
   }
 
   @Override
-  public void insertCommentUploadTask(CommentUploadTask agency) {
+  public void insertCommentUploadTask(CommentUploadTask task) {
     __db.beginTransaction();
     try {
       // When the task's id is 0, the new row gets a generated id. That generated id is not written
       // back into the passed object here.
-      __insertionAdapterOfCommentUploadTask.insert(agency);
+      __insertionAdapterOfCommentUploadTask.insert(task);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -431,11 +431,11 @@ public class SchoolDao_Impl implements SchoolDao {
   }
 
   @Override
-  public void updateCommentUploadTask(CommentUploadTask agency) {
+  public void updateCommentUploadTask(CommentUploadTask task) {
     __db.beginTransaction();
     try {
       // handle() runs the UPDATE keyed on the task's id.
-      __updateAdapterOfCommentUploadTask.handle(agency);
+      __updateAdapterOfCommentUploadTask.handle(task);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

@@ -130,10 +130,10 @@ public class VersionDao_Impl extends VersionDao {
   }
 
   @Override
-  public void insert(ReleaseVersion pog) {
+  public void insert(ReleaseVersion entity) {
     __db.beginTransaction();
     try {
-      __insertionAdapterOfReleaseVersion.insert(pog);
+      __insertionAdapterOfReleaseVersion.insert(entity);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -141,10 +141,10 @@ public class VersionDao_Impl extends VersionDao {
   }
 
   @Override
-  public void delete(ReleaseVersion p) {
+  public void delete(ReleaseVersion entity) {
     __db.beginTransaction();
     try {
-      __deletionAdapterOfReleaseVersion.handle(p);
+      __deletionAdapterOfReleaseVersion.handle(entity);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -152,10 +152,10 @@ public class VersionDao_Impl extends VersionDao {
   }
 
   @Override
-  public void update(ReleaseVersion p) {
+  public void update(ReleaseVersion entity) {
     __db.beginTransaction();
     try {
-      __updateAdapterOfReleaseVersion.handle(p);
+      __updateAdapterOfReleaseVersion.handle(entity);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
