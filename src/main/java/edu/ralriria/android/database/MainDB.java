@@ -24,7 +24,7 @@ import tech.ralvevan.log.android.Utils;
  *
  */
 @Database(
-        version = 1,
+        version = MainDB.VERSION,
         entities = {UserToken.class, UserSetting.class, User.class, CommonSetting.class,
                 UniversityGroup.class, University.class, UniversitySearch.class, CommentUploadTask.class, AgencySearch.class,
                 MidSchool.class, ReleaseVersion.class},
