@@ -64,7 +64,7 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
     private void init() {
         removeAllViews();
         mScrollView.removeAllViews();
-        ((ViewGroup.LayoutParams) mTitleContainer.getLayoutParams()).width =
+        mTitleContainer.getLayoutParams().width =
                 mAdjustMode ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT;
         if (mAdjustMode) {
             addView(mContent, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
