@@ -3,7 +3,7 @@ package edu.ralriria.android.entity;
 import java.util.List;
 
 /**
- * Comment submission; the Integer scores can stay null and are then presumably left out.
+ * Comment submission; the Integer scores can stay null and are then left out of the JSON body.
  */
 public class CommentReq {
     public String content;                      //评论内容
