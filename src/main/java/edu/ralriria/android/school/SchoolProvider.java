@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 
-import edu.ralriria.android.arouter.provider.CommonProvider$$CC;
 import edu.ralriria.android.arouter.provider.ISchoolProvider;
 
 /**
@@ -28,10 +27,10 @@ public class SchoolProvider implements ISchoolProvider {
     }
 
     /**
-     * Initialization is handed to CommonProvider$$CC together with this provider.
+     * Initialization is the shared default of the provider interface.
      */
     @Override
     public void init(Context context) {
-        CommonProvider$$CC.init(this, context);
+        ISchoolProvider.super.init(context);
     }
 }
