@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 
+import edu.ralriria.android.constant.EventConst;
 import edu.ralriria.android.database.MainDB;
 import edu.ralriria.android.entity.Attachment;
 import edu.ralriria.android.entity.CommentReq;
@@ -178,8 +179,8 @@ public class CommentService extends Service {
                     // Request is topped up after each result so the stream never stalls on demand.
                     subscription.request(Integer.MAX_VALUE);
                     ToastUtils.shortToast(b ? "发布成功" : "发布失败");
-                    // Posts event 9 after every result, success or failure.
-                    Event.create(9).post();
+                    // Posts COMMENT_PUBLISHED after every result, success or failure.
+                    Event.create(EventConst.COMMENT_PUBLISHED).post();
                 }, e -> LogUtil.d(TAG, "createEmitter subscribe: onError: " + e.getMessage()),
                         () -> {
                             LogUtil.d(TAG, "createEmitter subscribe: onComplete: ");

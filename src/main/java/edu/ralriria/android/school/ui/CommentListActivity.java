@@ -8,6 +8,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 
 import edu.ralriria.android.base.BaseTitleActivity;
 import edu.ralriria.android.common.dialog.GeneralDialog;
+import edu.ralriria.android.constant.EventConst;
 import edu.ralriria.android.entity.AgencyComment;
 import edu.ralriria.android.pojo.Event;
 import edu.ralriria.android.school.R;
@@ -66,8 +67,8 @@ public class CommentListActivity extends BaseTitleActivity {
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEvent(Event event) {
-    // Event code 9 triggers a full refresh, which refetches stats and then the first page.
-    if (event.getCode() == 9) {
+    // A published comment triggers a full refresh, which refetches stats and then the first page.
+    if (event.getCode() == EventConst.COMMENT_PUBLISHED) {
       binding.recyclerView.requestRefresh();
     }
   }

@@ -3,6 +3,7 @@ package edu.ralriria.android.school.viewmodel;
 import android.arch.lifecycle.MutableLiveData;
 import android.text.TextUtils;
 
+import edu.ralriria.android.constant.EventConst;
 import edu.ralriria.android.database.MainDB;
 import edu.ralriria.android.entity.AgencyComment;
 import edu.ralriria.android.entity.AgencyDetail;
@@ -177,7 +178,7 @@ public class AgencyViewModel extends AbsViewModel {
         doTask(ApiClient.getCommonApi().doFavorite("Org", "" + type), new SimpleObserver<String>() {
             @Override
             protected void onSucceed(String s) {
-                Event.create(8).setObj(0).post();
+                Event.create(EventConst.COLLECT).setObj(0).post();
                 dialogState.setValue(false);
                 // The response string itself gives the new state: "Favorite" means liked, anything
                 // else means not liked.

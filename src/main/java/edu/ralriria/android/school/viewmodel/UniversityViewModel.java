@@ -5,6 +5,7 @@ import android.databinding.ObservableBoolean;
 import android.text.TextUtils;
 import android.text.format.DateUtils;
 
+import edu.ralriria.android.constant.EventConst;
 import edu.ralriria.android.database.MainDB;
 import edu.ralriria.android.entity.UniversityNews;
 import edu.ralriria.android.entity.table.University;
@@ -114,7 +115,7 @@ public class UniversityViewModel extends AbsViewModel {
             // The cached row is dropped so the next university() call refetches the favorite flag
             // from the server.
             MainDB.get().schoolDao().deleteUniversity(universityId);
-            Event.create(8).setObj(1).post();
+            Event.create(EventConst.COLLECT).setObj(1).post();
             dialogState.setValue(false);
             // The server reply decides the new state: only "Favorite" means liked, any other
             // string means not liked.
