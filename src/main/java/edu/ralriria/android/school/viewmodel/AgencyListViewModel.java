@@ -6,6 +6,7 @@ import android.text.format.DateUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 
+import edu.ralriria.android.constant.Key;
 import edu.ralriria.android.entity.Agency;
 import edu.ralriria.android.entity.AgencyDirection;
 import edu.ralriria.android.entity.AgencyReq;
@@ -69,11 +70,11 @@ public class AgencyListViewModel extends AbsViewModel {
     public void requestDirections() {
         // Use the cached directions while they are younger than EXPIRED_TIME, otherwise fetch and re-cache them
         Single.fromCallable(() -> {
-            long time = ConfigManager.getLongValue("key_agency_direction_cache", 0);
+            long time = ConfigManager.getLongValue(Key.KEY_AGENCY_DIRECTION_CACHE, 0);
             // A missing timestamp defaults to 0, which always counts as expired and forces a
             // fetch.
             if (System.currentTimeMillis() - time < EXPIRED_TIME) {
-                return ConfigManager.getStringValue("key_agency_direction", "");
+                return ConfigManager.getStringValue(Key.KEY_AGENCY_DIRECTION, "");
             }
             return "";
         }).onErrorReturn(throwable -> {
@@ -84,8 +85,8 @@ public class AgencyListViewModel extends AbsViewModel {
             // only after a successful fetch.
             if (TextUtils.isEmpty(s)) {
                 return ApiClient.getCommonApi().agencyDirection().map(item -> {
-                    ConfigManager.setLongValue("key_agency_direction_cache", System.currentTimeMillis());
-                    ConfigManager.setStringValue("key_agency_direction", JSON.toJSONString(item));
+                    ConfigManager.setLongValue(Key.KEY_AGENCY_DIRECTION_CACHE, System.currentTimeMillis());
+                    ConfigManager.setStringValue(Key.KEY_AGENCY_DIRECTION, JSON.toJSONString(item));
                     return item;
                 });
             }

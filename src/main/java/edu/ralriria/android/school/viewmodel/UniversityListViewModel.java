@@ -3,6 +3,7 @@ package edu.ralriria.android.school.viewmodel;
 import android.arch.lifecycle.MutableLiveData;
 import android.support.v4.util.LongSparseArray;
 
+import edu.ralriria.android.constant.Key;
 import edu.ralriria.android.database.MainDB;
 import edu.ralriria.android.entity.UniversityItem;
 import edu.ralriria.android.entity.table.UniversityGroup;
@@ -64,7 +65,7 @@ public class UniversityListViewModel extends AbsViewModel {
                         .flatMap(data -> {
                             boolean shouldFetch = true;
                             if (ListUtils.isNotEmpty(data)){
-                                long lastTime = ConfigManager.getLongValue("key_university_cache", 0);
+                                long lastTime = ConfigManager.getLongValue(Key.KEY_UNIVERSITY_CACHE, 0);
                                 // Cached groups are reused until they are more than a day older
                                 // than the stored timestamp.
                                 shouldFetch = System.currentTimeMillis() - lastTime > EXPIRED_TIME;
@@ -78,7 +79,7 @@ public class UniversityListViewModel extends AbsViewModel {
                                             MainDB.get().schoolDao().clearUniversityGroup();
                                             MainDB.get().schoolDao().setUniversityGroup(bean);
                                             ConfigManager.setLongValue(
-                                                    "key_university_cache",
+                                                    Key.KEY_UNIVERSITY_CACHE,
                                                     System.currentTimeMillis());
                                             return bean;
                                         });
