@@ -25,6 +25,7 @@ import edu.ralriria.android.items.AttachUploadItem;
 import edu.ralriria.android.permission.PermResult;
 import edu.ralriria.android.permission.PermissionChecker;
 import edu.ralriria.android.school.R;
+import edu.ralriria.android.school.constant.ScoreType;
 import edu.ralriria.android.school.databinding.ActivityCommentCreateBinding;
 import edu.ralriria.android.school.item.MultiAttachItem;
 import edu.ralriria.android.school.viewmodel.CommentCreateViewModel;
@@ -159,23 +160,23 @@ public class CommentCreateActivity extends BaseTitleActivity implements PermResu
     // scoreLiveData observer divides by 2 to restore the bar.
     binding.ratingBar.setOnRatingBarChangeListener((ratingBar, rating, fromUser)->{
       binding.totalHint.setText(pickTotalEvaluation(rating));
-      viewModel.syncScore(0, (int) (rating * 2));
+      viewModel.syncScore(ScoreType.TOTAL, (int) (rating * 2));
     });
     binding.ratingBar1.setOnRatingBarChangeListener((ratingBar, rating, fromUser) -> {
       binding.hint1.setText(pickSingleEvaluation(rating));
-      viewModel.syncScore(1, (int) (rating * 2));
+      viewModel.syncScore(ScoreType.TEACHER, (int) (rating * 2));
     });
     binding.ratingBar2.setOnRatingBarChangeListener((ratingBar, rating, fromUser) -> {
       binding.hint2.setText(pickSingleEvaluation(rating));
-      viewModel.syncScore(2, (int) (rating * 2));
+      viewModel.syncScore(ScoreType.ENVIRONMENT, (int) (rating * 2));
     });
     binding.ratingBar3.setOnRatingBarChangeListener((ratingBar, rating, fromUser) -> {
       binding.hint3.setText(pickSingleEvaluation(rating));
-      viewModel.syncScore(3, (int) (rating * 2));
+      viewModel.syncScore(ScoreType.TEACHING, (int) (rating * 2));
     });
     binding.ratingBar4.setOnRatingBarChangeListener((ratingBar, rating, fromUser) -> {
       binding.hint4.setText(pickSingleEvaluation(rating));
-      viewModel.syncScore(4, (int) (rating * 2));
+      viewModel.syncScore(ScoreType.DIET, (int) (rating * 2));
     });
     // Tag selection is sent to the view model by position, so the tag order has to match the order
     // of labelLiveData.
@@ -259,20 +260,20 @@ public class CommentCreateActivity extends BaseTitleActivity implements PermResu
       }
     });
     viewModel.scoreLiveData.observe(this, scores -> {
-      if (scores.get(0) != null) {
-        binding.ratingBar.setRating(scores.get(0) / 2F);
+      if (scores.get(ScoreType.TOTAL) != null) {
+        binding.ratingBar.setRating(scores.get(ScoreType.TOTAL) / 2F);
       }
-      if (scores.get(1) != null) {
-        binding.ratingBar1.setRating(scores.get(1) / 2F);
+      if (scores.get(ScoreType.TEACHER) != null) {
+        binding.ratingBar1.setRating(scores.get(ScoreType.TEACHER) / 2F);
       }
-      if (scores.get(2) != null) {
-        binding.ratingBar2.setRating(scores.get(2) / 2F);
+      if (scores.get(ScoreType.ENVIRONMENT) != null) {
+        binding.ratingBar2.setRating(scores.get(ScoreType.ENVIRONMENT) / 2F);
       }
-      if (scores.get(3) != null) {
-        binding.ratingBar3.setRating(scores.get(3) / 2F);
+      if (scores.get(ScoreType.TEACHING) != null) {
+        binding.ratingBar3.setRating(scores.get(ScoreType.TEACHING) / 2F);
       }
-      if (scores.get(4) != null) {
-        binding.ratingBar4.setRating(scores.get(4) / 2F);
+      if (scores.get(ScoreType.DIET) != null) {
+        binding.ratingBar4.setRating(scores.get(ScoreType.DIET) / 2F);
       }
     });
     viewModel.labelLiveData.observe(this, r -> {
@@ -361,19 +362,19 @@ public class CommentCreateActivity extends BaseTitleActivity implements PermResu
   private void hintToFillInScore(int types) {
     StringBuilder builder = new StringBuilder("请对");
     switch (types) {
-      case 0:
+      case ScoreType.TOTAL:
         builder.append("学校总体");
         break;
-      case 1:
+      case ScoreType.TEACHER:
         builder.append("师资方面");
         break;
-      case 2:
+      case ScoreType.ENVIRONMENT:
         builder.append("教学环境方面");
         break;
-      case 3:
+      case ScoreType.TEACHING:
         builder.append("教学方面");
         break;
-      case 4:
+      case ScoreType.DIET:
         builder.append("饮食方面");
         break;
     }

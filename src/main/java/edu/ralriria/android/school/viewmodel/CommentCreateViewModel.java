@@ -19,6 +19,7 @@ import edu.ralriria.android.mvvm.SimpleLiveData;
 import edu.ralriria.android.mvvm.StateEvent;
 import edu.ralriria.android.network.ApiClient;
 import edu.ralriria.android.rx.SimpleObserver;
+import edu.ralriria.android.school.constant.ScoreType;
 import edu.ralriria.android.school.service.CommentService;
 import edu.ralriria.android.utils.ImageCompressHelper;
 import edu.ralriria.android.utils.ListUtils;
@@ -46,11 +47,11 @@ public class CommentCreateViewModel extends AbsViewModel {
     public final MutableLiveData<SparseArray<Integer>> scoreLiveData = new MutableLiveData<SparseArray<Integer>>() {
         {
             SparseArray<Integer> scores = new SparseArray<>();
-            scores.put(0, null); //综合
-            scores.put(1, null); //教师
-            scores.put(2, null); //环境
-            scores.put(3, null); //教学质量
-            scores.put(4, null); //饮食
+            scores.put(ScoreType.TOTAL, null); //综合
+            scores.put(ScoreType.TEACHER, null); //教师
+            scores.put(ScoreType.ENVIRONMENT, null); //环境
+            scores.put(ScoreType.TEACHING, null); //教学质量
+            scores.put(ScoreType.DIET, null); //饮食
             setValue(scores);
         }
     };
@@ -207,11 +208,11 @@ public class CommentCreateViewModel extends AbsViewModel {
                     task.insertTime = System.currentTimeMillis();
                     task.orgId = id;
 
-                    task.general = scoreLiveData.getValue().get(0);
-                    task.teacher = scoreLiveData.getValue().get(1);
-                    task.environment = scoreLiveData.getValue().get(2);
-                    task.teaching = scoreLiveData.getValue().get(3);
-                    task.diet = scoreLiveData.getValue().get(4);
+                    task.general = scoreLiveData.getValue().get(ScoreType.TOTAL);
+                    task.teacher = scoreLiveData.getValue().get(ScoreType.TEACHER);
+                    task.environment = scoreLiveData.getValue().get(ScoreType.ENVIRONMENT);
+                    task.teaching = scoreLiveData.getValue().get(ScoreType.TEACHING);
+                    task.diet = scoreLiveData.getValue().get(ScoreType.DIET);
 
                     task.content = content;
                     task.attachments = JSON.toJSONString(attachments);
