@@ -8,6 +8,7 @@ import edu.ralriria.android.mvvm.AbsViewModel;
 import edu.ralriria.android.mvvm.ComplexLiveData;
 import edu.ralriria.android.network.ApiClient;
 import edu.ralriria.android.rx.SimpleObserver;
+import edu.ralriria.android.school.constant.PeopleType;
 import edu.ralriria.android.utils.ListUtils;
 
 import java.util.List;
@@ -33,16 +34,16 @@ public class FamousPeopleViewModel extends AbsViewModel {
 
         // Loads only when the list for this type is still empty, so rebinding keeps data already
         // loaded.
-        if ((type == 0 && ListUtils.isEmpty(teacherLiveData.getData()))
-                || (type == 1 && ListUtils.isEmpty(studentLiveData.getData()))){
+        if ((type == PeopleType.TEACHER && ListUtils.isEmpty(teacherLiveData.getData()))
+                || (type == PeopleType.STUDENT && ListUtils.isEmpty(studentLiveData.getData()))){
             requestData(false);
         }
     }
 
     public void requestData(boolean loadMore){
-        if (type == 0){
+        if (type == PeopleType.TEACHER){
             getTeachers(loadMore);
-        } else if (type == 1){
+        } else if (type == PeopleType.STUDENT){
             getStudents(loadMore);
         }
     }
@@ -62,7 +63,7 @@ public class FamousPeopleViewModel extends AbsViewModel {
                         if (ListUtils.isNotEmpty(bean)){
                             // The counter is kept only for non-empty pages, so an empty result
                             // leaves the next request unchanged.
-                            indexCounter.put(0, nextIndex);
+                            indexCounter.put(PeopleType.TEACHER, nextIndex);
                         }
                         teacherLiveData.setData(bean, nextIndex, loadMore);
                     }
@@ -85,7 +86,7 @@ public class FamousPeopleViewModel extends AbsViewModel {
                     @Override
                     protected void onSucceed(List<AgencyStudent> bean) {
                         if (ListUtils.isNotEmpty(bean)){
-                            indexCounter.put(1, nextIndex);
+                            indexCounter.put(PeopleType.STUDENT, nextIndex);
                         }
                         studentLiveData.setData(bean, nextIndex, loadMore);
                     }
