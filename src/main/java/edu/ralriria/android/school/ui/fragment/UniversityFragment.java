@@ -14,6 +14,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import edu.ralriria.android.base.BaseFragment;
+import edu.ralriria.android.school.constant.PageType;
 import edu.ralriria.android.school.item.NewsItem;
 import edu.ralriria.android.school.item.SummaryItem;
 import edu.ralriria.android.school.viewmodel.UniversityViewModel;
@@ -37,7 +38,7 @@ public class UniversityFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         // With no arguments the type stays 0, which means the summary page.
         if (getArguments() != null)
-            type = getArguments().getInt("PageType");
+            type = getArguments().getInt(PageType.TAG);
         // The view model is scoped to the activity, so sibling pages of different types share the
         // same data.
         viewModel = bindActivityViewModel(UniversityViewModel.class);
@@ -53,7 +54,7 @@ public class UniversityFragment extends BaseFragment {
         recyclerView.setAdapter(mAdapter = new BaseAdapter());
         // Only the news list of type 1 gets the divider. Type 0 shows one summary row, and other
         // types go without.
-        if (type == 1) {
+        if (type == PageType.NEWS) {
             recyclerView.addItemDecoration(
                     new HorizontalDividerItemDecoration.Builder(getContext())
                             .margin(ViewKnife.dip2px(12), ViewKnife.dip2px(12))
@@ -68,7 +69,7 @@ public class UniversityFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
 
         // 类型 0 显示概况，其余显示新闻列表。
-        if (type == 0) {
+        if (type == PageType.SUMMARY) {
             // A successful update always replaces the list with exactly one summary row. Failures
             // leave the current content as it is.
             viewModel.universityLiveData.observe(getViewLifecycleOwner(), data -> {
