@@ -2,6 +2,7 @@ package edu.ralriria.android.school.viewmodel;
 
 import android.arch.lifecycle.MutableLiveData;
 import android.support.v4.util.LongSparseArray;
+import android.text.format.DateUtils;
 
 import edu.ralriria.android.constant.Key;
 import edu.ralriria.android.database.MainDB;
@@ -29,10 +30,7 @@ public class UniversityListViewModel extends AbsViewModel {
             = new ComplexLiveData<>();
 
     private static final int PAGE_SIZE = 20;   //每页个数
-    /**
-     * One day in milliseconds: 24 * 60 * 60 * 1000 = 86,400,000.
-     */
-    private static final long EXPIRED_TIME = 24 * 60 * 60 * 1000; //分组缓存超时时间
+    private static final long EXPIRED_TIME = DateUtils.DAY_IN_MILLIS; //分组缓存超时时间
 
     /**
      * Per-group accumulated items and last fetched non-empty page, keyed by group id.
