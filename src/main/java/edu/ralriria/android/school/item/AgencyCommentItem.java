@@ -12,6 +12,7 @@ import edu.ralriria.android.entity.AgencyComment;
 import edu.ralriria.android.entity.table.User;
 import edu.ralriria.android.manager.UserManager;
 import edu.ralriria.android.school.R;
+import edu.ralriria.android.school.constant.AttachType;
 import edu.ralriria.android.school.databinding.ItemAgencyCommentBinding;
 import edu.ralriria.android.utils.ListUtils;
 import edu.ralriria.android.utils.TimeUtils;
@@ -61,7 +62,7 @@ public class AgencyCommentItem extends BaseItem {
                 AttachItem videoItem = null;
                 for (int i = 0; i < size; i++) {
                     AttachItem attachItem;
-                    if (TextUtils.equals(data.attachments.get(i).type, "Video")) {
+                    if (TextUtils.equals(data.attachments.get(i).type, AttachType.VIDEO)) {
                         attachItem = new MultiAttachItem(data.attachments.get(i));
                         videoItem = attachItem;
                     } else {
@@ -178,7 +179,7 @@ public class AgencyCommentItem extends BaseItem {
      * of all "Image" attachments.
      */
     public void onItemClick(int position) {
-        if (TextUtils.equals(data.attachments.get(position).type, "Video")) {
+        if (TextUtils.equals(data.attachments.get(position).type, AttachType.VIDEO)) {
             ARouter.getInstance().build("/common/video/play")
                     .withString("videoUrl", data.attachments.get(position).url)
                     .withString("coverUrl", data.attachments.get(position).thumb)
@@ -189,7 +190,7 @@ public class AgencyCommentItem extends BaseItem {
             // the image-only list; e.g. [Video, Image, Image] with position 2 gives index 1.
             int shift = 0;
             for (int i = 0; i < data.attachments.size(); i++) {
-                if (TextUtils.equals(data.attachments.get(i).type, "Image")) {
+                if (TextUtils.equals(data.attachments.get(i).type, AttachType.IMAGE)) {
                     urls.add(data.attachments.get(i).url);
                 } else if (position > i) {
                     shift++;

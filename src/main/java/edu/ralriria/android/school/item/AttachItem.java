@@ -3,6 +3,7 @@ package edu.ralriria.android.school.item;
 import android.text.TextUtils;
 
 import edu.ralriria.android.entity.Attachment;
+import edu.ralriria.android.school.constant.AttachType;
 import edu.ralriria.android.widget.recyclerview.item.BaseItem;
 
 /**
@@ -22,7 +23,7 @@ public abstract class AttachItem extends BaseItem {
     }
 
     public boolean isVideo() {
-        return TextUtils.equals("Video", data.type);
+        return TextUtils.equals(AttachType.VIDEO, data.type);
     }
 
     /**

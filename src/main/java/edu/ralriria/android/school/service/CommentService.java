@@ -20,6 +20,7 @@ import edu.ralriria.android.network.helper.AttachUploadHelper;
 import edu.ralriria.android.pojo.Event;
 import edu.ralriria.android.rx.SimpleObserver;
 import edu.ralriria.android.rx.SwitchSchedulers;
+import edu.ralriria.android.school.constant.AttachType;
 import edu.ralriria.android.utils.ListUtils;
 import edu.ralriria.android.utils.NetUtils;
 import edu.ralriria.android.utils.ToastUtils;
@@ -206,7 +207,7 @@ public class CommentService extends Service {
 
         if (ListUtils.isNotEmpty(data.attachments)) {
             for (int i = 0; i < data.attachments.size(); i++) {
-                if (!TextUtils.equals(data.attachments.get(i).type, "Video")) {
+                if (!TextUtils.equals(data.attachments.get(i).type, AttachType.VIDEO)) {
                     params.add(new File(data.attachments.get(i).url));
                 } else {
                     paramsV.add(new File[]{new File(data.attachments.get(i).url),

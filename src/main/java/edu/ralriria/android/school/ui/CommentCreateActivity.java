@@ -25,6 +25,7 @@ import edu.ralriria.android.items.AttachUploadItem;
 import edu.ralriria.android.permission.PermResult;
 import edu.ralriria.android.permission.PermissionChecker;
 import edu.ralriria.android.school.R;
+import edu.ralriria.android.school.constant.AttachType;
 import edu.ralriria.android.school.constant.ScoreType;
 import edu.ralriria.android.school.databinding.ActivityCommentCreateBinding;
 import edu.ralriria.android.school.item.MultiAttachItem;
@@ -306,7 +307,7 @@ public class CommentCreateActivity extends BaseTitleActivity implements PermResu
       List<BaseItem> multiItems = new ArrayList<>();
       if(ListUtils.isNotEmpty(r)){
         for (int i = 0; i < r.size(); i++) {
-          Attachment attachment = new Attachment("Image", r.get(i));
+          Attachment attachment = new Attachment(AttachType.IMAGE, r.get(i));
           MultiAttachItem multiItem = new MultiAttachItem(attachment, true);
           multiItem.setDelListener(listener);
           multiItems.add(multiItem);
@@ -337,7 +338,7 @@ public class CommentCreateActivity extends BaseTitleActivity implements PermResu
       // A non-empty path puts the video tile first and removes the video upload tile. A null or
       // empty path restores the upload tile at the end.
       if(!TextUtils.isEmpty(r)){
-        Attachment attachment = new Attachment("Video", r);
+        Attachment attachment = new Attachment(AttachType.VIDEO, r);
         MultiAttachItem multiItem = new MultiAttachItem(attachment, true);
         // The video path also serves as its own thumbnail.
         attachment.thumb = r;

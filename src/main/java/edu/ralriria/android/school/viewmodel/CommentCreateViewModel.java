@@ -19,6 +19,7 @@ import edu.ralriria.android.mvvm.SimpleLiveData;
 import edu.ralriria.android.mvvm.StateEvent;
 import edu.ralriria.android.network.ApiClient;
 import edu.ralriria.android.rx.SimpleObserver;
+import edu.ralriria.android.school.constant.AttachType;
 import edu.ralriria.android.school.constant.ScoreType;
 import edu.ralriria.android.school.service.CommentService;
 import edu.ralriria.android.utils.ImageCompressHelper;
@@ -186,7 +187,7 @@ public class CommentCreateViewModel extends AbsViewModel {
             if (ListUtils.isNotEmpty(images)){
                 for (int i = 0; i < images.size(); i++) {
                     Attachment attachment = new Attachment();
-                    attachment.type = "Image";
+                    attachment.type = AttachType.IMAGE;
                     attachment.url = images.get(i);
                     attachment.index = i;
                     attachments.add(attachment);
@@ -194,7 +195,7 @@ public class CommentCreateViewModel extends AbsViewModel {
             }
             if (!TextUtils.isEmpty(s)){
                 Attachment video = new Attachment();
-                video.type = "Video";
+                video.type = AttachType.VIDEO;
                 video.thumb = s;
                 video.url = videoLiveData.getValue();
                 video.index = attachments.size();
