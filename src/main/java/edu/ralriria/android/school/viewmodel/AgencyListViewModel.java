@@ -17,6 +17,7 @@ import edu.ralriria.android.mvvm.SimpleLiveData;
 import edu.ralriria.android.network.ApiClient;
 import edu.ralriria.android.rx.SimpleObserver;
 import edu.ralriria.android.rx.SwitchSchedulers;
+import edu.ralriria.android.school.constant.SortType;
 import edu.ralriria.android.utils.ListUtils;
 
 import io.reactivex.Single;
@@ -194,7 +195,7 @@ public class AgencyListViewModel extends AbsViewModel {
     private AgencyReq getAgencyReq(String type) {
         AgencyReq request = pageReqData.get(type);
         if (request == null) {
-            request = new AgencyReq(type, "Synthesis");
+            request = new AgencyReq(type, SortType.SYNTHESIS);
             pageReqData.put(type, request);
         }
         return request;
