@@ -131,8 +131,7 @@ public class UniversityListActivity extends BaseTitleActivity
                 {
                     for (UniversityItem item : result.data())
                     {
-                        UniversityItemItem whatItem = new UniversityItemItem(item);
-                        baseItems.add(whatItem);
+                        baseItems.add(new UniversityItemItem(item));
                     }
                 }
 
