@@ -138,7 +138,7 @@ public class AgencyListFragment extends BaseFragment
                 // All pages stay alive, so each page's observer and its initialized flag persist
                 // when the user switches tabs.
                 binding.viewPager.setOffscreenPageLimit(result.data().size());
-                binding.viewPager.setAdapter(new RecyclerViewAdapter(getChildFragmentManager(), result.data().size()));
+                binding.viewPager.setAdapter(new PageAdapter(getChildFragmentManager(), result.data().size()));
                 // Restores the page that was last selected, for example after a rotation.
                 binding.viewPager.setCurrentItem(viewModel.getCurIndex());
                 initIndicator(result.data());
@@ -199,11 +199,11 @@ public class AgencyListFragment extends BaseFragment
     /**
      * Creates one page per direction and passes its position under the route key "one".
      */
-    private static class RecyclerViewAdapter extends FragmentPagerAdapter
+    private static class PageAdapter extends FragmentPagerAdapter
     {
         private int count;
 
-        RecyclerViewAdapter(FragmentManager fm, int count)
+        PageAdapter(FragmentManager fm, int count)
         {
             super(fm);
 
