@@ -45,7 +45,7 @@ public class AgencyFamousActivity extends BaseTitleActivity {
     binding = (ActivityAgencyTeacherBinding) setDataBindingLayout(R.layout.activity_agency_teacher);
     viewModel = bindViewModel(FamousPeopleViewModel.class);
     binding.recyclerView.setEventListener(new SimpleEventListener() {
-      @Override public void onErrorClick(boolean isLoadMore) {
+      @Override public void onErrorClick(boolean isEmpty) {
         binding.recyclerView.requestRefresh();
       }
 

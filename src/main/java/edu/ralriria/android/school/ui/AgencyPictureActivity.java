@@ -38,7 +38,7 @@ public class AgencyPictureActivity extends BaseTitleActivity {
     binding.recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
     binding.recyclerView.setEnableLoadmore(false);
     binding.recyclerView.setEventListener(new SimpleEventListener() {
-      @Override public void onErrorClick(boolean isLoadMore) {
+      @Override public void onErrorClick(boolean isEmpty) {
         binding.recyclerView.requestRefresh();
       }
 

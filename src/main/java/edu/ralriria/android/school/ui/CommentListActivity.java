@@ -81,7 +81,7 @@ public class CommentListActivity extends BaseTitleActivity {
         .build());
     binding.recyclerView.setAdapter(new CommentAdapter());
     binding.recyclerView.setEventListener(new SimpleEventListener() {
-      @Override public void onErrorClick(boolean isLoadMore) {
+      @Override public void onErrorClick(boolean isEmpty) {
         binding.recyclerView.requestRefresh();
       }
 

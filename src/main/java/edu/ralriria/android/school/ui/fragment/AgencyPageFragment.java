@@ -75,7 +75,7 @@ public class AgencyPageFragment extends BaseFragment
             }
 
             @Override
-            public void onErrorClick(boolean isRefresh)
+            public void onErrorClick(boolean isEmpty)
             {
                 recyclerView.requestRefresh();
             }
