@@ -97,28 +97,28 @@ public class AgencyCommentItem extends BaseItem {
     @Override
     public void onBinding(ViewDataBinding binding) {
         super.onBinding(binding);
-        ItemAgencyCommentBinding viewDataBinding = (ItemAgencyCommentBinding) getViewDataBinding();
+        ItemAgencyCommentBinding itemBinding = (ItemAgencyCommentBinding) getViewDataBinding();
         // The delete button only shows for the comment's own creator (none while signed out); the
         // listener is cleared otherwise so a recycled view cannot delete another comment.
         User user = UserManager.get().getUser();
         if (user != null && TextUtils.equals(user.userId, data.creatorId)) {
-            viewDataBinding.delete.setVisibility(View.VISIBLE);
-            viewDataBinding.delete.setOnClickListener(onDelListener);
+            itemBinding.delete.setVisibility(View.VISIBLE);
+            itemBinding.delete.setOnClickListener(onDelListener);
         } else {
-            viewDataBinding.delete.setVisibility(View.GONE);
-            viewDataBinding.delete.setOnClickListener(null);
+            itemBinding.delete.setVisibility(View.GONE);
+            itemBinding.delete.setOnClickListener(null);
         }
 
         int size = countAttach();
         if (size == 0) {
-            viewDataBinding.recyclerView.setVisibility(View.GONE);
+            itemBinding.recyclerView.setVisibility(View.GONE);
         } else {
-            viewDataBinding.recyclerView.setVisibility(View.VISIBLE);
-            viewDataBinding.recyclerView.setNestedScrollingEnabled(false);
+            itemBinding.recyclerView.setVisibility(View.VISIBLE);
+            itemBinding.recyclerView.setNestedScrollingEnabled(false);
             // Decoration is added only once per RecyclerView, since recycled rows would otherwise
             // stack dividers.
-            if (viewDataBinding.recyclerView.getItemDecorationCount() == 0) {
-                viewDataBinding.recyclerView.addItemDecoration(new GridDividerDecoration.Builder()
+            if (itemBinding.recyclerView.getItemDecorationCount() == 0) {
+                itemBinding.recyclerView.addItemDecoration(new GridDividerDecoration.Builder()
                         .setThickness(ViewKnife.dip2px(2)).build());
             }
             // 1 attachment gives 1 column, exactly 4 give a 2x2 grid, anything else 3 columns; the
@@ -132,31 +132,31 @@ public class AgencyCommentItem extends BaseItem {
             if (spanCount == 2) {
                 // Two columns take two thirds of the width so cells match the 3-column size; e.g.
                 // WIDTH 900 gives 600.
-                viewDataBinding.recyclerView.getLayoutParams().width = WIDTH / 3 * 2;
+                itemBinding.recyclerView.getLayoutParams().width = WIDTH / 3 * 2;
             } else {
-                viewDataBinding.recyclerView.getLayoutParams().width = WIDTH;
+                itemBinding.recyclerView.getLayoutParams().width = WIDTH;
             }
-            if (viewDataBinding.recyclerView.getLayoutManager() == null) {
-                GridLayoutManager layoutManager = new GridLayoutManager(viewDataBinding.recyclerView.getContext(), spanCount) {
+            if (itemBinding.recyclerView.getLayoutManager() == null) {
+                GridLayoutManager layoutManager = new GridLayoutManager(itemBinding.recyclerView.getContext(), spanCount) {
                     @Override
                     public boolean supportsPredictiveItemAnimations() {
                         return false;
                     }
                 };
-                viewDataBinding.recyclerView.setLayoutManager(layoutManager);
+                itemBinding.recyclerView.setLayoutManager(layoutManager);
             } else {
                 // A recycled RecyclerView keeps its manager; only the span count is updated.
-                GridLayoutManager layoutManager = (GridLayoutManager) viewDataBinding.recyclerView.getLayoutManager();
+                GridLayoutManager layoutManager = (GridLayoutManager) itemBinding.recyclerView.getLayoutManager();
                 if (layoutManager.getSpanCount() != spanCount) {
                     layoutManager.setSpanCount(spanCount);
                 }
             }
             BaseAdapter adapter = null;
-            if (viewDataBinding.recyclerView.getAdapter() == null) {
+            if (itemBinding.recyclerView.getAdapter() == null) {
                 adapter = new BaseAdapter();
-                viewDataBinding.recyclerView.setAdapter(adapter);
+                itemBinding.recyclerView.setAdapter(adapter);
             } else {
-                adapter = (BaseAdapter) viewDataBinding.recyclerView.getAdapter();
+                adapter = (BaseAdapter) itemBinding.recyclerView.getAdapter();
             }
             adapter.setItems(items);
             adapter.notifyDataSetChanged();

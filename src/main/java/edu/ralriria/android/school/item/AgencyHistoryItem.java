@@ -34,11 +34,11 @@ public class AgencyHistoryItem extends BaseItem implements TagGroup.OnTagClickLi
     @Override
     public void onBinding(ViewDataBinding binding) {
         super.onBinding(binding);
-        ItemUniversitySearchHistoryBinding viewDataBinding = (ItemUniversitySearchHistoryBinding) getViewDataBinding();
-        viewDataBinding.tagGroup.setTags(getTags());
-        viewDataBinding.tagGroup.setOnTagClickListener(this);
-        viewDataBinding.delete.setOnClickListener(delListener);
-        viewDataBinding.divider.setVisibility(View.GONE);
+        ItemUniversitySearchHistoryBinding itemBinding = (ItemUniversitySearchHistoryBinding) getViewDataBinding();
+        itemBinding.tagGroup.setTags(getTags());
+        itemBinding.tagGroup.setOnTagClickListener(this);
+        itemBinding.delete.setOnClickListener(delListener);
+        itemBinding.divider.setVisibility(View.GONE);
     }
 
     /**

@@ -58,18 +58,18 @@ public class CommentExtraItem extends BaseItem implements TagGroup.OnTagClickLis
     @Override
     public void onBinding(ViewDataBinding binding) {
         super.onBinding(binding);
-        ItemAgencyCommentExtraBinding viewDataBinding = (ItemAgencyCommentExtraBinding) getViewDataBinding();
-        if (!Arrays.equals(viewDataBinding.commentTags.getTags(), tags)) { //避免Tag的反复setTag
-            viewDataBinding.commentTags.setTags(tags);
-            viewDataBinding.commentTags.setCheckable();
+        ItemAgencyCommentExtraBinding itemBinding = (ItemAgencyCommentExtraBinding) getViewDataBinding();
+        if (!Arrays.equals(itemBinding.commentTags.getTags(), tags)) { //避免Tag的反复setTag
+            itemBinding.commentTags.setTags(tags);
+            itemBinding.commentTags.setCheckable();
         }
         // Check state is reset and set on every bind, so a recycled view shows this item's
         // selection.
         if (ListUtils.isNotEmpty(data.labels)) {
-            viewDataBinding.commentTags.resetCheckState();
-            viewDataBinding.commentTags.setChecked(selectedTagIndex);
+            itemBinding.commentTags.resetCheckState();
+            itemBinding.commentTags.setChecked(selectedTagIndex);
         }
-        viewDataBinding.commentTags.setOnTagClickListener(this);
+        itemBinding.commentTags.setOnTagClickListener(this);
     }
 
     /**

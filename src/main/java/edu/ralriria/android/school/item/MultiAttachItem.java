@@ -30,20 +30,20 @@ public class MultiAttachItem extends AttachItem {
     @Override
     public void onBinding(ViewDataBinding binding) {
         super.onBinding(binding);
-        ItemAttachMultiBinding viewDataBinding = (ItemAttachMultiBinding) getViewDataBinding();
+        ItemAttachMultiBinding itemBinding = (ItemAttachMultiBinding) getViewDataBinding();
         // Listeners are set on every bind, so a recycled view always calls back to this item.
-        viewDataBinding.delete.setOnClickListener(v -> {
+        itemBinding.delete.setOnClickListener(v -> {
             if (listener != null) {
                 listener.onDelete(this, isVideo());
             }
         });
         // Without a click listener (the comment screen's grid) the tap goes on to the row, whose
         // adapter handles it.
-        viewDataBinding.wrapper.setOnClickListener(v -> {
+        itemBinding.wrapper.setOnClickListener(v -> {
             if (clickListener != null) {
                 clickListener.onClick();
             } else {
-                viewDataBinding.getRoot().performClick();
+                itemBinding.getRoot().performClick();
             }
         });
     }

@@ -34,10 +34,10 @@ public class SearchHistoryItem extends BaseItem implements TagGroup.OnTagClickLi
     @Override
     public void onBinding(ViewDataBinding binding) {
         super.onBinding(binding);
-        ItemUniversitySearchHistoryBinding viewDataBinding = (ItemUniversitySearchHistoryBinding) getViewDataBinding();
-        viewDataBinding.tagGroup.setTags(getTags());
-        viewDataBinding.tagGroup.setOnTagClickListener(this);
-        viewDataBinding.delete.setOnClickListener(delListener);
+        ItemUniversitySearchHistoryBinding itemBinding = (ItemUniversitySearchHistoryBinding) getViewDataBinding();
+        itemBinding.tagGroup.setTags(getTags());
+        itemBinding.tagGroup.setOnTagClickListener(this);
+        itemBinding.delete.setOnClickListener(delListener);
     }
 
     /**
