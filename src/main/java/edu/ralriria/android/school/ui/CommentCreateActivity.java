@@ -17,6 +17,7 @@ import android.view.View;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.imnjh.imagepicker.SImagePicker;
+import com.imnjh.imagepicker.activity.PhotoPickerActivity;
 
 import edu.ralriria.android.base.BaseTitleActivity;
 import edu.ralriria.android.common.dialog.GeneralDialog;
@@ -97,8 +98,8 @@ public class CommentCreateActivity extends BaseTitleActivity implements PermResu
    * to the base menu handling.
    */
   @Override public boolean onOptionsItemSelected(MenuItem item) {
-    String s = binding.input.getText().toString();
-    if (TextUtils.isEmpty(s)) {
+    String content = binding.input.getText().toString();
+    if (TextUtils.isEmpty(content)) {
       ToastUtils.shortToast("请填写评价");
       return true;
     }
@@ -109,7 +110,7 @@ public class CommentCreateActivity extends BaseTitleActivity implements PermResu
       hintToFillInScore(score);
       return true;
     }
-    viewModel.publish(s);
+    viewModel.publish(content);
     return true;
   }
   // </editor-fold>
@@ -121,13 +122,13 @@ public class CommentCreateActivity extends BaseTitleActivity implements PermResu
     // onPermissionNext.
     if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
       ArrayList<String> selectedData =
-          data.getStringArrayListExtra("EXTRA_RESULT_SELECTION");
-      boolean fromCapture =
-          data.getBooleanExtra("EXTRA_RESULT_ORIGINAL", false);
-      viewModel.syncImage(selectedData, fromCapture);
+          data.getStringArrayListExtra(PhotoPickerActivity.EXTRA_RESULT_SELECTION);
+      boolean original =
+          data.getBooleanExtra(PhotoPickerActivity.EXTRA_RESULT_ORIGINAL, false);
+      viewModel.syncImage(selectedData, original);
     } else if(requestCode == 2 && resultCode == Activity.RESULT_OK){
-      String s = data.getStringExtra("one");
-      viewModel.syncVideo(s);
+      String videoPath = data.getStringExtra("one");
+      viewModel.syncVideo(videoPath);
     }
   }
   // </editor-fold>
@@ -360,9 +361,9 @@ public class CommentCreateActivity extends BaseTitleActivity implements PermResu
   }
   // </editor-fold>
 
-  private void hintToFillInScore(int types) {
+  private void hintToFillInScore(int type) {
     StringBuilder builder = new StringBuilder("请对");
-    switch (types) {
+    switch (type) {
       case ScoreType.TOTAL:
         builder.append("学校总体");
         break;
