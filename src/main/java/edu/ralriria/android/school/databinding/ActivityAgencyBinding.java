@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import edu.ralriria.android.entity.AgencyDetail;
+import edu.ralriria.android.school.BR;
 import edu.ralriria.android.school.R;
 import edu.ralriria.android.widget.ExpandableTextView;
 import edu.ralriria.android.widget.SimpleRatingBar;
@@ -245,11 +246,10 @@ public class ActivityAgencyBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        // Returns false for any id other than 3, so callers can tell that the variable does not
-        // belong to this layout.
+        // Returns false for any id other than BR.data, so callers can tell that the variable does
+        // not belong to this layout.
         boolean variableSet = true;
-        // 3 is the id of the "data" variable
-        if (3 == variableId) {
+        if (BR.data == variableId) {
             // The cast throws ClassCastException if the value is not an AgencyDetail. A null value
             // is allowed.
             setData((AgencyDetail) variable);
@@ -267,8 +267,8 @@ public class ActivityAgencyBinding extends ViewDataBinding {
             // rather than assignment.
             mDirtyFlags |= 0x1L;
         }
-        // Uses 3, the same id that setVariable accepts for this variable.
-        notifyPropertyChanged(3);
+        // Uses BR.data, the same id that setVariable accepts for this variable.
+        notifyPropertyChanged(BR.data);
         super.requestRebind();
     }
     @Nullable

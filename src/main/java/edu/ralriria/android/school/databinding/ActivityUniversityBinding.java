@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import edu.ralriria.android.entity.table.University;
+import edu.ralriria.android.school.BR;
 import edu.ralriria.android.school.R;
 import edu.ralriria.android.utils.BindingUtil;
 import edu.ralriria.android.widget.StatefulLayout;
@@ -101,10 +102,9 @@ public class ActivityUniversityBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(final int variableId, @Nullable final Object variable) {
         boolean variableSet = true;
-        // Id 3 is data and id 7 likeState.
-        if (3 == variableId) {
+        if (BR.data == variableId) {
             this.setData((University) variable);
-        } else if (7 == variableId) {
+        } else if (BR.likeState == variableId) {
             this.setLikeState((ObservableBoolean) variable);
         } else {
             variableSet = false;
@@ -117,7 +117,7 @@ public class ActivityUniversityBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 0x2L;
         }
-        this.notifyPropertyChanged(3);
+        this.notifyPropertyChanged(BR.data);
         super.requestRebind();
     }
 
@@ -132,7 +132,7 @@ public class ActivityUniversityBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 0x1L;
         }
-        this.notifyPropertyChanged(7);
+        this.notifyPropertyChanged(BR.likeState);
         super.requestRebind();
     }
 
@@ -143,7 +143,7 @@ public class ActivityUniversityBinding extends ViewDataBinding {
 
     @Override
     protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
-        if (localFieldId == 0 && fieldId == 0) {
+        if (localFieldId == 0 && fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x1L;
             }

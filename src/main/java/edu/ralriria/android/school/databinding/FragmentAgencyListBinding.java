@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
+import edu.ralriria.android.school.BR;
 import edu.ralriria.android.school.R;
 import edu.ralriria.android.widget.StatefulLayout;
 
@@ -87,9 +88,9 @@ public class FragmentAgencyListBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (4 == variableId) {
+        if (BR.filter == variableId) {
             setFilter((ObservableBoolean) variable);
-        } else if (21 == variableId) {
+        } else if (BR.sort == variableId) {
             setSort((ObservableBoolean) variable);
         } else {
             variableSet = false;
@@ -103,7 +104,7 @@ public class FragmentAgencyListBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.filter);
         super.requestRebind();
     }
 
@@ -118,7 +119,7 @@ public class FragmentAgencyListBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(21);
+        notifyPropertyChanged(BR.sort);
         super.requestRebind();
     }
 
@@ -131,8 +132,8 @@ public class FragmentAgencyListBinding extends ViewDataBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                // Field id 0 is a change of the whole object.
-                if (fieldId == 0) {
+                // BR._all is a change of the whole object.
+                if (fieldId == BR._all) {
                     synchronized (this) {
                         this.mDirtyFlags |= 0x1L;
                     }
@@ -140,8 +141,8 @@ public class FragmentAgencyListBinding extends ViewDataBinding {
                 }
                 return false;
             case 1:
-                // Field id 0 is a change of the whole object.
-                if (fieldId == 0) {
+                // BR._all is a change of the whole object.
+                if (fieldId == BR._all) {
                     synchronized (this) {
                         this.mDirtyFlags |= 0x2L;
                     }

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import edu.ralriria.android.school.BR;
 import edu.ralriria.android.school.R;
 import edu.ralriria.android.school.item.CommentExtraItem;
 import edu.ralriria.android.widget.TagGroup;
@@ -72,7 +73,7 @@ public class ItemAgencyCommentExtraBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (6 == variableId) {
+        if (BR.item == variableId) {
             setItem((CommentExtraItem) variable);
         } else {
             variableSet = false;
@@ -86,7 +87,7 @@ public class ItemAgencyCommentExtraBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 
@@ -99,8 +100,8 @@ public class ItemAgencyCommentExtraBinding extends ViewDataBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                // Field id 0 is a change of the whole object.
-                if (fieldId == 0) {
+                // BR._all is a change of the whole object.
+                if (fieldId == BR._all) {
                     synchronized (this) {
                         this.mDirtyFlags |= 0x1L;
                     }

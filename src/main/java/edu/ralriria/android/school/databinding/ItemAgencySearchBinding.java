@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import edu.ralriria.android.entity.Agency;
+import edu.ralriria.android.school.BR;
 import edu.ralriria.android.school.item.AgencySearchItem;
 import edu.ralriria.android.utils.BindingUtil;
 import edu.ralriria.android.widget.SimpleRatingBar;
@@ -84,7 +85,7 @@ public class ItemAgencySearchBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (6 == variableId) {
+        if (BR.item == variableId) {
             setItem((AgencySearchItem) variable);
         } else {
             variableSet = false;
@@ -98,7 +99,7 @@ public class ItemAgencySearchBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 
@@ -111,8 +112,8 @@ public class ItemAgencySearchBinding extends ViewDataBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                // Field id 0 is a change of the whole object.
-                if (fieldId == 0) {
+                // BR._all is a change of the whole object.
+                if (fieldId == BR._all) {
                     synchronized (this) {
                         this.mDirtyFlags |= 0x1L;
                     }

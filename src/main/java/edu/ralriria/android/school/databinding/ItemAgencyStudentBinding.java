@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import edu.ralriria.android.entity.AgencyStudent;
+import edu.ralriria.android.school.BR;
 import edu.ralriria.android.school.item.AgencyStudentItem;
 import edu.ralriria.android.utils.BindingUtil;
 
@@ -78,7 +79,7 @@ public class ItemAgencyStudentBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (6 == variableId) {
+        if (BR.item == variableId) {
             setItem((AgencyStudentItem) variable);
         } else {
             variableSet = false;
@@ -92,7 +93,7 @@ public class ItemAgencyStudentBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 
@@ -105,8 +106,8 @@ public class ItemAgencyStudentBinding extends ViewDataBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                // Field id 0 is a change of the whole object.
-                if (fieldId == 0) {
+                // BR._all is a change of the whole object.
+                if (fieldId == BR._all) {
                     synchronized (this) {
                         this.mDirtyFlags |= 0x1L;
                     }

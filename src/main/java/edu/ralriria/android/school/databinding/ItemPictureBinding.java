@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
+import edu.ralriria.android.school.BR;
 import edu.ralriria.android.school.R;
 import edu.ralriria.android.school.item.PictureItem;
 
@@ -66,7 +67,7 @@ public class ItemPictureBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (6 == variableId) {
+        if (BR.item == variableId) {
             setItem((PictureItem) variable);
         } else {
             variableSet = false;

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import edu.ralriria.android.entity.UniversityItem;
+import edu.ralriria.android.school.BR;
 import edu.ralriria.android.school.R;
 import edu.ralriria.android.school.item.UniversityItemItem;
 import edu.ralriria.android.utils.BindingUtil;
@@ -95,9 +96,9 @@ public class ItemUniversityBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(final int variableId, @Nullable final Object variable) {
         boolean variableSet = true;
-        // Variable id 6 is the only one this layout accepts; any other id returns false so the
+        // BR.item is the only one this layout accepts; any other id returns false so the
         // caller knows it was not set.
-        if (6 == variableId) {
+        if (BR.item == variableId) {
             this.setItem((UniversityItemItem) variable);
         } else {
             variableSet = false;
@@ -113,7 +114,7 @@ public class ItemUniversityBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 0x1L;
         }
-        this.notifyPropertyChanged(6);
+        this.notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 
@@ -135,9 +136,9 @@ public class ItemUniversityBinding extends ViewDataBinding {
     }
 
     private boolean onChangeItem(final UniversityItemItem item, final int fieldId) {
-        // Only field id 0 (a change to the whole object) marks the item dirty; changes to single
+        // Only BR._all (a change to the whole object) marks the item dirty; changes to single
         // properties are ignored and return false.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x1L;
                 return true;

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import edu.ralriria.android.R;
 import edu.ralriria.android.entity.table.UniversityGroup;
+import edu.ralriria.android.school.BR;
 import edu.ralriria.android.school.item.GroupItem;
 import edu.ralriria.android.utils.BindingUtil;
 
@@ -75,8 +76,8 @@ public class ItemUniversityGroupBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(final int variableId, @Nullable final Object variable) {
         boolean variableSet = true;
-        // Variable id 6 sets the item; other ids are rejected with false.
-        if (6 == variableId) {
+        // BR.item sets the item; other ids are rejected with false.
+        if (BR.item == variableId) {
             this.setItem((GroupItem) variable);
         } else {
             variableSet = false;
@@ -91,7 +92,7 @@ public class ItemUniversityGroupBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 0x1L;
         }
-        this.notifyPropertyChanged(6);
+        this.notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 
@@ -113,8 +114,8 @@ public class ItemUniversityGroupBinding extends ViewDataBinding {
     }
 
     private boolean onChangeItem(final GroupItem item, final int fieldId) {
-        // Only a whole-object change (field id 0) triggers a rebind.
-        if (fieldId == 0) {
+        // Only a whole-object change (BR._all) triggers a rebind.
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x1L;
                 return true;

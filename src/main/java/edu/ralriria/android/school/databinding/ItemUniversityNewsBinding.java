@@ -17,6 +17,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import edu.ralriria.android.R;
 import edu.ralriria.android.entity.UniversityNews;
+import edu.ralriria.android.school.BR;
 import edu.ralriria.android.school.item.NewsItem;
 import edu.ralriria.android.utils.BindingUtil;
 
@@ -86,8 +87,8 @@ public class ItemUniversityNewsBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(final int variableId, @Nullable final Object variable) {
         boolean variableSet = true;
-        // Id 6 is the item variable; anything else returns false.
-        if (6 == variableId) {
+        // BR.item is the item variable; anything else returns false.
+        if (BR.item == variableId) {
             this.setItem((NewsItem) variable);
         } else {
             variableSet = false;
@@ -103,7 +104,7 @@ public class ItemUniversityNewsBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 0x1L;
         }
-        this.notifyPropertyChanged(6);
+        this.notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 
@@ -125,8 +126,8 @@ public class ItemUniversityNewsBinding extends ViewDataBinding {
     }
 
     private boolean onChangeItem(final NewsItem item, final int fieldId) {
-        // Property-level changes are not tracked here; only field id 0 marks the item dirty.
-        if (fieldId == 0) {
+        // Property-level changes are not tracked here; only BR._all marks the item dirty.
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x1L;
                 return true;

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
+import edu.ralriria.android.school.BR;
 import edu.ralriria.android.school.R;
 import edu.ralriria.android.school.item.SummaryImageItem;
 import edu.ralriria.android.utils.BindingUtil;
@@ -55,7 +56,7 @@ public class ItemUniversitySummaryImageBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(final int variableId, @Nullable final Object variable) {
         boolean variableSet = true;
-        if (6 == variableId) {
+        if (BR.item == variableId) {
             this.setItem((SummaryImageItem) variable);
         } else {
             variableSet = false;
@@ -69,7 +70,7 @@ public class ItemUniversitySummaryImageBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 0x1L;
         }
-        this.notifyPropertyChanged(6);
+        this.notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 
@@ -80,7 +81,7 @@ public class ItemUniversitySummaryImageBinding extends ViewDataBinding {
 
     @Override
     protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
-        if (localFieldId == 0 && fieldId == 0) {
+        if (localFieldId == 0 && fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x1L;
             }
