@@ -394,7 +394,7 @@ public class ActivityAgencyBinding extends ViewDataBinding {
 
 
                 // read data.imageCount > 0
-                imageCountTextVISIBLEDataImageCountGt01 = (dataCount) > (0) ? 0 : 8;
+                imageCountTextVISIBLEDataImageCountGt01 = (dataCount) > (0) ? View.VISIBLE : View.GONE;
 
 
                 // read String.format("%d图", data.imageCount)
@@ -410,7 +410,7 @@ public class ActivityAgencyBinding extends ViewDataBinding {
 
 
                 // read BindingUtil.isNull(data) ? View.GONE : View.VISIBLE
-                writeCommentUIVisibleDataIsNull3 = ((dataIsNull) ? (8) : (0));
+                writeCommentUIVisibleDataIsNull3 = ((dataIsNull) ? (View.GONE) : (View.VISIBLE));
         // These blocks turn each condition into a pair of branch bits in the local dirtyFlags: one
         // bit for the true case and one for the false case. The reads further down test these
         // bits, so each block must run after its condition is computed and before the reads that
@@ -446,7 +446,7 @@ public class ActivityAgencyBinding extends ViewDataBinding {
             }
         }
         if((dirtyFlags & 0x3L) != 0) {
-            if((imageCountTextVISIBLEDataImageCountGt01) == (0)) {
+            if((imageCountTextVISIBLEDataImageCountGt01) == (View.VISIBLE)) {
                     dirtyFlags |= 0x2000L;
             }
             else {
@@ -464,13 +464,13 @@ public class ActivityAgencyBinding extends ViewDataBinding {
 
 
                 // read data.imageCount > 0 ? View.VISIBLE : View.GONE
-                imageCountTextVisibility = (((imageCountTextVISIBLEDataImageCountGt01) == (0)) ? (0) : (8));
+                imageCountTextVisibility = (((imageCountTextVISIBLEDataImageCountGt01) == (View.VISIBLE)) ? (View.VISIBLE) : (View.GONE));
                 // read Tool.isEmpty(data.feeDescription) ? View.GONE : View.VISIBLE
-                feeContainerVisibility = ((dataFeeDescriptionEmpty) ? (8) : (0));
+                feeContainerVisibility = ((dataFeeDescriptionEmpty) ? (View.GONE) : (View.VISIBLE));
                 // read Tool.isEmpty(data.directoryOptions) ? View.GONE : View.VISIBLE
-                directionContainerVisibility = ((dataDirectoryOptionsEmpty) ? (8) : (0));
+                directionContainerVisibility = ((dataDirectoryOptionsEmpty) ? (View.GONE) : (View.VISIBLE));
                 // read Tool.isEmpty(data.certifications) ? View.GONE : View.VISIBLE
-                certificateContainerVisibility = ((dataCertificationsEmpty) ? (8) : (0));
+                certificateContainerVisibility = ((dataCertificationsEmpty) ? (View.GONE) : (View.VISIBLE));
         }
         java.lang.String dataTeachingResultKeyUndergraduateRate1 = null;
         java.lang.String dataCertificationsZero1 = null;

@@ -173,9 +173,8 @@ public class ItemUniversityNewsBinding extends ViewDataBinding {
                 itemDataAuthor = itemData.author;
                 itemDataTitle = itemData.title;
             }
-            // 0 is View.VISIBLE and 8 is View.GONE, so a missing picture also frees the icon's
-            // layout space.
-            iconVisibility = (itemExistPic ? 0 : 8);
+            // A missing picture hides the icon with GONE, which also frees its layout space.
+            iconVisibility = (itemExistPic ? View.VISIBLE : View.GONE);
         }
         if ((0x3L & dirtyFlags) != 0x0L) {
             TextViewBindingAdapter.setText(this.author, itemDataAuthor);
