@@ -57,8 +57,9 @@ public class ActivityUniversityBinding extends ViewDataBinding {
     private long mDirtyFlags = -1L;
 
     static {
-        (sViewsWithIds = new SparseIntArray()).put(R.id.tab_layout, 6);
-        ActivityUniversityBinding.sViewsWithIds.put(R.id.view_pager, 7);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.tab_layout, 6);
+        sViewsWithIds.put(R.id.view_pager, 7);
     }
 
     public ActivityUniversityBinding(@NonNull final DataBindingComponent bindingComponent, @NonNull final View root) {

@@ -33,8 +33,9 @@ public class ActivityUniversityListBinding extends ViewDataBinding {
     private long mDirtyFlags = -1L;
 
     static {
-        (sViewsWithIds = new SparseIntArray()).put(R.id.group, 1);
-        ActivityUniversityListBinding.sViewsWithIds.put(R.id.university, 2);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.group, 1);
+        sViewsWithIds.put(R.id.university, 2);
     }
 
     public ActivityUniversityListBinding(@NonNull final DataBindingComponent bindingComponent, @NonNull final View root) {

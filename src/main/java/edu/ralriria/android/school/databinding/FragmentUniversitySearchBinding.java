@@ -38,10 +38,11 @@ public class FragmentUniversitySearchBinding extends ViewDataBinding {
     private long mDirtyFlags = -1L;
 
     static {
-        (sViewsWithIds = new SparseIntArray()).put(R.id.back, 1);
-        FragmentUniversitySearchBinding.sViewsWithIds.put(R.id.input, 2);
-        FragmentUniversitySearchBinding.sViewsWithIds.put(R.id.clear, 3);
-        FragmentUniversitySearchBinding.sViewsWithIds.put(R.id.recycler_view, 4);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.back, 1);
+        sViewsWithIds.put(R.id.input, 2);
+        sViewsWithIds.put(R.id.clear, 3);
+        sViewsWithIds.put(R.id.recycler_view, 4);
     }
 
     public FragmentUniversitySearchBinding(@NonNull final DataBindingComponent bindingComponent, @NonNull final View root) {

@@ -38,11 +38,12 @@ public class ItemUniversitySearchHistoryBinding extends ViewDataBinding {
     private long mDirtyFlags = -1L;
 
     static {
-        (sViewsWithIds = new SparseIntArray()).put(R.id.delete, 1);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.delete, 1);
         // All child views are found by id because none carries a bound expression; the slot
         // numbers follow this table.
-        ItemUniversitySearchHistoryBinding.sViewsWithIds.put(R.id.tag_group, 2);
-        ItemUniversitySearchHistoryBinding.sViewsWithIds.put(R.id.divider, 3);
+        sViewsWithIds.put(R.id.tag_group, 2);
+        sViewsWithIds.put(R.id.divider, 3);
     }
 
     public ItemUniversitySearchHistoryBinding(@NonNull final DataBindingComponent bindingComponent, @NonNull final View root) {

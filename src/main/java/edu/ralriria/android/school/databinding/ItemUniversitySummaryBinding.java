@@ -51,7 +51,8 @@ public class ItemUniversitySummaryBinding extends ViewDataBinding {
     private long mDirtyFlags = -1L;
 
     static {
-        (sViewsWithIds = new SparseIntArray()).put(R.id.recycler_view, 7);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.recycler_view, 7);
     }
 
     public ItemUniversitySummaryBinding(@NonNull final DataBindingComponent bindingComponent, @NonNull final View root) {
