@@ -159,22 +159,20 @@ public class ItemUniversityGroupBinding extends ViewDataBinding {
             if (itemGroup != null) {
                 itemGroupName = itemGroup.name;
             }
-            String s;
             if (itemGroupIsSelected) {
-                s = "bold";
+                mboundView1GroupItemGroupIsSelectedBoldNormal = "bold";
             } else {
-                s = "normal";
+                mboundView1GroupItemGroupIsSelectedBoldNormal = "normal";
             }
-            mboundView1GroupItemGroupIsSelectedBoldNormal = s;
-            int n;
+            int backgroundColorRes;
             if (itemGroupIsSelected) {
-                n = android.R.color.white;
+                backgroundColorRes = android.R.color.white;
             } else {
-                n = android.R.color.transparent;
+                backgroundColorRes = android.R.color.transparent;
             }
             // The colour is resolved through the root view's resources, so it follows that view's
             // theme and configuration.
-            mboundView0GroupItemGroupIsSelectedAndroidColorWhiteAndroidColorTransparent = this.getColorFromResource(this.mboundView0, n);
+            mboundView0GroupItemGroupIsSelectedAndroidColorWhiteAndroidColorTransparent = this.getColorFromResource(this.mboundView0, backgroundColorRes);
         }
         if ((0x3L & dirtyFlags) != 0x0L) {
             // The resolved colour int is wrapped as a drawable because the background setter takes
