@@ -303,7 +303,7 @@ public class ActivityAgencyBinding extends ViewDataBinding {
         java.lang.String dataLogo = null;
         java.lang.String dataSummary = null;
         java.lang.String dataBanner = null;
-        int dataCount = 0;
+        int dataImageCount = 0;
         java.util.List<edu.ralriria.android.entity.AgencyDetail.DirectoryOptions> dataDirectoryOptions = null;
         java.lang.String dataName = null;
         int writeCommentUIVisibleDataIsNull3 = 0;
@@ -348,7 +348,7 @@ public class ActivityAgencyBinding extends ViewDataBinding {
                     // read data.getDirectionTypes()
                     dataDirectionTypes = mData.getDirectionTypes();
                     // read data.imageCount
-                    dataCount = mData.imageCount;
+                    dataImageCount = mData.imageCount;
                     // read data.star
                     dataStar = mData.star;
                     // read data.logo
@@ -394,11 +394,11 @@ public class ActivityAgencyBinding extends ViewDataBinding {
 
 
                 // read data.imageCount > 0
-                imageCountTextVISIBLEDataImageCountGt01 = (dataCount) > (0) ? View.VISIBLE : View.GONE;
+                imageCountTextVISIBLEDataImageCountGt01 = (dataImageCount) > (0) ? View.VISIBLE : View.GONE;
 
 
                 // read String.format("%d图", data.imageCount)
-                dataImageCountStringValueOfImageCount = java.lang.String.format("%d图", dataCount);
+                dataImageCountStringValueOfImageCount = java.lang.String.format("%d图", dataImageCount);
 
 
                 // read data.star / 10f * 5f
