@@ -5,11 +5,12 @@ import android.content.Context;
 import com.alibaba.android.arouter.facade.annotation.Route;
 
 import edu.ralriria.android.arouter.provider.ISchoolProvider;
+import edu.ralriria.android.constant.RouterConst;
 
 /**
  * Registered under this route path so the module can be found by path.
  */
-@Route(path = "/school/provider")
+@Route(path = RouterConst.PROVIDER_SCHOOL)
 public class SchoolProvider implements ISchoolProvider {
 
     /**

@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
+import edu.ralriria.android.constant.RouterConst;
 import edu.ralriria.android.entity.AgencyComment;
 import edu.ralriria.android.entity.table.User;
 import edu.ralriria.android.manager.UserManager;
@@ -180,7 +181,7 @@ public class AgencyCommentItem extends BaseItem {
      */
     public void onItemClick(int position) {
         if (TextUtils.equals(data.attachments.get(position).type, AttachType.VIDEO)) {
-            ARouter.getInstance().build("/common/video/play")
+            ARouter.getInstance().build(RouterConst.COMMON_VIDEO_PLAY)
                     .withString("videoUrl", data.attachments.get(position).url)
                     .withString("coverUrl", data.attachments.get(position).thumb)
                     .navigation();
@@ -196,7 +197,7 @@ public class AgencyCommentItem extends BaseItem {
                     shift++;
                 }
             }
-            ARouter.getInstance().build("/common/preview")
+            ARouter.getInstance().build(RouterConst.COMMON_PREVIEW)
                     .withObject("data", urls)
                     .withInt("index", position - shift)
                     .navigation();

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
+import edu.ralriria.android.constant.RouterConst;
 import edu.ralriria.android.entity.table.AgencySearch;
 import edu.ralriria.android.school.R;
 import edu.ralriria.android.school.databinding.ItemUniversitySearchHistoryBinding;
@@ -58,7 +59,7 @@ public class AgencyHistoryItem extends BaseItem implements TagGroup.OnTagClickLi
     @Override
     public void onTagClick(int position, String text) {
         // position is the tag index, which matches originData order as built by getTags.
-        ARouter.getInstance().build("/school/agency_detail")
+        ARouter.getInstance().build(RouterConst.SCHOOL_AGENCY_DETAIL)
                 .withString("one", originData.get(position).agencyId)
                 .navigation();
     }

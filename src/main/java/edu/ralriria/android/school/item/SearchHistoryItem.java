@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
+import edu.ralriria.android.constant.RouterConst;
 import edu.ralriria.android.entity.table.UniversitySearch;
 import edu.ralriria.android.school.R;
 import edu.ralriria.android.school.databinding.ItemUniversitySearchHistoryBinding;
@@ -57,7 +58,7 @@ public class SearchHistoryItem extends BaseItem implements TagGroup.OnTagClickLi
     @Override
     public void onTagClick(int position, String text) {
         // position is the tag index, which matches originData order as built by getTags.
-        ARouter.getInstance().build("/school/university")
+        ARouter.getInstance().build(RouterConst.SCHOOL_UNIVERSITY)
                 .withLong("one", originData.get(position).universityId)
                 .navigation();
     }

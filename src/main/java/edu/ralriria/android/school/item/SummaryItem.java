@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
+import edu.ralriria.android.constant.RouterConst;
 import edu.ralriria.android.entity.table.University;
 import edu.ralriria.android.school.R;
 import edu.ralriria.android.school.databinding.ItemUniversitySummaryBinding;
@@ -73,7 +74,7 @@ public class SummaryItem extends BaseItem implements BaseAdapter.OnItemClickList
     @Override
     public void onItemClick(int position) {
         // Opens the preview with the full URL list and the tapped position as the start index.
-        ARouter.getInstance().build("/common/preview")
+        ARouter.getInstance().build(RouterConst.COMMON_PREVIEW)
                 .withObject("data", originUrl)
                 .withInt("index", position)
                 .navigation();

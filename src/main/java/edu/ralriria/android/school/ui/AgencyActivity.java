@@ -17,6 +17,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import edu.ralriria.android.common.dialog.GeneralDialog;
+import edu.ralriria.android.constant.RouterConst;
 import edu.ralriria.android.entity.AgencyDetail;
 import edu.ralriria.android.entity.AgencyLabel;
 import edu.ralriria.android.entity.AgencyStudent;
@@ -41,7 +42,7 @@ import java.util.List;
  * 描述: 机构详情
  *
  */
-@Route(path = "/school/agency_detail")
+@Route(path = RouterConst.SCHOOL_AGENCY_DETAIL)
 public class AgencyActivity extends BaseTitleActivity {
   /**
    * The agency id comes in "one". Request code 1 is the comment screen, which answers OK once a
@@ -99,31 +100,31 @@ public class AgencyActivity extends BaseTitleActivity {
     binding.studentList.setNestedScrollingEnabled(false);
     binding.studentList.setAdapter(studentAdapter);
 
-    binding.coverPic.setOnClickListener(v -> ARouter.getInstance().build("/school/agency_pic")
+    binding.coverPic.setOnClickListener(v -> ARouter.getInstance().build(RouterConst.SCHOOL_AGENCY_PIC)
         .withString("one", id).navigation());
-    binding.certificateContainer.setOnClickListener(v -> ARouter.getInstance().build("/common/preview")
+    binding.certificateContainer.setOnClickListener(v -> ARouter.getInstance().build(RouterConst.COMMON_PREVIEW)
         .withObject("data", viewModel.getCertificates())
         .withInt("index", 0)
         .navigation());
-    binding.teacherMore.setOnClickListener(v -> ARouter.getInstance().build("/school/agency_teacher")
+    binding.teacherMore.setOnClickListener(v -> ARouter.getInstance().build(RouterConst.SCHOOL_AGENCY_TEACHER)
         .withString("one", id).navigation());
-    binding.studentMore.setOnClickListener(v -> ARouter.getInstance().build("/school/agency_achievement")
+    binding.studentMore.setOnClickListener(v -> ARouter.getInstance().build(RouterConst.SCHOOL_AGENCY_ACHIEVE)
         .withString("one", id).navigation());
-    binding.commentMore.setOnClickListener(v -> ARouter.getInstance().build("/school/agency_comment")
+    binding.commentMore.setOnClickListener(v -> ARouter.getInstance().build(RouterConst.SCHOOL_AGENCY_COMMENT)
         .withString("one", id).navigation());
     // A label opens the comment list filtered by it.
-    binding.commentTags.setOnTagClickListener((position, text) -> ARouter.getInstance().build("/school/agency_comment")
+    binding.commentTags.setOnTagClickListener((position, text) -> ARouter.getInstance().build(RouterConst.SCHOOL_AGENCY_COMMENT)
         .withString("one", id)
         .withLong("two", labels.get(position).id)
         .navigation());
-    binding.writeComment.setOnClickListener(v -> ARouter.getInstance().build("/school/agency_comment_create")
+    binding.writeComment.setOnClickListener(v -> ARouter.getInstance().build(RouterConst.SCHOOL_AGENCY_COMMENT_CREATE)
         .withString("one", id).navigation(this, 1));
     binding.signUp.setOnClickListener(v -> {
       if (viewModel.hasApplyed()) {
         ToastUtils.shortToast("你已报名该机构");
         return;
       }
-      DialogFragment dialog = (DialogFragment) ARouter.getInstance().build("/order/apply")
+      DialogFragment dialog = (DialogFragment) ARouter.getInstance().build(RouterConst.ORDER_APPLY)
           .withString("one", id)
           .withString("two", viewModel.getAgencyLogo())
           .withString("three", viewModel.getAgencyName())

@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import com.alibaba.android.arouter.facade.annotation.Route;
 
 import edu.ralriria.android.base.BaseTitleActivity;
+import edu.ralriria.android.constant.RouterConst;
 import edu.ralriria.android.entity.AgencyStudent;
 import edu.ralriria.android.entity.AgencyTeacher;
 import edu.ralriria.android.school.R;
@@ -26,7 +27,7 @@ import java.util.List;
  * 描述: 机构的师资力量或教学成果（学生）列表
  *
  */
-@Route(path = "/school/agency_famous")
+@Route(path = RouterConst.SCHOOL_AGENCY_FAMOUS)
 public class AgencyFamousActivity extends BaseTitleActivity {
   /**
    * The agency id comes in "one", the {@link PeopleType} in "two" (teachers when missing).

@@ -8,6 +8,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import edu.ralriria.android.base.BaseTitleActivity;
+import edu.ralriria.android.constant.RouterConst;
 import edu.ralriria.android.school.R;
 import edu.ralriria.android.school.databinding.LayoutCommonListBinding;
 import edu.ralriria.android.school.item.PictureItem;
@@ -24,7 +25,7 @@ import java.util.List;
  * 描述: 机构图片墙，两列交错排列；机构 id 在 "one"
  *
  */
-@Route(path = "/school/agency_pic")
+@Route(path = RouterConst.SCHOOL_AGENCY_PIC)
 public class AgencyPictureActivity extends BaseTitleActivity {
   private LayoutCommonListBinding binding;
   private PictureViewModel viewModel;
@@ -50,7 +51,7 @@ public class AgencyPictureActivity extends BaseTitleActivity {
 
       // The position is the picture's index in the loaded list.
       @Override public void onItemClick(BaseAdapter adapter, int position) {
-        ARouter.getInstance().build("/common/preview")
+        ARouter.getInstance().build(RouterConst.COMMON_PREVIEW)
             .withObject("data", viewModel.getOriginData())
             .withInt("index", position)
             .navigation();

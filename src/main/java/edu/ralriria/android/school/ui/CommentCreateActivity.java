@@ -21,6 +21,7 @@ import com.imnjh.imagepicker.activity.PhotoPickerActivity;
 
 import edu.ralriria.android.base.BaseTitleActivity;
 import edu.ralriria.android.common.dialog.GeneralDialog;
+import edu.ralriria.android.constant.RouterConst;
 import edu.ralriria.android.entity.Attachment;
 import edu.ralriria.android.items.AttachUploadItem;
 import edu.ralriria.android.permission.PermResult;
@@ -47,7 +48,7 @@ import java.util.List;
  * 描述: 评论发表
  *
  */
-@Route(path = "/school/agency_comment_create")
+@Route(path = RouterConst.SCHOOL_AGENCY_COMMENT_CREATE)
 public class CommentCreateActivity extends BaseTitleActivity implements PermResult, GeneralDialog.DialogEvent {
   /**
    * Holds the create screen: a text review, five scores, tags and a mixed grid of images plus at
@@ -231,11 +232,11 @@ public class CommentCreateActivity extends BaseTitleActivity implements PermResu
       }else if(it instanceof MultiAttachItem){
         MultiAttachItem item = (MultiAttachItem) it;
         if (item.isVideo()) {
-          ARouter.getInstance().build("/common/video/play")
+          ARouter.getInstance().build(RouterConst.COMMON_VIDEO_PLAY)
               .withString("videoUrl", item.data.url)
               .navigation();
         } else {
-          ARouter.getInstance().build("/common/preview")
+          ARouter.getInstance().build(RouterConst.COMMON_PREVIEW)
               .withObject("data", Collections.singletonList(item.data.url))
               .withInt("index", 0)
               .navigation();
@@ -424,7 +425,7 @@ public class CommentCreateActivity extends BaseTitleActivity implements PermResu
     }else if(requestCode == 2){
       // The result comes back through onActivityResult with request code 2 and the path in the
       // "one" extra.
-      ARouter.getInstance().build("/common/video/local").navigation(mThis, 2);
+      ARouter.getInstance().build(RouterConst.COMMON_VIDEO_LOCAL).navigation(mThis, 2);
     }
   }
 

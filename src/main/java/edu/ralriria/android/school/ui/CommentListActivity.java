@@ -9,6 +9,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import edu.ralriria.android.base.BaseTitleActivity;
 import edu.ralriria.android.common.dialog.GeneralDialog;
 import edu.ralriria.android.constant.EventConst;
+import edu.ralriria.android.constant.RouterConst;
 import edu.ralriria.android.entity.AgencyComment;
 import edu.ralriria.android.pojo.Event;
 import edu.ralriria.android.school.R;
@@ -35,7 +36,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 描述: 评论列表
  *
  */
-@Route(path = "/school/agency_comment")
+@Route(path = RouterConst.SCHOOL_AGENCY_COMMENT)
 public class CommentListActivity extends BaseTitleActivity {
   /**
    * Lists comments for the target in "one", filtered by the tag in "two", with 0 when that extra

@@ -9,6 +9,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import edu.ralriria.android.base.BaseTitleActivity;
+import edu.ralriria.android.constant.RouterConst;
 import edu.ralriria.android.school.R;
 import edu.ralriria.android.school.constant.PageType;
 import edu.ralriria.android.school.databinding.ActivityUniversityBinding;
@@ -18,7 +19,7 @@ import edu.ralriria.android.school.viewmodel.UniversityViewModel;
  * University detail: a header with the favourite button over two /school/university_content
  * pages, the summary and the news list, which share this screen's view model.
  */
-@Route(path = "/school/university")
+@Route(path = RouterConst.SCHOOL_UNIVERSITY)
 public class UniversityActivity extends BaseTitleActivity
 {
     private static final String[] TITLES = {"概况", "新闻"};
@@ -87,7 +88,7 @@ public class UniversityActivity extends BaseTitleActivity
             @Override
             public Fragment getItem(int position)
             {
-                return (Fragment) ARouter.getInstance().build("/school/university_content")
+                return (Fragment) ARouter.getInstance().build(RouterConst.SCHOOL_UNIVERSITY_CONTENT)
                         .withInt(PageType.TAG, position)
                         .navigation();
             }

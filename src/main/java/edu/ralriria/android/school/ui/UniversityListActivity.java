@@ -11,6 +11,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import edu.ralriria.android.base.BaseTitleActivity;
+import edu.ralriria.android.constant.RouterConst;
 import edu.ralriria.android.entity.UniversityItem;
 import edu.ralriria.android.school.R;
 import edu.ralriria.android.school.databinding.ActivityUniversityListBinding;
@@ -31,7 +32,7 @@ import java.util.List;
  * Screen listing universities by group: a group list on one side drives the university list, which
  * loads more on scroll but never refreshes by pull.
  */
-@Route(path = "/school/university_list")
+@Route(path = RouterConst.SCHOOL_UNIVERSITY_LIST)
 public class UniversityListActivity extends BaseTitleActivity
 {
     private ActivityUniversityListBinding binding;
@@ -66,7 +67,7 @@ public class UniversityListActivity extends BaseTitleActivity
     {
         // Every menu item opens the search page; only one item is ever added, so the selected item
         // is not checked.
-        Fragment fragment = (Fragment) ARouter.getInstance().build("/school/university_search").navigation();
+        Fragment fragment = (Fragment) ARouter.getInstance().build(RouterConst.SCHOOL_UNIVERSITY_SEARCH).navigation();
         openFragment(fragment);
         return true;
     }
@@ -191,7 +192,7 @@ public class UniversityListActivity extends BaseTitleActivity
                 // read it with the same key and type.
                 long id = ((UniversityItemItem) adapter.getItem(position)).data.id;
 
-                ARouter.getInstance().build("/school/university")
+                ARouter.getInstance().build(RouterConst.SCHOOL_UNIVERSITY)
                         .withLong("one", id)
                         .navigation();
             }

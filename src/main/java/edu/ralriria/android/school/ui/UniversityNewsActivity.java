@@ -8,11 +8,12 @@ import android.webkit.WebViewClient;
 import com.alibaba.android.arouter.facade.annotation.Route;
 
 import edu.ralriria.android.base.BaseTitleActivity;
+import edu.ralriria.android.constant.RouterConst;
 
 /**
  * One university news article: the page at "url" in a WebView, under the news "title".
  */
-@Route(path = "/school/university_news")
+@Route(path = RouterConst.SCHOOL_UNIVERSITY_NEWS)
 public class UniversityNewsActivity extends BaseTitleActivity
 {
     @Override

@@ -19,6 +19,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import edu.ralriria.android.base.BaseFragment;
+import edu.ralriria.android.constant.RouterConst;
 import edu.ralriria.android.entity.AgencyDirection;
 import edu.ralriria.android.school.R;
 import edu.ralriria.android.school.constant.SortType;
@@ -44,7 +45,7 @@ import tech.ralvevan.log.android.LogUtil;
  * Agency list screen with one pager page per direction, plus filter and sort popups that share
  * this fragment's view model.
  */
-@Route(path = "/school/main")
+@Route(path = RouterConst.SCHOOL_MAIN)
 public class AgencyListFragment extends BaseFragment
 {
     private FragmentAgencyListBinding binding;
@@ -91,7 +92,7 @@ public class AgencyListFragment extends BaseFragment
 
         binding.search.setOnClickListener(v ->
         {
-            Fragment fragment = (Fragment) ARouter.getInstance().build("/school/agency_search").navigation();
+            Fragment fragment = (Fragment) ARouter.getInstance().build(RouterConst.SCHOOL_AGENCY_SEARCH).navigation();
             openFragment(fragment);
         });
 
@@ -214,7 +215,7 @@ public class AgencyListFragment extends BaseFragment
         public Fragment getItem(int position)
         {
             return (Fragment) ARouter.getInstance()
-                    .build("/school/agency_page")
+                    .build(RouterConst.SCHOOL_AGENCY_PAGE)
                     .withInt("one", position)
                     .navigation();
         }

@@ -12,6 +12,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import edu.ralriria.android.base.BaseFragment;
+import edu.ralriria.android.constant.RouterConst;
 import edu.ralriria.android.entity.Agency;
 import edu.ralriria.android.school.item.AgencyItem;
 import edu.ralriria.android.school.viewmodel.AgencyListViewModel;
@@ -32,7 +33,7 @@ import tech.ralvevan.log.android.LogUtil;
  * One pager page; it shares its parent's view model and loads data only while it is the current
  * page.
  */
-@Route(path = "/school/agency_page")
+@Route(path = RouterConst.SCHOOL_AGENCY_PAGE)
 public class AgencyPageFragment extends BaseFragment
 {
     private CommonRecyclerView      recyclerView;
@@ -69,7 +70,7 @@ public class AgencyPageFragment extends BaseFragment
             public void onItemClick(BaseAdapter adapter, int position)
             {
                 AgencyItem item = (AgencyItem) adapter.getItem(position);
-                ARouter.getInstance().build("/school/agency_detail")
+                ARouter.getInstance().build(RouterConst.SCHOOL_AGENCY_DETAIL)
                         .withString("one", item.data.id)
                         .navigation();
             }

@@ -17,6 +17,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import edu.ralriria.android.base.BaseFragment;
+import edu.ralriria.android.constant.RouterConst;
 import edu.ralriria.android.entity.Agency;
 import edu.ralriria.android.listener.SimpleTextWatcher;
 import edu.ralriria.android.school.R;
@@ -35,7 +36,7 @@ import edu.ralriria.android.widget.recyclerview.divider.HorizontalDividerItemDec
 import java.util.ArrayList;
 import java.util.List;
 
-@Route(path = "/school/agency_search")
+@Route(path = RouterConst.SCHOOL_AGENCY_SEARCH)
 public class AgencySearchFragment extends BaseFragment {
 
     private BaseAdapter mAdapter;
@@ -135,7 +136,7 @@ public class AgencySearchFragment extends BaseFragment {
             Agency data = ((AgencySearchItem) mAdapter.getItem(position)).data;
             viewModel.saveClickData(data.name, data.id);
             // Agency ids are passed as strings under the key "one".
-            ARouter.getInstance().build("/school/agency_detail")
+            ARouter.getInstance().build(RouterConst.SCHOOL_AGENCY_DETAIL)
                     .withString("one", data.id).navigation();
         });
     }

@@ -14,6 +14,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import edu.ralriria.android.base.BaseFragment;
+import edu.ralriria.android.constant.RouterConst;
 import edu.ralriria.android.school.constant.PageType;
 import edu.ralriria.android.school.item.NewsItem;
 import edu.ralriria.android.school.item.SummaryItem;
@@ -26,7 +27,7 @@ import edu.ralriria.android.widget.recyclerview.divider.HorizontalDividerItemDec
 import java.util.ArrayList;
 import java.util.List;
 
-@Route(path = "/school/university_content")
+@Route(path = RouterConst.SCHOOL_UNIVERSITY_CONTENT)
 public class UniversityFragment extends BaseFragment {
 
     private int type;
@@ -104,7 +105,7 @@ public class UniversityFragment extends BaseFragment {
             mAdapter.setOnItemClickListener(position -> {
                 NewsItem item = (NewsItem) mAdapter.getItem(position);
                 String url = item.data.contentUrl;
-                ARouter.getInstance().build("/school/university_news")
+                ARouter.getInstance().build(RouterConst.SCHOOL_UNIVERSITY_NEWS)
                         .withString("url", url)
                         .withString("title", item.data.title)
                         .navigation();

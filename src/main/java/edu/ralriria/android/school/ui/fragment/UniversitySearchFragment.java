@@ -17,6 +17,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import edu.ralriria.android.base.BaseFragment;
+import edu.ralriria.android.constant.RouterConst;
 import edu.ralriria.android.entity.UniversityItem;
 import edu.ralriria.android.listener.SimpleTextWatcher;
 import edu.ralriria.android.school.R;
@@ -36,7 +37,7 @@ import edu.ralriria.android.widget.recyclerview.divider.HorizontalDividerItemDec
 import java.util.ArrayList;
 import java.util.List;
 
-@Route(path = "/school/university_search")
+@Route(path = RouterConst.SCHOOL_UNIVERSITY_SEARCH)
 public class UniversitySearchFragment extends BaseFragment {
 
     private Runnable searchTask = new Runnable() {
@@ -133,7 +134,7 @@ public class UniversitySearchFragment extends BaseFragment {
             UniversityItem data = ((UniversityItemItem) mAdapter.getItem(position)).data;
             viewModel.saveClickData(data.name, data.id);
             // University ids go as a long under "one", unlike agency ids, which are strings.
-            ARouter.getInstance().build("/school/university")
+            ARouter.getInstance().build(RouterConst.SCHOOL_UNIVERSITY)
                     .withLong("one", data.id).navigation();
         });
     }
