@@ -8,6 +8,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import edu.ralriria.android.R;
 import edu.ralriria.android.app.viewmodel.BindViewModel;
 import edu.ralriria.android.base.BaseTitleActivity;
+import edu.ralriria.android.constant.RouterConst;
 import edu.ralriria.android.databinding.ActivityBindListBinding;
 import edu.ralriria.android.utils.ToastUtils;
 
@@ -19,7 +20,7 @@ import net.arvin.socialhelper.entities.ThirdInfoEntity;
  * The account's WeChat and QQ bindings: each row's button unbinds a bound account, binds one
  * signed in through SocialHelper, or reloads after a failed load.
  */
-@Route(path = "/public/bind")
+@Route(path = RouterConst.PUBLIC_BIND)
 public class BindListActivity extends BaseTitleActivity {
 
     private BindViewModel viewModel;

@@ -14,6 +14,7 @@ import edu.ralriria.android.R;
 import edu.ralriria.android.app.util.EditPwdUtil;
 import edu.ralriria.android.app.viewmodel.LoginViewModel;
 import edu.ralriria.android.base.BaseTitleActivity;
+import edu.ralriria.android.constant.RouterConst;
 import edu.ralriria.android.databinding.ActivityLoginBinding;
 import edu.ralriria.android.listener.SimpleTextWatcher;
 import edu.ralriria.android.utils.StringUtils;
@@ -28,7 +29,7 @@ import net.arvin.socialhelper.entities.ThirdInfoEntity;
  * bind pages, which share this activity's LoginViewModel); also the entry to register and to reset
  * a forgotten password. Closes with RESULT_OK once the user is loaded.
  */
-@Route(path = "/public/login")
+@Route(path = RouterConst.PUBLIC_LOGIN)
 public class LoginActivity extends BaseTitleActivity {
 
     private static final int REQ_REGISTER = 1;
@@ -60,7 +61,7 @@ public class LoginActivity extends BaseTitleActivity {
             }
         });
         loginViewModel.toBindAction.observe(this, data ->
-                openFragment((Fragment) ARouter.getInstance().build("/public/phone_input").navigation()));
+                openFragment((Fragment) ARouter.getInstance().build(RouterConst.PUBLIC_PHONE_INPUT).navigation()));
 
         SimpleTextWatcher watcher = new SimpleTextWatcher() {
             @Override
@@ -81,9 +82,9 @@ public class LoginActivity extends BaseTitleActivity {
             }
         });
         binding.register.setOnClickListener(v ->
-                ARouter.getInstance().build("/public/register").navigation(mThis, REQ_REGISTER));
+                ARouter.getInstance().build(RouterConst.PUBLIC_REGISTER).navigation(mThis, REQ_REGISTER));
         binding.forgetPwd.setOnClickListener(v ->
-                ARouter.getInstance().build("/public/phone_verify").navigation(mThis, REQ_RESET));
+                ARouter.getInstance().build(RouterConst.PUBLIC_PHONE_VERIFY).navigation(mThis, REQ_RESET));
         // The backend names the platforms "WeChat" and "Qq".
         binding.loginWx.setOnClickListener(v -> socialHelper.loginWX(mThis, socialCallback("WeChat")));
         binding.loginQq.setOnClickListener(v -> socialHelper.loginQQ(mThis, socialCallback("Qq")));
@@ -115,7 +116,7 @@ public class LoginActivity extends BaseTitleActivity {
             finish();
         } else if (requestCode == REQ_RESET) {
             openFragment((Fragment) ARouter.getInstance()
-                    .build("/public/password_set")
+                    .build(RouterConst.PUBLIC_PWD_SET)
                     .withInt("mode", 1)
                     .withString("phone", data.getStringExtra(PhoneVerifyActivity.RESULT_PHONE))
                     .withString("code", data.getStringExtra(PhoneVerifyActivity.RESULT_CODE))

@@ -10,6 +10,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import edu.ralriria.android.R;
 import edu.ralriria.android.app.viewmodel.VerifyViewModel;
 import edu.ralriria.android.base.BaseTitleActivity;
+import edu.ralriria.android.constant.RouterConst;
 import edu.ralriria.android.databinding.ActivityVerifyBinding;
 import edu.ralriria.android.entity.table.User;
 import edu.ralriria.android.listener.SimpleTextWatcher;
@@ -22,7 +23,7 @@ import edu.ralriria.android.utils.ToastUtils;
  * under {@link #RESULT_PHONE}. With the boolean extra "one" true the phone is the signed-in user's
  * own and can't be changed; otherwise the user types it (the login screen's forgotten password).
  */
-@Route(path = "/public/phone_verify")
+@Route(path = RouterConst.PUBLIC_PHONE_VERIFY)
 public class PhoneVerifyActivity extends BaseTitleActivity {
 
     public static final String RESULT_CODE = "one";

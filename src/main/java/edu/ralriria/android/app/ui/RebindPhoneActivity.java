@@ -10,6 +10,7 @@ import edu.ralriria.android.R;
 import edu.ralriria.android.app.viewmodel.RebindViewModel;
 import edu.ralriria.android.app.viewmodel.VerifyViewModel;
 import edu.ralriria.android.base.BaseTitleActivity;
+import edu.ralriria.android.constant.RouterConst;
 import edu.ralriria.android.databinding.ActivityRebindPhoneBinding;
 import edu.ralriria.android.listener.SimpleTextWatcher;
 import edu.ralriria.android.utils.StringUtils;
@@ -19,7 +20,7 @@ import edu.ralriria.android.utils.ToastUtils;
  * Moves the account to a new phone: a number nobody has registered gets an SMS code, and the code
  * rebinds it; closes with RESULT_OK once the user is reloaded.
  */
-@Route(path = "/public/rebind")
+@Route(path = RouterConst.PUBLIC_REBIND)
 public class RebindPhoneActivity extends BaseTitleActivity {
 
     private ActivityRebindPhoneBinding binding;

@@ -12,6 +12,7 @@ import edu.ralriria.android.app.util.EditPwdUtil;
 import edu.ralriria.android.app.viewmodel.LoginViewModel;
 import edu.ralriria.android.app.viewmodel.VerifyViewModel;
 import edu.ralriria.android.base.BaseTitleActivity;
+import edu.ralriria.android.constant.RouterConst;
 import edu.ralriria.android.databinding.ActivityRegisterBinding;
 import edu.ralriria.android.listener.SimpleTextWatcher;
 import edu.ralriria.android.utils.StringUtils;
@@ -21,7 +22,7 @@ import edu.ralriria.android.utils.ToastUtils;
  * Registers a phone with an SMS code and a password, then loads the user as a log-in does
  * (registerByPhone only stores the token) and closes with RESULT_OK.
  */
-@Route(path = "/public/register")
+@Route(path = RouterConst.PUBLIC_REGISTER)
 public class RegisterActivity extends BaseTitleActivity {
 
     private ActivityRegisterBinding binding;

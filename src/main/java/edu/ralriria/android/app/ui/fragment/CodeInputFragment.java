@@ -17,6 +17,7 @@ import edu.ralriria.android.R;
 import edu.ralriria.android.app.ui.dialog.GraphCodeDialog;
 import edu.ralriria.android.app.viewmodel.VerifyViewModel;
 import edu.ralriria.android.base.BaseTitleFragment;
+import edu.ralriria.android.constant.RouterConst;
 import edu.ralriria.android.databinding.FragmentInputCodeBinding;
 import edu.ralriria.android.listener.SimpleTextWatcher;
 import edu.ralriria.android.utils.ToastUtils;
@@ -25,7 +26,7 @@ import edu.ralriria.android.utils.ToastUtils;
  * Second step of the flow: enter the SMS code sent to the phone passed in as "one", then go to
  * password setting with that phone and code.
  */
-@Route(path = "/public/code_input")
+@Route(path = RouterConst.PUBLIC_CODE_INPUT)
 public class CodeInputFragment extends BaseTitleFragment {
 
     private FragmentInputCodeBinding binding;
@@ -55,7 +56,7 @@ public class CodeInputFragment extends BaseTitleFragment {
                 String code = binding.code.getText().toString();
                 // mode 0 opens the password page in its set-password form, not the reset form.
                 openFragment((Fragment) ARouter.getInstance()
-                        .build("/public/password_set")
+                        .build(RouterConst.PUBLIC_PWD_SET)
                         .withInt("mode", 0)
                         .withString("phone", phone)
                         .withString("code", code)

@@ -16,6 +16,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import edu.ralriria.android.R;
 import edu.ralriria.android.app.viewmodel.LoginViewModel;
 import edu.ralriria.android.base.BaseTitleFragment;
+import edu.ralriria.android.constant.RouterConst;
 import edu.ralriria.android.databinding.FragmentInputPhoneBinding;
 import edu.ralriria.android.listener.SimpleTextWatcher;
 import edu.ralriria.android.utils.StringUtils;
@@ -25,7 +26,7 @@ import edu.ralriria.android.utils.ToastUtils;
  * First step: takes a phone number and sends a registered number to password entry and a new
  * number to SMS code entry.
  */
-@Route(path = "/public/phone_input")
+@Route(path = RouterConst.PUBLIC_PHONE_INPUT)
 public class PhoneInputFragment extends BaseTitleFragment {
 
     private FragmentInputPhoneBinding binding;
@@ -39,7 +40,7 @@ public class PhoneInputFragment extends BaseTitleFragment {
         loginViewModel.phoneIfRegisterAction.observe(this, data -> {
             // Anything but a success with true goes to code input, so a failed check is handled as
             // an unregistered number.
-            String target = data.isSucceed() && data.data() ? "/public/password_input" : "/public/code_input";
+            String target = data.isSucceed() && data.data() ? RouterConst.PUBLIC_PWD_INPUT : RouterConst.PUBLIC_CODE_INPUT;
             openFragment((Fragment) ARouter.getInstance()
                     .build(target)
                     .withString("one", loginViewModel.getCurPhone())

@@ -16,6 +16,7 @@ import edu.ralriria.android.R;
 import edu.ralriria.android.app.util.EditPwdUtil;
 import edu.ralriria.android.app.viewmodel.LoginViewModel;
 import edu.ralriria.android.base.BaseTitleFragment;
+import edu.ralriria.android.constant.RouterConst;
 import edu.ralriria.android.databinding.FragmentInputPwdBinding;
 import edu.ralriria.android.listener.SimpleTextWatcher;
 
@@ -23,7 +24,7 @@ import edu.ralriria.android.listener.SimpleTextWatcher;
  * Password entry for a number that is already registered; it links it through
  * openIdBindExistPhone.
  */
-@Route(path = "/public/password_input")
+@Route(path = RouterConst.PUBLIC_PWD_INPUT)
 public class PwdInputFragment extends BaseTitleFragment {
 
     private FragmentInputPwdBinding binding;

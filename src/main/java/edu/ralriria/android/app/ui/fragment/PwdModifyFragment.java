@@ -16,6 +16,7 @@ import edu.ralriria.android.R;
 import edu.ralriria.android.app.util.EditPwdUtil;
 import edu.ralriria.android.app.viewmodel.LoginViewModel;
 import edu.ralriria.android.base.BaseTitleFragment;
+import edu.ralriria.android.constant.RouterConst;
 import edu.ralriria.android.databinding.FragmentModifyPwdBinding;
 import edu.ralriria.android.listener.SimpleTextWatcher;
 import edu.ralriria.android.utils.ToastUtils;
@@ -24,7 +25,7 @@ import edu.ralriria.android.utils.ToastUtils;
  * Changes the password after checking that the new one is typed the same twice and passes the
  * length and rule checks.
  */
-@Route(path = "/public/password_modify")
+@Route(path = RouterConst.PUBLIC_PWD_MODIFY)
 public class PwdModifyFragment extends BaseTitleFragment {
 
     private FragmentModifyPwdBinding binding;

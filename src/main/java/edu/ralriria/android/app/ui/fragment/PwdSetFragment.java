@@ -16,6 +16,7 @@ import edu.ralriria.android.R;
 import edu.ralriria.android.app.util.EditPwdUtil;
 import edu.ralriria.android.app.viewmodel.LoginViewModel;
 import edu.ralriria.android.base.BaseTitleFragment;
+import edu.ralriria.android.constant.RouterConst;
 import edu.ralriria.android.databinding.FragmentSetPwdBinding;
 import edu.ralriria.android.listener.SimpleTextWatcher;
 import edu.ralriria.android.utils.ToastUtils;
@@ -24,7 +25,7 @@ import edu.ralriria.android.utils.ToastUtils;
  * Sets or resets the password: mode 1 resets with the phone and SMS code, any other mode sets a
  * new one.
  */
-@Route(path = "/public/password_set")
+@Route(path = RouterConst.PUBLIC_PWD_SET)
 public class PwdSetFragment extends BaseTitleFragment {
 
     private FragmentSetPwdBinding binding;
