@@ -618,7 +618,7 @@ public class ActivityAgencyBinding extends ViewDataBinding {
     public static ActivityAgencyBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
         // Goes through DataBindingUtil, which creates the binding for the layout and attaches the
         // view to root when attachToRoot is true.
-        return (ActivityAgencyBinding)DataBindingUtil.<ActivityAgencyBinding>inflate(inflater, edu.ralriria.android.R.layout.activity_agency, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActivityAgencyBinding>inflate(inflater, edu.ralriria.android.R.layout.activity_agency, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ActivityAgencyBinding inflate(@NonNull LayoutInflater inflater) {

@@ -192,7 +192,7 @@ public class ActivityUniversityBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityUniversityBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup root, final boolean attachToRoot) {
-        return (ActivityUniversityBinding) DataBindingUtil.inflate(inflater, R.layout.activity_university, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+        return DataBindingUtil.inflate(inflater, R.layout.activity_university, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull

@@ -83,7 +83,7 @@ public class ActivityUniversityListBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityUniversityListBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup root, final boolean attachToRoot) {
-        return (ActivityUniversityListBinding) DataBindingUtil.inflate(inflater, R.layout.activity_university_list, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+        return DataBindingUtil.inflate(inflater, R.layout.activity_university_list, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull

@@ -92,7 +92,7 @@ public class FragmentUniversitySearchBinding extends ViewDataBinding {
 
     @NonNull
     public static FragmentUniversitySearchBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup root, final boolean attachToRoot) {
-        return (FragmentUniversitySearchBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_university_search, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_university_search, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull

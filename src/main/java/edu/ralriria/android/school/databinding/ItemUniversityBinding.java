@@ -187,7 +187,7 @@ public class ItemUniversityBinding extends ViewDataBinding {
 
     @NonNull
     public static ItemUniversityBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup root, final boolean attachToRoot, @Nullable final DataBindingComponent bindingComponent) {
-        return (ItemUniversityBinding) DataBindingUtil.inflate(inflater, edu.ralriria.android.R.layout.item_university, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, edu.ralriria.android.R.layout.item_university, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

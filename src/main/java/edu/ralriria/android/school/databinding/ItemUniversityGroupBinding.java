@@ -190,7 +190,7 @@ public class ItemUniversityGroupBinding extends ViewDataBinding {
 
     @NonNull
     public static ItemUniversityGroupBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup root, final boolean attachToRoot, @Nullable final DataBindingComponent bindingComponent) {
-        return (ItemUniversityGroupBinding) DataBindingUtil.inflate(inflater, R.layout.item_university_group, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.item_university_group, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

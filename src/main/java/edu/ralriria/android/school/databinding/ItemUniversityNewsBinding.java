@@ -193,7 +193,7 @@ public class ItemUniversityNewsBinding extends ViewDataBinding {
 
     @NonNull
     public static ItemUniversityNewsBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup root, final boolean attachToRoot, @Nullable final DataBindingComponent bindingComponent) {
-        return (ItemUniversityNewsBinding) DataBindingUtil.inflate(inflater, R.layout.item_university_news, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.item_university_news, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -99,7 +99,7 @@ public class ItemUniversitySearchHistoryBinding extends ViewDataBinding {
 
     @NonNull
     public static ItemUniversitySearchHistoryBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup root, final boolean attachToRoot, @Nullable final DataBindingComponent bindingComponent) {
-        return (ItemUniversitySearchHistoryBinding) DataBindingUtil.inflate(inflater, edu.ralriria.android.R.layout.item_university_search_history, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, edu.ralriria.android.R.layout.item_university_search_history, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -64,7 +64,7 @@ public class ItemUniversitySearchHotTitleBinding extends ViewDataBinding {
 
     @NonNull
     public static ItemUniversitySearchHotTitleBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup root, final boolean attachToRoot) {
-        return (ItemUniversitySearchHotTitleBinding) DataBindingUtil.inflate(inflater, R.layout.item_university_search_hot_title, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+        return DataBindingUtil.inflate(inflater, R.layout.item_university_search_hot_title, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull

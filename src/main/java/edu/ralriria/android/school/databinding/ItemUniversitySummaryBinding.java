@@ -169,7 +169,7 @@ public class ItemUniversitySummaryBinding extends ViewDataBinding {
 
     @NonNull
     public static ItemUniversitySummaryBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup root, final boolean attachToRoot) {
-        return (ItemUniversitySummaryBinding) DataBindingUtil.inflate(inflater, R.layout.item_university_summary, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+        return DataBindingUtil.inflate(inflater, R.layout.item_university_summary, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull

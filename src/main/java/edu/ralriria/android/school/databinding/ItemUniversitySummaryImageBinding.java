@@ -109,7 +109,7 @@ public class ItemUniversitySummaryImageBinding extends ViewDataBinding {
 
     @NonNull
     public static ItemUniversitySummaryImageBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup root, final boolean attachToRoot) {
-        return (ItemUniversitySummaryImageBinding) DataBindingUtil.inflate(inflater, R.layout.item_university_summary_image, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+        return DataBindingUtil.inflate(inflater, R.layout.item_university_summary_image, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
