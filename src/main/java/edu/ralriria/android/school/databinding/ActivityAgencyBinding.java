@@ -306,7 +306,7 @@ public class ActivityAgencyBinding extends ViewDataBinding {
         int dataImageCount = 0;
         java.util.List<edu.ralriria.android.entity.AgencyDetail.DirectoryOptions> dataDirectoryOptions = null;
         java.lang.String dataName = null;
-        int writeCommentUIVisibleDataIsNull3 = 0;
+        int writeCommentVisibility = 0;
         boolean dataIsNull = false;
         java.util.List<java.lang.String> dataCertifications = null;
         float dataStar = 0;
@@ -410,7 +410,7 @@ public class ActivityAgencyBinding extends ViewDataBinding {
 
 
                 // read BindingUtil.isNull(data) ? View.GONE : View.VISIBLE
-                writeCommentUIVisibleDataIsNull3 = ((dataIsNull) ? (View.GONE) : (View.VISIBLE));
+                writeCommentVisibility = ((dataIsNull) ? (View.GONE) : (View.VISIBLE));
         // These blocks turn each condition into a pair of branch bits in the local dirtyFlags: one
         // bit for the true case and one for the false case. The reads further down test these
         // bits, so each block must run after its condition is computed and before the reads that
@@ -563,7 +563,7 @@ public class ActivityAgencyBinding extends ViewDataBinding {
             // when directoryOptions is empty. The tags themselves come from getDirectionTypes.
             this.tags.setVisibility(directionContainerVisibility);
             this.tags.setTags(dataDirectionTypes);
-            this.writeComment.setVisibility(writeCommentUIVisibleDataIsNull3);
+            this.writeComment.setVisibility(writeCommentVisibility);
         }
         // Bit 0x2 is set only by invalidateAll, so these backgrounds are rebuilt on a full rebind
         // and not on a plain setData.
