@@ -182,7 +182,7 @@ public class CommentCreateViewModel extends AbsViewModel {
                         .observeOn(AndroidSchedulers.mainThread());
         // Images get indexes 0 to n-1 and the video takes index n, e.g. three images give the
         // video index 3.
-        Single.zip(videoCoverTask, compressTask, (s, images) -> {
+        Single.zip(videoCoverTask, compressTask, (videoCover, images) -> {
             List<Attachment> attachments = new ArrayList<>();
             if (ListUtils.isNotEmpty(images)){
                 for (int i = 0; i < images.size(); i++) {
@@ -193,10 +193,10 @@ public class CommentCreateViewModel extends AbsViewModel {
                     attachments.add(attachment);
                 }
             }
-            if (!TextUtils.isEmpty(s)){
+            if (!TextUtils.isEmpty(videoCover)){
                 Attachment video = new Attachment();
                 video.type = AttachType.VIDEO;
-                video.thumb = s;
+                video.thumb = videoCover;
                 video.url = videoLiveData.getValue();
                 video.index = attachments.size();
                 attachments.add(video);
@@ -254,14 +254,14 @@ public class CommentCreateViewModel extends AbsViewModel {
      */
     private String covertLabelsToString(){
         List<AgencyLabel> labels = labelLiveData.getData();
-        List<Long> set = new ArrayList<>();
+        List<Long> labelIds = new ArrayList<>();
         if (ListUtils.isNotEmpty(labels)){
             for (AgencyLabel label : labels) {
                 if (label.selected){
-                    set.add(label.id);
+                    labelIds.add(label.id);
                 }
             }
         }
-        return JSON.toJSONString(set);
+        return JSON.toJSONString(labelIds);
     }
 }
