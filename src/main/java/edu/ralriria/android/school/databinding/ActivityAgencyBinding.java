@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import edu.ralriria.android.entity.AgencyDetail;
+import edu.ralriria.android.school.BR;
 import edu.ralriria.android.school.R;
 import edu.ralriria.android.widget.ExpandableTextView;
 import edu.ralriria.android.widget.SimpleRatingBar;
@@ -245,11 +246,10 @@ public class ActivityAgencyBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        // Returns false for any id other than 3, so callers can tell that the variable does not
-        // belong to this layout.
+        // Returns false for any id other than BR.data, so callers can tell that the variable does
+        // not belong to this layout.
         boolean variableSet = true;
-        // 3 is the id of the "data" variable
-        if (3 == variableId) {
+        if (BR.data == variableId) {
             // The cast throws ClassCastException if the value is not an AgencyDetail. A null value
             // is allowed.
             setData((AgencyDetail) variable);
@@ -267,8 +267,8 @@ public class ActivityAgencyBinding extends ViewDataBinding {
             // rather than assignment.
             mDirtyFlags |= 0x1L;
         }
-        // Uses 3, the same id that setVariable accepts for this variable.
-        notifyPropertyChanged(3);
+        // Uses BR.data, the same id that setVariable accepts for this variable.
+        notifyPropertyChanged(BR.data);
         super.requestRebind();
     }
     @Nullable
@@ -303,10 +303,10 @@ public class ActivityAgencyBinding extends ViewDataBinding {
         java.lang.String dataLogo = null;
         java.lang.String dataSummary = null;
         java.lang.String dataBanner = null;
-        int dataCount = 0;
+        int dataImageCount = 0;
         java.util.List<edu.ralriria.android.entity.AgencyDetail.DirectoryOptions> dataDirectoryOptions = null;
         java.lang.String dataName = null;
-        int writeCommentUIVisibleDataIsNull3 = 0;
+        int writeCommentVisibility = 0;
         boolean dataIsNull = false;
         java.util.List<java.lang.String> dataCertifications = null;
         float dataStar = 0;
@@ -348,7 +348,7 @@ public class ActivityAgencyBinding extends ViewDataBinding {
                     // read data.getDirectionTypes()
                     dataDirectionTypes = mData.getDirectionTypes();
                     // read data.imageCount
-                    dataCount = mData.imageCount;
+                    dataImageCount = mData.imageCount;
                     // read data.star
                     dataStar = mData.star;
                     // read data.logo
@@ -394,11 +394,11 @@ public class ActivityAgencyBinding extends ViewDataBinding {
 
 
                 // read data.imageCount > 0
-                imageCountTextVISIBLEDataImageCountGt01 = (dataCount) > (0) ? 0 : 8;
+                imageCountTextVISIBLEDataImageCountGt01 = (dataImageCount) > (0) ? View.VISIBLE : View.GONE;
 
 
                 // read String.format("%d图", data.imageCount)
-                dataImageCountStringValueOfImageCount = java.lang.String.format("%d图", dataCount);
+                dataImageCountStringValueOfImageCount = java.lang.String.format("%d图", dataImageCount);
 
 
                 // read data.star / 10f * 5f
@@ -410,7 +410,7 @@ public class ActivityAgencyBinding extends ViewDataBinding {
 
 
                 // read BindingUtil.isNull(data) ? View.GONE : View.VISIBLE
-                writeCommentUIVisibleDataIsNull3 = ((dataIsNull) ? (8) : (0));
+                writeCommentVisibility = ((dataIsNull) ? (View.GONE) : (View.VISIBLE));
         // These blocks turn each condition into a pair of branch bits in the local dirtyFlags: one
         // bit for the true case and one for the false case. The reads further down test these
         // bits, so each block must run after its condition is computed and before the reads that
@@ -446,7 +446,7 @@ public class ActivityAgencyBinding extends ViewDataBinding {
             }
         }
         if((dirtyFlags & 0x3L) != 0) {
-            if((imageCountTextVISIBLEDataImageCountGt01) == (0)) {
+            if((imageCountTextVISIBLEDataImageCountGt01) == (View.VISIBLE)) {
                     dirtyFlags |= 0x2000L;
             }
             else {
@@ -464,13 +464,13 @@ public class ActivityAgencyBinding extends ViewDataBinding {
 
 
                 // read data.imageCount > 0 ? View.VISIBLE : View.GONE
-                imageCountTextVisibility = (((imageCountTextVISIBLEDataImageCountGt01) == (0)) ? (0) : (8));
+                imageCountTextVisibility = (((imageCountTextVISIBLEDataImageCountGt01) == (View.VISIBLE)) ? (View.VISIBLE) : (View.GONE));
                 // read Tool.isEmpty(data.feeDescription) ? View.GONE : View.VISIBLE
-                feeContainerVisibility = ((dataFeeDescriptionEmpty) ? (8) : (0));
+                feeContainerVisibility = ((dataFeeDescriptionEmpty) ? (View.GONE) : (View.VISIBLE));
                 // read Tool.isEmpty(data.directoryOptions) ? View.GONE : View.VISIBLE
-                directionContainerVisibility = ((dataDirectoryOptionsEmpty) ? (8) : (0));
+                directionContainerVisibility = ((dataDirectoryOptionsEmpty) ? (View.GONE) : (View.VISIBLE));
                 // read Tool.isEmpty(data.certifications) ? View.GONE : View.VISIBLE
-                certificateContainerVisibility = ((dataCertificationsEmpty) ? (8) : (0));
+                certificateContainerVisibility = ((dataCertificationsEmpty) ? (View.GONE) : (View.VISIBLE));
         }
         java.lang.String dataTeachingResultKeyUndergraduateRate1 = null;
         java.lang.String dataCertificationsZero1 = null;
@@ -563,7 +563,7 @@ public class ActivityAgencyBinding extends ViewDataBinding {
             // when directoryOptions is empty. The tags themselves come from getDirectionTypes.
             this.tags.setVisibility(directionContainerVisibility);
             this.tags.setTags(dataDirectionTypes);
-            this.writeComment.setVisibility(writeCommentUIVisibleDataIsNull3);
+            this.writeComment.setVisibility(writeCommentVisibility);
         }
         // Bit 0x2 is set only by invalidateAll, so these backgrounds are rebuilt on a full rebind
         // and not on a plain setData.
@@ -618,7 +618,7 @@ public class ActivityAgencyBinding extends ViewDataBinding {
     public static ActivityAgencyBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
         // Goes through DataBindingUtil, which creates the binding for the layout and attaches the
         // view to root when attachToRoot is true.
-        return (ActivityAgencyBinding)DataBindingUtil.<ActivityAgencyBinding>inflate(inflater, edu.ralriria.android.R.layout.activity_agency, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActivityAgencyBinding>inflate(inflater, edu.ralriria.android.R.layout.activity_agency, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ActivityAgencyBinding inflate(@NonNull LayoutInflater inflater) {

@@ -17,6 +17,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import edu.ralriria.android.R;
 import edu.ralriria.android.entity.UniversityNews;
+import edu.ralriria.android.school.BR;
 import edu.ralriria.android.school.item.NewsItem;
 import edu.ralriria.android.utils.BindingUtil;
 
@@ -86,8 +87,8 @@ public class ItemUniversityNewsBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(final int variableId, @Nullable final Object variable) {
         boolean variableSet = true;
-        // Id 6 is the item variable; anything else returns false.
-        if (6 == variableId) {
+        // BR.item is the item variable; anything else returns false.
+        if (BR.item == variableId) {
             this.setItem((NewsItem) variable);
         } else {
             variableSet = false;
@@ -103,7 +104,7 @@ public class ItemUniversityNewsBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 0x1L;
         }
-        this.notifyPropertyChanged(6);
+        this.notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 
@@ -125,8 +126,8 @@ public class ItemUniversityNewsBinding extends ViewDataBinding {
     }
 
     private boolean onChangeItem(final NewsItem item, final int fieldId) {
-        // Property-level changes are not tracked here; only field id 0 marks the item dirty.
-        if (fieldId == 0) {
+        // Property-level changes are not tracked here; only BR._all marks the item dirty.
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x1L;
                 return true;
@@ -172,9 +173,8 @@ public class ItemUniversityNewsBinding extends ViewDataBinding {
                 itemDataAuthor = itemData.author;
                 itemDataTitle = itemData.title;
             }
-            // 0 is View.VISIBLE and 8 is View.GONE, so a missing picture also frees the icon's
-            // layout space.
-            iconVisibility = (itemExistPic ? 0 : 8);
+            // A missing picture hides the icon with GONE, which also frees its layout space.
+            iconVisibility = (itemExistPic ? View.VISIBLE : View.GONE);
         }
         if ((0x3L & dirtyFlags) != 0x0L) {
             TextViewBindingAdapter.setText(this.author, itemDataAuthor);
@@ -193,7 +193,7 @@ public class ItemUniversityNewsBinding extends ViewDataBinding {
 
     @NonNull
     public static ItemUniversityNewsBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup root, final boolean attachToRoot, @Nullable final DataBindingComponent bindingComponent) {
-        return (ItemUniversityNewsBinding) DataBindingUtil.inflate(inflater, R.layout.item_university_news, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.item_university_news, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -38,11 +38,12 @@ public class ItemUniversitySearchHistoryBinding extends ViewDataBinding {
     private long mDirtyFlags = -1L;
 
     static {
-        (sViewsWithIds = new SparseIntArray()).put(R.id.delete, 1);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.delete, 1);
         // All child views are found by id because none carries a bound expression; the slot
         // numbers follow this table.
-        ItemUniversitySearchHistoryBinding.sViewsWithIds.put(R.id.tag_group, 2);
-        ItemUniversitySearchHistoryBinding.sViewsWithIds.put(R.id.divider, 3);
+        sViewsWithIds.put(R.id.tag_group, 2);
+        sViewsWithIds.put(R.id.divider, 3);
     }
 
     public ItemUniversitySearchHistoryBinding(@NonNull final DataBindingComponent bindingComponent, @NonNull final View root) {
@@ -98,7 +99,7 @@ public class ItemUniversitySearchHistoryBinding extends ViewDataBinding {
 
     @NonNull
     public static ItemUniversitySearchHistoryBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup root, final boolean attachToRoot, @Nullable final DataBindingComponent bindingComponent) {
-        return (ItemUniversitySearchHistoryBinding) DataBindingUtil.inflate(inflater, edu.ralriria.android.R.layout.item_university_search_history, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, edu.ralriria.android.R.layout.item_university_search_history, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import edu.ralriria.android.entity.table.University;
+import edu.ralriria.android.school.BR;
 import edu.ralriria.android.school.R;
 import edu.ralriria.android.school.item.SummaryItem;
 
@@ -50,7 +51,8 @@ public class ItemUniversitySummaryBinding extends ViewDataBinding {
     private long mDirtyFlags = -1L;
 
     static {
-        (sViewsWithIds = new SparseIntArray()).put(R.id.recycler_view, 7);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.recycler_view, 7);
     }
 
     public ItemUniversitySummaryBinding(@NonNull final DataBindingComponent bindingComponent, @NonNull final View root) {
@@ -94,7 +96,7 @@ public class ItemUniversitySummaryBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(final int variableId, @Nullable final Object variable) {
         boolean variableSet = true;
-        if (6 == variableId) {
+        if (BR.item == variableId) {
             this.setItem((SummaryItem) variable);
         } else {
             variableSet = false;
@@ -108,7 +110,7 @@ public class ItemUniversitySummaryBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 0x1L;
         }
-        this.notifyPropertyChanged(6);
+        this.notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 
@@ -119,7 +121,7 @@ public class ItemUniversitySummaryBinding extends ViewDataBinding {
 
     @Override
     protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
-        if (localFieldId == 0 && fieldId == 0) {
+        if (localFieldId == 0 && fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x1L;
             }
@@ -167,7 +169,7 @@ public class ItemUniversitySummaryBinding extends ViewDataBinding {
 
     @NonNull
     public static ItemUniversitySummaryBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup root, final boolean attachToRoot) {
-        return (ItemUniversitySummaryBinding) DataBindingUtil.inflate(inflater, R.layout.item_university_summary, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+        return DataBindingUtil.inflate(inflater, R.layout.item_university_summary, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull

@@ -8,10 +8,12 @@ import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
+import edu.ralriria.android.constant.RouterConst;
 import edu.ralriria.android.entity.AgencyComment;
 import edu.ralriria.android.entity.table.User;
 import edu.ralriria.android.manager.UserManager;
 import edu.ralriria.android.school.R;
+import edu.ralriria.android.school.constant.AttachType;
 import edu.ralriria.android.school.databinding.ItemAgencyCommentBinding;
 import edu.ralriria.android.utils.ListUtils;
 import edu.ralriria.android.utils.TimeUtils;
@@ -61,7 +63,7 @@ public class AgencyCommentItem extends BaseItem {
                 AttachItem videoItem = null;
                 for (int i = 0; i < size; i++) {
                     AttachItem attachItem;
-                    if (TextUtils.equals(data.attachments.get(i).type, "Video")) {
+                    if (TextUtils.equals(data.attachments.get(i).type, AttachType.VIDEO)) {
                         attachItem = new MultiAttachItem(data.attachments.get(i));
                         videoItem = attachItem;
                     } else {
@@ -96,28 +98,28 @@ public class AgencyCommentItem extends BaseItem {
     @Override
     public void onBinding(ViewDataBinding binding) {
         super.onBinding(binding);
-        ItemAgencyCommentBinding viewDataBinding = (ItemAgencyCommentBinding) getViewDataBinding();
+        ItemAgencyCommentBinding itemBinding = (ItemAgencyCommentBinding) getViewDataBinding();
         // The delete button only shows for the comment's own creator (none while signed out); the
         // listener is cleared otherwise so a recycled view cannot delete another comment.
         User user = UserManager.get().getUser();
         if (user != null && TextUtils.equals(user.userId, data.creatorId)) {
-            viewDataBinding.delete.setVisibility(View.VISIBLE);
-            viewDataBinding.delete.setOnClickListener(onDelListener);
+            itemBinding.delete.setVisibility(View.VISIBLE);
+            itemBinding.delete.setOnClickListener(onDelListener);
         } else {
-            viewDataBinding.delete.setVisibility(View.GONE);
-            viewDataBinding.delete.setOnClickListener(null);
+            itemBinding.delete.setVisibility(View.GONE);
+            itemBinding.delete.setOnClickListener(null);
         }
 
         int size = countAttach();
         if (size == 0) {
-            viewDataBinding.recyclerView.setVisibility(View.GONE);
+            itemBinding.recyclerView.setVisibility(View.GONE);
         } else {
-            viewDataBinding.recyclerView.setVisibility(View.VISIBLE);
-            viewDataBinding.recyclerView.setNestedScrollingEnabled(false);
+            itemBinding.recyclerView.setVisibility(View.VISIBLE);
+            itemBinding.recyclerView.setNestedScrollingEnabled(false);
             // Decoration is added only once per RecyclerView, since recycled rows would otherwise
             // stack dividers.
-            if (viewDataBinding.recyclerView.getItemDecorationCount() == 0) {
-                viewDataBinding.recyclerView.addItemDecoration(new GridDividerDecoration.Builder()
+            if (itemBinding.recyclerView.getItemDecorationCount() == 0) {
+                itemBinding.recyclerView.addItemDecoration(new GridDividerDecoration.Builder()
                         .setThickness(ViewKnife.dip2px(2)).build());
             }
             // 1 attachment gives 1 column, exactly 4 give a 2x2 grid, anything else 3 columns; the
@@ -131,31 +133,31 @@ public class AgencyCommentItem extends BaseItem {
             if (spanCount == 2) {
                 // Two columns take two thirds of the width so cells match the 3-column size; e.g.
                 // WIDTH 900 gives 600.
-                viewDataBinding.recyclerView.getLayoutParams().width = WIDTH / 3 * 2;
+                itemBinding.recyclerView.getLayoutParams().width = WIDTH / 3 * 2;
             } else {
-                viewDataBinding.recyclerView.getLayoutParams().width = WIDTH;
+                itemBinding.recyclerView.getLayoutParams().width = WIDTH;
             }
-            if (viewDataBinding.recyclerView.getLayoutManager() == null) {
-                GridLayoutManager layoutManager = new GridLayoutManager(viewDataBinding.recyclerView.getContext(), spanCount) {
+            if (itemBinding.recyclerView.getLayoutManager() == null) {
+                GridLayoutManager layoutManager = new GridLayoutManager(itemBinding.recyclerView.getContext(), spanCount) {
                     @Override
                     public boolean supportsPredictiveItemAnimations() {
                         return false;
                     }
                 };
-                viewDataBinding.recyclerView.setLayoutManager(layoutManager);
+                itemBinding.recyclerView.setLayoutManager(layoutManager);
             } else {
                 // A recycled RecyclerView keeps its manager; only the span count is updated.
-                GridLayoutManager layoutManager = (GridLayoutManager) viewDataBinding.recyclerView.getLayoutManager();
+                GridLayoutManager layoutManager = (GridLayoutManager) itemBinding.recyclerView.getLayoutManager();
                 if (layoutManager.getSpanCount() != spanCount) {
                     layoutManager.setSpanCount(spanCount);
                 }
             }
             BaseAdapter adapter = null;
-            if (viewDataBinding.recyclerView.getAdapter() == null) {
+            if (itemBinding.recyclerView.getAdapter() == null) {
                 adapter = new BaseAdapter();
-                viewDataBinding.recyclerView.setAdapter(adapter);
+                itemBinding.recyclerView.setAdapter(adapter);
             } else {
-                adapter = (BaseAdapter) viewDataBinding.recyclerView.getAdapter();
+                adapter = (BaseAdapter) itemBinding.recyclerView.getAdapter();
             }
             adapter.setItems(items);
             adapter.notifyDataSetChanged();
@@ -178,8 +180,8 @@ public class AgencyCommentItem extends BaseItem {
      * of all "Image" attachments.
      */
     public void onItemClick(int position) {
-        if (TextUtils.equals(data.attachments.get(position).type, "Video")) {
-            ARouter.getInstance().build("/common/video/play")
+        if (TextUtils.equals(data.attachments.get(position).type, AttachType.VIDEO)) {
+            ARouter.getInstance().build(RouterConst.COMMON_VIDEO_PLAY)
                     .withString("videoUrl", data.attachments.get(position).url)
                     .withString("coverUrl", data.attachments.get(position).thumb)
                     .navigation();
@@ -189,13 +191,13 @@ public class AgencyCommentItem extends BaseItem {
             // the image-only list; e.g. [Video, Image, Image] with position 2 gives index 1.
             int shift = 0;
             for (int i = 0; i < data.attachments.size(); i++) {
-                if (TextUtils.equals(data.attachments.get(i).type, "Image")) {
+                if (TextUtils.equals(data.attachments.get(i).type, AttachType.IMAGE)) {
                     urls.add(data.attachments.get(i).url);
                 } else if (position > i) {
                     shift++;
                 }
             }
-            ARouter.getInstance().build("/common/preview")
+            ARouter.getInstance().build(RouterConst.COMMON_PREVIEW)
                     .withObject("data", urls)
                     .withInt("index", position - shift)
                     .navigation();

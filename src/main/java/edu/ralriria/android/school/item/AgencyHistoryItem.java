@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
+import edu.ralriria.android.constant.RouterConst;
 import edu.ralriria.android.entity.table.AgencySearch;
 import edu.ralriria.android.school.R;
 import edu.ralriria.android.school.databinding.ItemUniversitySearchHistoryBinding;
@@ -34,11 +35,11 @@ public class AgencyHistoryItem extends BaseItem implements TagGroup.OnTagClickLi
     @Override
     public void onBinding(ViewDataBinding binding) {
         super.onBinding(binding);
-        ItemUniversitySearchHistoryBinding viewDataBinding = (ItemUniversitySearchHistoryBinding) getViewDataBinding();
-        viewDataBinding.tagGroup.setTags(getTags());
-        viewDataBinding.tagGroup.setOnTagClickListener(this);
-        viewDataBinding.delete.setOnClickListener(delListener);
-        viewDataBinding.divider.setVisibility(View.GONE);
+        ItemUniversitySearchHistoryBinding itemBinding = (ItemUniversitySearchHistoryBinding) getViewDataBinding();
+        itemBinding.tagGroup.setTags(getTags());
+        itemBinding.tagGroup.setOnTagClickListener(this);
+        itemBinding.delete.setOnClickListener(delListener);
+        itemBinding.divider.setVisibility(View.GONE);
     }
 
     /**
@@ -58,7 +59,7 @@ public class AgencyHistoryItem extends BaseItem implements TagGroup.OnTagClickLi
     @Override
     public void onTagClick(int position, String text) {
         // position is the tag index, which matches originData order as built by getTags.
-        ARouter.getInstance().build("/school/agency_detail")
+        ARouter.getInstance().build(RouterConst.SCHOOL_AGENCY_DETAIL)
                 .withString("one", originData.get(position).agencyId)
                 .navigation();
     }

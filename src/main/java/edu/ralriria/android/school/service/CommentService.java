@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 
+import edu.ralriria.android.constant.EventConst;
 import edu.ralriria.android.database.MainDB;
 import edu.ralriria.android.entity.Attachment;
 import edu.ralriria.android.entity.CommentReq;
@@ -19,6 +20,7 @@ import edu.ralriria.android.network.helper.AttachUploadHelper;
 import edu.ralriria.android.pojo.Event;
 import edu.ralriria.android.rx.SimpleObserver;
 import edu.ralriria.android.rx.SwitchSchedulers;
+import edu.ralriria.android.school.constant.AttachType;
 import edu.ralriria.android.utils.ListUtils;
 import edu.ralriria.android.utils.NetUtils;
 import edu.ralriria.android.utils.ToastUtils;
@@ -178,8 +180,8 @@ public class CommentService extends Service {
                     // Request is topped up after each result so the stream never stalls on demand.
                     subscription.request(Integer.MAX_VALUE);
                     ToastUtils.shortToast(b ? "发布成功" : "发布失败");
-                    // Posts event 9 after every result, success or failure.
-                    Event.create(9).post();
+                    // Posts COMMENT_PUBLISHED after every result, success or failure.
+                    Event.create(EventConst.COMMENT_PUBLISHED).post();
                 }, e -> LogUtil.d(TAG, "createEmitter subscribe: onError: " + e.getMessage()),
                         () -> {
                             LogUtil.d(TAG, "createEmitter subscribe: onComplete: ");
@@ -205,7 +207,7 @@ public class CommentService extends Service {
 
         if (ListUtils.isNotEmpty(data.attachments)) {
             for (int i = 0; i < data.attachments.size(); i++) {
-                if (!TextUtils.equals(data.attachments.get(i).type, "Video")) {
+                if (!TextUtils.equals(data.attachments.get(i).type, AttachType.VIDEO)) {
                     params.add(new File(data.attachments.get(i).url));
                 } else {
                     paramsV.add(new File[]{new File(data.attachments.get(i).url),

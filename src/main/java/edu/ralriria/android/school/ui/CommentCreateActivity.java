@@ -17,14 +17,18 @@ import android.view.View;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.imnjh.imagepicker.SImagePicker;
+import com.imnjh.imagepicker.activity.PhotoPickerActivity;
 
 import edu.ralriria.android.base.BaseTitleActivity;
 import edu.ralriria.android.common.dialog.GeneralDialog;
+import edu.ralriria.android.constant.RouterConst;
 import edu.ralriria.android.entity.Attachment;
 import edu.ralriria.android.items.AttachUploadItem;
 import edu.ralriria.android.permission.PermResult;
 import edu.ralriria.android.permission.PermissionChecker;
 import edu.ralriria.android.school.R;
+import edu.ralriria.android.school.constant.AttachType;
+import edu.ralriria.android.school.constant.ScoreType;
 import edu.ralriria.android.school.databinding.ActivityCommentCreateBinding;
 import edu.ralriria.android.school.item.MultiAttachItem;
 import edu.ralriria.android.school.viewmodel.CommentCreateViewModel;
@@ -44,7 +48,7 @@ import java.util.List;
  * 描述: 评论发表
  *
  */
-@Route(path = "/school/agency_comment_create")
+@Route(path = RouterConst.SCHOOL_AGENCY_COMMENT_CREATE)
 public class CommentCreateActivity extends BaseTitleActivity implements PermResult, GeneralDialog.DialogEvent {
   /**
    * Holds the create screen: a text review, five scores, tags and a mixed grid of images plus at
@@ -95,8 +99,8 @@ public class CommentCreateActivity extends BaseTitleActivity implements PermResu
    * to the base menu handling.
    */
   @Override public boolean onOptionsItemSelected(MenuItem item) {
-    String s = binding.input.getText().toString();
-    if (TextUtils.isEmpty(s)) {
+    String content = binding.input.getText().toString();
+    if (TextUtils.isEmpty(content)) {
       ToastUtils.shortToast("请填写评价");
       return true;
     }
@@ -107,7 +111,7 @@ public class CommentCreateActivity extends BaseTitleActivity implements PermResu
       hintToFillInScore(score);
       return true;
     }
-    viewModel.publish(s);
+    viewModel.publish(content);
     return true;
   }
   // </editor-fold>
@@ -119,13 +123,13 @@ public class CommentCreateActivity extends BaseTitleActivity implements PermResu
     // onPermissionNext.
     if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
       ArrayList<String> selectedData =
-          data.getStringArrayListExtra("EXTRA_RESULT_SELECTION");
-      boolean fromCapture =
-          data.getBooleanExtra("EXTRA_RESULT_ORIGINAL", false);
-      viewModel.syncImage(selectedData, fromCapture);
+          data.getStringArrayListExtra(PhotoPickerActivity.EXTRA_RESULT_SELECTION);
+      boolean original =
+          data.getBooleanExtra(PhotoPickerActivity.EXTRA_RESULT_ORIGINAL, false);
+      viewModel.syncImage(selectedData, original);
     } else if(requestCode == 2 && resultCode == Activity.RESULT_OK){
-      String s = data.getStringExtra("one");
-      viewModel.syncVideo(s);
+      String videoPath = data.getStringExtra("one");
+      viewModel.syncVideo(videoPath);
     }
   }
   // </editor-fold>
@@ -159,23 +163,23 @@ public class CommentCreateActivity extends BaseTitleActivity implements PermResu
     // scoreLiveData observer divides by 2 to restore the bar.
     binding.ratingBar.setOnRatingBarChangeListener((ratingBar, rating, fromUser)->{
       binding.totalHint.setText(pickTotalEvaluation(rating));
-      viewModel.syncScore(0, (int) (rating * 2));
+      viewModel.syncScore(ScoreType.TOTAL, (int) (rating * 2));
     });
     binding.ratingBar1.setOnRatingBarChangeListener((ratingBar, rating, fromUser) -> {
       binding.hint1.setText(pickSingleEvaluation(rating));
-      viewModel.syncScore(1, (int) (rating * 2));
+      viewModel.syncScore(ScoreType.TEACHER, (int) (rating * 2));
     });
     binding.ratingBar2.setOnRatingBarChangeListener((ratingBar, rating, fromUser) -> {
       binding.hint2.setText(pickSingleEvaluation(rating));
-      viewModel.syncScore(2, (int) (rating * 2));
+      viewModel.syncScore(ScoreType.ENVIRONMENT, (int) (rating * 2));
     });
     binding.ratingBar3.setOnRatingBarChangeListener((ratingBar, rating, fromUser) -> {
       binding.hint3.setText(pickSingleEvaluation(rating));
-      viewModel.syncScore(3, (int) (rating * 2));
+      viewModel.syncScore(ScoreType.TEACHING, (int) (rating * 2));
     });
     binding.ratingBar4.setOnRatingBarChangeListener((ratingBar, rating, fromUser) -> {
       binding.hint4.setText(pickSingleEvaluation(rating));
-      viewModel.syncScore(4, (int) (rating * 2));
+      viewModel.syncScore(ScoreType.DIET, (int) (rating * 2));
     });
     // Tag selection is sent to the view model by position, so the tag order has to match the order
     // of labelLiveData.
@@ -228,11 +232,11 @@ public class CommentCreateActivity extends BaseTitleActivity implements PermResu
       }else if(it instanceof MultiAttachItem){
         MultiAttachItem item = (MultiAttachItem) it;
         if (item.isVideo()) {
-          ARouter.getInstance().build("/common/video/play")
+          ARouter.getInstance().build(RouterConst.COMMON_VIDEO_PLAY)
               .withString("videoUrl", item.data.url)
               .navigation();
         } else {
-          ARouter.getInstance().build("/common/preview")
+          ARouter.getInstance().build(RouterConst.COMMON_PREVIEW)
               .withObject("data", Collections.singletonList(item.data.url))
               .withInt("index", 0)
               .navigation();
@@ -259,20 +263,20 @@ public class CommentCreateActivity extends BaseTitleActivity implements PermResu
       }
     });
     viewModel.scoreLiveData.observe(this, scores -> {
-      if (scores.get(0) != null) {
-        binding.ratingBar.setRating(scores.get(0) / 2F);
+      if (scores.get(ScoreType.TOTAL) != null) {
+        binding.ratingBar.setRating(scores.get(ScoreType.TOTAL) / 2F);
       }
-      if (scores.get(1) != null) {
-        binding.ratingBar1.setRating(scores.get(1) / 2F);
+      if (scores.get(ScoreType.TEACHER) != null) {
+        binding.ratingBar1.setRating(scores.get(ScoreType.TEACHER) / 2F);
       }
-      if (scores.get(2) != null) {
-        binding.ratingBar2.setRating(scores.get(2) / 2F);
+      if (scores.get(ScoreType.ENVIRONMENT) != null) {
+        binding.ratingBar2.setRating(scores.get(ScoreType.ENVIRONMENT) / 2F);
       }
-      if (scores.get(3) != null) {
-        binding.ratingBar3.setRating(scores.get(3) / 2F);
+      if (scores.get(ScoreType.TEACHING) != null) {
+        binding.ratingBar3.setRating(scores.get(ScoreType.TEACHING) / 2F);
       }
-      if (scores.get(4) != null) {
-        binding.ratingBar4.setRating(scores.get(4) / 2F);
+      if (scores.get(ScoreType.DIET) != null) {
+        binding.ratingBar4.setRating(scores.get(ScoreType.DIET) / 2F);
       }
     });
     viewModel.labelLiveData.observe(this, r -> {
@@ -305,7 +309,7 @@ public class CommentCreateActivity extends BaseTitleActivity implements PermResu
       List<BaseItem> multiItems = new ArrayList<>();
       if(ListUtils.isNotEmpty(r)){
         for (int i = 0; i < r.size(); i++) {
-          Attachment attachment = new Attachment("Image", r.get(i));
+          Attachment attachment = new Attachment(AttachType.IMAGE, r.get(i));
           MultiAttachItem multiItem = new MultiAttachItem(attachment, true);
           multiItem.setDelListener(listener);
           multiItems.add(multiItem);
@@ -336,7 +340,7 @@ public class CommentCreateActivity extends BaseTitleActivity implements PermResu
       // A non-empty path puts the video tile first and removes the video upload tile. A null or
       // empty path restores the upload tile at the end.
       if(!TextUtils.isEmpty(r)){
-        Attachment attachment = new Attachment("Video", r);
+        Attachment attachment = new Attachment(AttachType.VIDEO, r);
         MultiAttachItem multiItem = new MultiAttachItem(attachment, true);
         // The video path also serves as its own thumbnail.
         attachment.thumb = r;
@@ -358,22 +362,22 @@ public class CommentCreateActivity extends BaseTitleActivity implements PermResu
   }
   // </editor-fold>
 
-  private void hintToFillInScore(int types) {
+  private void hintToFillInScore(int type) {
     StringBuilder builder = new StringBuilder("请对");
-    switch (types) {
-      case 0:
+    switch (type) {
+      case ScoreType.TOTAL:
         builder.append("学校总体");
         break;
-      case 1:
+      case ScoreType.TEACHER:
         builder.append("师资方面");
         break;
-      case 2:
+      case ScoreType.ENVIRONMENT:
         builder.append("教学环境方面");
         break;
-      case 3:
+      case ScoreType.TEACHING:
         builder.append("教学方面");
         break;
-      case 4:
+      case ScoreType.DIET:
         builder.append("饮食方面");
         break;
     }
@@ -421,7 +425,7 @@ public class CommentCreateActivity extends BaseTitleActivity implements PermResu
     }else if(requestCode == 2){
       // The result comes back through onActivityResult with request code 2 and the path in the
       // "one" extra.
-      ARouter.getInstance().build("/common/video/local").navigation(mThis, 2);
+      ARouter.getInstance().build(RouterConst.COMMON_VIDEO_LOCAL).navigation(mThis, 2);
     }
   }
 

@@ -8,6 +8,8 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 
 import edu.ralriria.android.base.BaseTitleActivity;
 import edu.ralriria.android.common.dialog.GeneralDialog;
+import edu.ralriria.android.constant.EventConst;
+import edu.ralriria.android.constant.RouterConst;
 import edu.ralriria.android.entity.AgencyComment;
 import edu.ralriria.android.pojo.Event;
 import edu.ralriria.android.school.R;
@@ -34,7 +36,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 描述: 评论列表
  *
  */
-@Route(path = "/school/agency_comment")
+@Route(path = RouterConst.SCHOOL_AGENCY_COMMENT)
 public class CommentListActivity extends BaseTitleActivity {
   /**
    * Lists comments for the target in "one", filtered by the tag in "two", with 0 when that extra
@@ -66,8 +68,8 @@ public class CommentListActivity extends BaseTitleActivity {
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEvent(Event event) {
-    // Event code 9 triggers a full refresh, which refetches stats and then the first page.
-    if (event.getCode() == 9) {
+    // A published comment triggers a full refresh, which refetches stats and then the first page.
+    if (event.getCode() == EventConst.COMMENT_PUBLISHED) {
       binding.recyclerView.requestRefresh();
     }
   }
@@ -80,7 +82,7 @@ public class CommentListActivity extends BaseTitleActivity {
         .build());
     binding.recyclerView.setAdapter(new CommentAdapter());
     binding.recyclerView.setEventListener(new SimpleEventListener() {
-      @Override public void onErrorClick(boolean isLoadMore) {
+      @Override public void onErrorClick(boolean isEmpty) {
         binding.recyclerView.requestRefresh();
       }
 

@@ -19,6 +19,8 @@ import edu.ralriria.android.mvvm.SimpleLiveData;
 import edu.ralriria.android.mvvm.StateEvent;
 import edu.ralriria.android.network.ApiClient;
 import edu.ralriria.android.rx.SimpleObserver;
+import edu.ralriria.android.school.constant.AttachType;
+import edu.ralriria.android.school.constant.ScoreType;
 import edu.ralriria.android.school.service.CommentService;
 import edu.ralriria.android.utils.ImageCompressHelper;
 import edu.ralriria.android.utils.ListUtils;
@@ -46,11 +48,11 @@ public class CommentCreateViewModel extends AbsViewModel {
     public final MutableLiveData<SparseArray<Integer>> scoreLiveData = new MutableLiveData<SparseArray<Integer>>() {
         {
             SparseArray<Integer> scores = new SparseArray<>();
-            scores.put(0, null); //综合
-            scores.put(1, null); //教师
-            scores.put(2, null); //环境
-            scores.put(3, null); //教学质量
-            scores.put(4, null); //饮食
+            scores.put(ScoreType.TOTAL, null); //综合
+            scores.put(ScoreType.TEACHER, null); //教师
+            scores.put(ScoreType.ENVIRONMENT, null); //环境
+            scores.put(ScoreType.TEACHING, null); //教学质量
+            scores.put(ScoreType.DIET, null); //饮食
             setValue(scores);
         }
     };
@@ -180,21 +182,21 @@ public class CommentCreateViewModel extends AbsViewModel {
                         .observeOn(AndroidSchedulers.mainThread());
         // Images get indexes 0 to n-1 and the video takes index n, e.g. three images give the
         // video index 3.
-        Single.zip(videoCoverTask, compressTask, (s, images) -> {
+        Single.zip(videoCoverTask, compressTask, (videoCover, images) -> {
             List<Attachment> attachments = new ArrayList<>();
             if (ListUtils.isNotEmpty(images)){
                 for (int i = 0; i < images.size(); i++) {
                     Attachment attachment = new Attachment();
-                    attachment.type = "Image";
+                    attachment.type = AttachType.IMAGE;
                     attachment.url = images.get(i);
                     attachment.index = i;
                     attachments.add(attachment);
                 }
             }
-            if (!TextUtils.isEmpty(s)){
+            if (!TextUtils.isEmpty(videoCover)){
                 Attachment video = new Attachment();
-                video.type = "Video";
-                video.thumb = s;
+                video.type = AttachType.VIDEO;
+                video.thumb = videoCover;
                 video.url = videoLiveData.getValue();
                 video.index = attachments.size();
                 attachments.add(video);
@@ -207,11 +209,11 @@ public class CommentCreateViewModel extends AbsViewModel {
                     task.insertTime = System.currentTimeMillis();
                     task.orgId = id;
 
-                    task.general = scoreLiveData.getValue().get(0);
-                    task.teacher = scoreLiveData.getValue().get(1);
-                    task.environment = scoreLiveData.getValue().get(2);
-                    task.teaching = scoreLiveData.getValue().get(3);
-                    task.diet = scoreLiveData.getValue().get(4);
+                    task.general = scoreLiveData.getValue().get(ScoreType.TOTAL);
+                    task.teacher = scoreLiveData.getValue().get(ScoreType.TEACHER);
+                    task.environment = scoreLiveData.getValue().get(ScoreType.ENVIRONMENT);
+                    task.teaching = scoreLiveData.getValue().get(ScoreType.TEACHING);
+                    task.diet = scoreLiveData.getValue().get(ScoreType.DIET);
 
                     task.content = content;
                     task.attachments = JSON.toJSONString(attachments);
@@ -252,14 +254,14 @@ public class CommentCreateViewModel extends AbsViewModel {
      */
     private String covertLabelsToString(){
         List<AgencyLabel> labels = labelLiveData.getData();
-        List<Long> set = new ArrayList<>();
+        List<Long> labelIds = new ArrayList<>();
         if (ListUtils.isNotEmpty(labels)){
             for (AgencyLabel label : labels) {
                 if (label.selected){
-                    set.add(label.id);
+                    labelIds.add(label.id);
                 }
             }
         }
-        return JSON.toJSONString(set);
+        return JSON.toJSONString(labelIds);
     }
 }

@@ -2,7 +2,9 @@ package edu.ralriria.android.school.viewmodel;
 
 import android.arch.lifecycle.MutableLiveData;
 import android.support.v4.util.LongSparseArray;
+import android.text.format.DateUtils;
 
+import edu.ralriria.android.constant.Key;
 import edu.ralriria.android.database.MainDB;
 import edu.ralriria.android.entity.UniversityItem;
 import edu.ralriria.android.entity.table.UniversityGroup;
@@ -28,10 +30,7 @@ public class UniversityListViewModel extends AbsViewModel {
             = new ComplexLiveData<>();
 
     private static final int PAGE_SIZE = 20;   //每页个数
-    /**
-     * One day in milliseconds: 24 * 60 * 60 * 1000 = 86,400,000.
-     */
-    private static final long EXPIRED_TIME = 24 * 60 * 60 * 1000; //分组缓存超时时间
+    private static final long EXPIRED_TIME = DateUtils.DAY_IN_MILLIS; //分组缓存超时时间
 
     /**
      * Per-group accumulated items and last fetched non-empty page, keyed by group id.
@@ -64,7 +63,7 @@ public class UniversityListViewModel extends AbsViewModel {
                         .flatMap(data -> {
                             boolean shouldFetch = true;
                             if (ListUtils.isNotEmpty(data)){
-                                long lastTime = ConfigManager.getLongValue("key_university_cache", 0);
+                                long lastTime = ConfigManager.getLongValue(Key.KEY_UNIVERSITY_CACHE, 0);
                                 // Cached groups are reused until they are more than a day older
                                 // than the stored timestamp.
                                 shouldFetch = System.currentTimeMillis() - lastTime > EXPIRED_TIME;
@@ -78,7 +77,7 @@ public class UniversityListViewModel extends AbsViewModel {
                                             MainDB.get().schoolDao().clearUniversityGroup();
                                             MainDB.get().schoolDao().setUniversityGroup(bean);
                                             ConfigManager.setLongValue(
-                                                    "key_university_cache",
+                                                    Key.KEY_UNIVERSITY_CACHE,
                                                     System.currentTimeMillis());
                                             return bean;
                                         });

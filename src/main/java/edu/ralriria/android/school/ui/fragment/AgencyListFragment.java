@@ -19,6 +19,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import edu.ralriria.android.base.BaseFragment;
+import edu.ralriria.android.constant.RouterConst;
 import edu.ralriria.android.entity.AgencyDirection;
 import edu.ralriria.android.school.R;
 import edu.ralriria.android.school.constant.SortType;
@@ -44,7 +45,7 @@ import tech.ralvevan.log.android.LogUtil;
  * Agency list screen with one pager page per direction, plus filter and sort popups that share
  * this fragment's view model.
  */
-@Route(path = "/school/main")
+@Route(path = RouterConst.SCHOOL_MAIN)
 public class AgencyListFragment extends BaseFragment
 {
     private FragmentAgencyListBinding binding;
@@ -91,7 +92,7 @@ public class AgencyListFragment extends BaseFragment
 
         binding.search.setOnClickListener(v ->
         {
-            Fragment fragment = (Fragment) ARouter.getInstance().build("/school/agency_search").navigation();
+            Fragment fragment = (Fragment) ARouter.getInstance().build(RouterConst.SCHOOL_AGENCY_SEARCH).navigation();
             openFragment(fragment);
         });
 
@@ -138,7 +139,7 @@ public class AgencyListFragment extends BaseFragment
                 // All pages stay alive, so each page's observer and its initialized flag persist
                 // when the user switches tabs.
                 binding.viewPager.setOffscreenPageLimit(result.data().size());
-                binding.viewPager.setAdapter(new RecyclerViewAdapter(getChildFragmentManager(), result.data().size()));
+                binding.viewPager.setAdapter(new PageAdapter(getChildFragmentManager(), result.data().size()));
                 // Restores the page that was last selected, for example after a rotation.
                 binding.viewPager.setCurrentItem(viewModel.getCurIndex());
                 initIndicator(result.data());
@@ -199,11 +200,11 @@ public class AgencyListFragment extends BaseFragment
     /**
      * Creates one page per direction and passes its position under the route key "one".
      */
-    private static class RecyclerViewAdapter extends FragmentPagerAdapter
+    private static class PageAdapter extends FragmentPagerAdapter
     {
         private int count;
 
-        RecyclerViewAdapter(FragmentManager fm, int count)
+        PageAdapter(FragmentManager fm, int count)
         {
             super(fm);
 
@@ -214,7 +215,7 @@ public class AgencyListFragment extends BaseFragment
         public Fragment getItem(int position)
         {
             return (Fragment) ARouter.getInstance()
-                    .build("/school/agency_page")
+                    .build(RouterConst.SCHOOL_AGENCY_PAGE)
                     .withInt("one", position)
                     .navigation();
         }

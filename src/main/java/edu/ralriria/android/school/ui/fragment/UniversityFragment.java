@@ -14,6 +14,8 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import edu.ralriria.android.base.BaseFragment;
+import edu.ralriria.android.constant.RouterConst;
+import edu.ralriria.android.school.constant.PageType;
 import edu.ralriria.android.school.item.NewsItem;
 import edu.ralriria.android.school.item.SummaryItem;
 import edu.ralriria.android.school.viewmodel.UniversityViewModel;
@@ -25,7 +27,7 @@ import edu.ralriria.android.widget.recyclerview.divider.HorizontalDividerItemDec
 import java.util.ArrayList;
 import java.util.List;
 
-@Route(path = "/school/university_content")
+@Route(path = RouterConst.SCHOOL_UNIVERSITY_CONTENT)
 public class UniversityFragment extends BaseFragment {
 
     private int type;
@@ -37,7 +39,7 @@ public class UniversityFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         // With no arguments the type stays 0, which means the summary page.
         if (getArguments() != null)
-            type = getArguments().getInt("PageType");
+            type = getArguments().getInt(PageType.TAG);
         // The view model is scoped to the activity, so sibling pages of different types share the
         // same data.
         viewModel = bindActivityViewModel(UniversityViewModel.class);
@@ -53,7 +55,7 @@ public class UniversityFragment extends BaseFragment {
         recyclerView.setAdapter(mAdapter = new BaseAdapter());
         // Only the news list of type 1 gets the divider. Type 0 shows one summary row, and other
         // types go without.
-        if (type == 1) {
+        if (type == PageType.NEWS) {
             recyclerView.addItemDecoration(
                     new HorizontalDividerItemDecoration.Builder(getContext())
                             .margin(ViewKnife.dip2px(12), ViewKnife.dip2px(12))
@@ -68,7 +70,7 @@ public class UniversityFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
 
         // 类型 0 显示概况，其余显示新闻列表。
-        if (type == 0) {
+        if (type == PageType.SUMMARY) {
             // A successful update always replaces the list with exactly one summary row. Failures
             // leave the current content as it is.
             viewModel.universityLiveData.observe(getViewLifecycleOwner(), data -> {
@@ -103,7 +105,7 @@ public class UniversityFragment extends BaseFragment {
             mAdapter.setOnItemClickListener(position -> {
                 NewsItem item = (NewsItem) mAdapter.getItem(position);
                 String url = item.data.contentUrl;
-                ARouter.getInstance().build("/school/university_news")
+                ARouter.getInstance().build(RouterConst.SCHOOL_UNIVERSITY_NEWS)
                         .withString("url", url)
                         .withString("title", item.data.title)
                         .navigation();
