@@ -8,6 +8,6 @@ import android.databinding.ViewDataBinding;
  */
 @SuppressWarnings("ALL")
 public abstract class BaseAdapter$IItem$$CC {
-	public static void onBinding(BaseAdapter.IItem _this, ViewDataBinding viewDataBinding, int i) {
+	public static void onBinding(BaseAdapter.IItem item, ViewDataBinding holder, int pos) {
 	}
 }
