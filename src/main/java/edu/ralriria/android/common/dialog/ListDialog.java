@@ -145,28 +145,28 @@ public class ListDialog extends BottomSheetDialogFragment2 {
             bundle.putStringArrayList("one", new ArrayList<>(data));
         }
 
-        public Builder defIndex(int one) {
-            bundle.putInt("four", one);
+        public Builder defIndex(int defIndex) {
+            bundle.putInt("four", defIndex);
             return this;
         }
 
-        public Builder defValue(String one) {
-            bundle.putString("six", one);
+        public Builder defValue(String defValue) {
+            bundle.putString("six", defValue);
             return this;
         }
 
-        public Builder suffix(String one) {
-            bundle.putString("eight", one);
+        public Builder suffix(String suffix) {
+            bundle.putString("eight", suffix);
             return this;
         }
 
-        public Builder prefix(String one) {
-            bundle.putString("seven", one);
+        public Builder prefix(String prefix) {
+            bundle.putString("seven", prefix);
             return this;
         }
 
-        public Builder needSure(boolean one) {
-            bundle.putBoolean("two", one);
+        public Builder needSure(boolean needSure) {
+            bundle.putBoolean("two", needSure);
             return this;
         }
 
