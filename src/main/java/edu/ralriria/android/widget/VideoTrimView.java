@@ -176,8 +176,8 @@ public class VideoTrimView extends FrameLayout {
 
     private Handle[] handles = new Handle[2];
 
-    private long minDuration = 3000L; // ms
-    private long maxDuration = 30_000L; // ms
+    private long minDuration = DEF_MIN_DURATION; // ms
+    private long maxDuration = DEF_MAX_DURATION; // ms
     // 如果用户不执行 trim 操作，那它一般是全部保留
     private long curDuration = maxDuration;
 
