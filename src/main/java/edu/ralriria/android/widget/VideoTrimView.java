@@ -413,16 +413,16 @@ public class VideoTrimView extends FrameLayout {
         // Fractions are taken over the full thumbnail strip including scroll; e.g. scroll 0,
         // offset 60, 10 frames of 30 px gives 0.2. The strip starts one handle width in, where the
         // left handle ends, so the right handle's left edge is its offset less that width.
-        float startPair = (rvScrollDx + handles[0].offset) * 1f / (frameWidth * mAdapter.getItemCount());
-        float endPair = (rvScrollDx + handles[1].offset - HANDLE_WIDTH) * 1f / (frameWidth * mAdapter.getItemCount());
-        if (startPair < 0f)
-            startPair = 0f;
-        if (endPair > 1f)
-            endPair = 1f;
+        float startOffset = (rvScrollDx + handles[0].offset) * 1f / (frameWidth * mAdapter.getItemCount());
+        float endOffset = (rvScrollDx + handles[1].offset - HANDLE_WIDTH) * 1f / (frameWidth * mAdapter.getItemCount());
+        if (startOffset < 0f)
+            startOffset = 0f;
+        if (endOffset > 1f)
+            endOffset = 1f;
         // Values are rounded to two decimals by formatting, in a fixed locale so that
         // Float.valueOf reads them back.
-        callback.onScroll(Float.valueOf(String.format(Locale.US, "%.2f", startPair)),
-                Float.valueOf(String.format(Locale.US, "%.2f", endPair)));
+        callback.onScroll(Float.valueOf(String.format(Locale.US, "%.2f", startOffset)),
+                Float.valueOf(String.format(Locale.US, "%.2f", endOffset)));
     }
 
     private RecyclerView.OnScrollListener onScrollListener = new RecyclerView.OnScrollListener() {
