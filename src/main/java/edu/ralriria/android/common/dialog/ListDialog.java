@@ -98,7 +98,7 @@ public class ListDialog extends BottomSheetDialogFragment2 {
                              @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         boolean needSure = getArguments().getBoolean("two");
-        int height = (int) ViewKnife.dip2px(45);
+        int height = ViewKnife.dip2px(45);
         FrameLayout layout = new FrameLayout(getContext());
 
         RecyclerView recyclerView = new RecyclerView(getContext());
@@ -111,7 +111,7 @@ public class ListDialog extends BottomSheetDialogFragment2 {
             viewModel.changeValue(getArguments().getInt("five"), value, position);
             if (!needSure) dismiss();
         });
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         if (needSure) {
             // Leaves room at the bottom so the list is not covered by the fixed confirm bar.
             params.bottomMargin = height;
@@ -127,11 +127,11 @@ public class ListDialog extends BottomSheetDialogFragment2 {
             // The confirm bar only closes the sheet. Selections were already reported on each
             // click.
             sureView.setOnClickListener(view -> dismiss());
-            FrameLayout.LayoutParams ps = new FrameLayout.LayoutParams(-1, height);
+            FrameLayout.LayoutParams ps = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
             ps.gravity = Gravity.BOTTOM;
             layout.addView(sureView, ps);
         }
-        layout.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+        layout.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return layout;
     }
 

@@ -21,7 +21,7 @@ import java.util.List;
  */
 public abstract class ListWindow extends BasePopWindow {
 
-    private final int paddingLR = (int) ViewKnife.dip2px(24);
+    private final int paddingLR = ViewKnife.dip2px(24);
 
     public ListWindow(Context context) {
         super(context);
@@ -65,13 +65,13 @@ public abstract class ListWindow extends BasePopWindow {
                 dismiss();
             });
             layout.addView(textView,
-                    new LinearLayout.LayoutParams(-1, (int) ViewKnife.dip2px(45)));
+                    new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ViewKnife.dip2px(45)));
 
             // A 0.5dp divider follows every row, including the last one.
             View line = new View(getContext());
             line.setBackgroundColor(0xFFCCCCCC);
             layout.addView(line,
-                    new LinearLayout.LayoutParams(-1, (int) ViewKnife.dip2px(0.5f)));
+                    new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ViewKnife.dip2px(0.5f)));
         }
         return layout;
     }
