@@ -14,6 +14,7 @@ import edu.ralriria.android.base.BottomSheetDialogFragment2;
 import edu.ralriria.android.common.R;
 import edu.ralriria.android.common.databinding.DialogShareBinding;
 import edu.ralriria.android.common.viewmodel.ShareViewModel;
+import edu.ralriria.android.constant.ShareTarget;
 
 /**
  * Bottom sheet for choosing a share target. The choice is posted as a number to ShareViewModel,
@@ -59,17 +60,16 @@ public class ShareDialog extends BottomSheetDialogFragment2 {
 
         // Select a social target
         binding.shareQq.setOnClickListener(view -> {
-            // Each button posts a different target number: this one 1, the next 0 and the last 2.
-            // Observers depend on these values.
-            viewModel.targetEvent.setData(1);
+            // Each button posts its own ShareTarget; observers depend on these values.
+            viewModel.targetEvent.setData(ShareTarget.QQ);
             dismiss();
         });
         binding.shareWx.setOnClickListener(view -> {
-            viewModel.targetEvent.setData(0);
+            viewModel.targetEvent.setData(ShareTarget.WX);
             dismiss();
         });
         binding.shareWb.setOnClickListener(view -> {
-            viewModel.targetEvent.setData(2);
+            viewModel.targetEvent.setData(ShareTarget.WB);
             dismiss();
         });
 
