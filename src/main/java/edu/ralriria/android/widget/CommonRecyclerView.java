@@ -22,7 +22,6 @@ import edu.ralriria.android.widget.recyclerview.BaseAdapter.IItem;
 import edu.ralriria.android.widget.recyclerview.item.ErrorItem;
 import edu.ralriria.android.widget.recyclerview.listener.RecyclerViewEventListener;
 
-import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 
@@ -206,7 +205,7 @@ public class CommonRecyclerView extends TwinklingRefreshLayout {
                 // A refresh replaces the list, while load-more appends to it.
                 multiTypeAdapter.clearItems();
             }
-            multiTypeAdapter.addItems((Collection) items);
+            multiTypeAdapter.addItems(items);
             multiTypeAdapter.notifyDataSetChanged();
         }
         if (isLoadMore) {
