@@ -94,15 +94,15 @@ public class VideoPlayActivity extends BaseActivity implements GeneralDialog.Dia
     }
 
     @Override
-    public void onPositive(int buttonId, DialogInterface dialog) {
-        if (buttonId == 1) {
+    public void onPositive(int code, DialogInterface dialog) {
+        if (code == 1) {
             standard.goOnPlayWhenNetChanged();
         }
     }
 
     @Override
-    public void onNegative(int buttonId, DialogInterface dialog) {
-        if (buttonId == 1) {
+    public void onNegative(int code, DialogInterface dialog) {
+        if (code == 1) {
             standard.clearFloatScreen();
         }
     }
