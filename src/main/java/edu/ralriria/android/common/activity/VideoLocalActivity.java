@@ -75,10 +75,10 @@ public class VideoLocalActivity extends BaseTitleActivity {
       // Videos are appended to videoItems, which nothing here clears. A null or empty emission
       // leaves the list as it was.
       if (ListUtils.isNotEmpty(videos)) {
-        for (Video it : videos) {
-          videoItems.add(new VideoItem(it.id, it.path, it.mimeType,
-                  it.duration, it.size, it.title,
-                  it.dateModified, it.dateAdded, it.width, it.height));
+        for (Video video : videos) {
+          videoItems.add(new VideoItem(video.id, video.path, video.mimeType,
+                  video.duration, video.size, video.title,
+                  video.dateModified, video.dateAdded, video.width, video.height));
         }
         mAdapter.setItems(videoItems);
         updateDataByType();
