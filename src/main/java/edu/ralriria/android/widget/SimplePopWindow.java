@@ -293,8 +293,8 @@ public class SimplePopWindow extends PopupWindow {
         /**
          * True lets outside touches dismiss the window; false keeps it open until back is pressed.
          */
-        public Builder enableOutsideTouchableDismiss(boolean disable) {
-            mCustomPopWindow.enableOutsideTouchDisMiss = disable;
+        public Builder enableOutsideTouchableDismiss(boolean enable) {
+            mCustomPopWindow.enableOutsideTouchDisMiss = enable;
             return this;
         }
 
