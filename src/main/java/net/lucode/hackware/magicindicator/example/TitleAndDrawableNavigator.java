@@ -197,7 +197,7 @@ public class TitleAndDrawableNavigator extends CommonNavigator {
      */
     public static Drawable getDrawable(Context context, @DrawableRes int id) {
         Drawable d;
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             d = context.getResources().getDrawable(id, context.getTheme());
         } else {
             d = context.getResources().getDrawable(id);
