@@ -138,7 +138,7 @@ public class VideoCropActivity extends BaseActivity {
     // Crops only if the trim bar was moved. Otherwise the original file goes straight to
     // compression.
     Observable.just(startScale != null && endScale != null).flatMap(needCrop -> {
-      LogUtil.d(TAG, "startEdit: needCrop=" + String.valueOf(needCrop));
+      LogUtil.d(TAG, "startEdit: needCrop=" + needCrop);
       if (needCrop) {
         // 0.25 of a 60 000 ms video gives 15 000 ms. The cast truncates toward zero.
         long start = (long) (videoLength * startScale);
