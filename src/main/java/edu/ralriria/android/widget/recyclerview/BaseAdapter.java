@@ -159,24 +159,24 @@ public class BaseAdapter extends RecyclerView.Adapter<BaseAdapter.ItemViewHolder
      * The tag check decides between storing the new listener and reusing the stored one; when a
      * tag exists the caller passes null and the stored instance is used instead.
      */
-    private void setItemOnClick(ItemViewHolder holder, ClickByPosition position) {
+    private void setItemOnClick(ItemViewHolder holder, ClickByPosition listener) {
         Object exist = holder.itemView.getTag(R.id.item_click);
         if (exist == null) {
-            holder.itemView.setTag(R.id.item_click, position);
+            holder.itemView.setTag(R.id.item_click, listener);
         } else {
-            position = (ClickByPosition) exist;
+            listener = (ClickByPosition) exist;
         }
-        holder.itemView.setOnClickListener(position);
+        holder.itemView.setOnClickListener(listener);
     }
 
-    private void setItemOnLongClick(ItemViewHolder holder, LongClickByPosition position) {
+    private void setItemOnLongClick(ItemViewHolder holder, LongClickByPosition listener) {
         Object exist = holder.itemView.getTag(R.id.item_long_press);
         if (exist == null) {
-            holder.itemView.setTag(R.id.item_long_press, position);
+            holder.itemView.setTag(R.id.item_long_press, listener);
         } else {
-            position = (LongClickByPosition) exist;
+            listener = (LongClickByPosition) exist;
         }
-        holder.itemView.setOnLongClickListener(position);
+        holder.itemView.setOnLongClickListener(listener);
     }
 
     private static abstract class ClickByPosition implements View.OnClickListener {
