@@ -156,7 +156,7 @@ public class VideoPlayActivity extends BaseActivity implements GeneralDialog.Dia
         getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                (VideoPlayActivity.this).getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                VideoPlayActivity.this.getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 mOriginLeft = getIntent().getIntExtra("left", 0);
                 mOriginTop = getIntent().getIntExtra("top", 0);
                 mOriginHeight = getIntent().getIntExtra("height", 0);
@@ -178,8 +178,8 @@ public class VideoPlayActivity extends BaseActivity implements GeneralDialog.Dia
                 float mScaleXBase = mOriginWidth / mViewWidth;
                 float mScaleYBase = mOriginHeight / mViewHeight;
 
-                float centerViewX = ((float) locations[0]) + (mViewWidth / 2);
-                float centerViewY = ((float) locations[1]) + (mViewHeight / 2);
+                float centerViewX = locations[0] + (mViewWidth / 2);
+                float centerViewY = locations[1] + (mViewHeight / 2);
 
                 // Offset from the surface centre to the source centre, e.g. source centre x 200
                 // and surface centre x 540 give -340.
