@@ -85,13 +85,13 @@ public class GeneralDialog extends DialogFragment2 implements
             if (context instanceof GeneralDialog.DialogEvent) {
                 callback = (GeneralDialog.DialogEvent) context;
             } else {
-                LogUtil.w(TAG, context + " should implement DialogCallback");
+                LogUtil.w(TAG, context + " should implement DialogEvent");
             }
         } else {
             if (getParentFragment() instanceof GeneralDialog.DialogEvent) {
                 callback = (GeneralDialog.DialogEvent) getParentFragment();
             } else {
-                LogUtil.w(TAG, getParentFragment() + " should implement DialogCallback");
+                LogUtil.w(TAG, getParentFragment() + " should implement DialogEvent");
             }
         }
     }
