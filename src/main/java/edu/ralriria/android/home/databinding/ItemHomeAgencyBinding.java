@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import edu.ralriria.android.R;
+import edu.ralriria.android.home.BR;
 import edu.ralriria.android.home.item.HomeAgencyItem;
 import edu.ralriria.android.utils.BindingUtil;
 import edu.ralriria.android.widget.SimpleRatingBar;
@@ -82,7 +83,7 @@ public class ItemHomeAgencyBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (6 == variableId) {
+        if (BR.item == variableId) {
             setItem((HomeAgencyItem) variable);
         } else {
             variableSet = false;
@@ -96,7 +97,7 @@ public class ItemHomeAgencyBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 
@@ -107,7 +108,7 @@ public class ItemHomeAgencyBinding extends ViewDataBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        if (localFieldId == 0 && fieldId == 0) {
+        if (localFieldId == 0 && fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x1L;
             }

@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import edu.ralriria.android.user.BR;
+
 /**
  * Binding for the about screen: the installed version.
  */
@@ -60,8 +62,7 @@ public class ActivityAboutBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        // 25 is the "version" variable id.
-        if (25 == variableId) {
+        if (BR.version == variableId) {
             setVersion((String) variable);
             return true;
         }
@@ -73,7 +74,7 @@ public class ActivityAboutBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(25);
+        notifyPropertyChanged(BR.version);
         super.requestRebind();
     }
 

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import edu.ralriria.android.entity.Messages;
+import edu.ralriria.android.user.BR;
 import edu.ralriria.android.user.R;
 
 /**
@@ -87,8 +88,7 @@ public class ActivityMessageBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        // 8 is the module's "message" variable id.
-        if (8 == variableId) {
+        if (BR.message == variableId) {
             setMessage((Messages) variable);
             return true;
         }
@@ -100,7 +100,7 @@ public class ActivityMessageBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.message);
         super.requestRebind();
     }
 

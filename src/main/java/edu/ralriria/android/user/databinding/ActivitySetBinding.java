@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import edu.ralriria.android.user.BR;
 import edu.ralriria.android.user.R;
 
 /**
@@ -100,8 +101,7 @@ public class ActivitySetBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        // 25 is the "version" variable id.
-        if (25 == variableId) {
+        if (BR.version == variableId) {
             setVersion((String) variable);
             return true;
         }
@@ -113,7 +113,7 @@ public class ActivitySetBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(25);
+        notifyPropertyChanged(BR.version);
         super.requestRebind();
     }
 

@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import edu.ralriria.android.databinding.ObservableString;
+import edu.ralriria.android.user.BR;
 import edu.ralriria.android.user.R;
 import edu.ralriria.android.user.viewmodel.UserViewModel;
 import edu.ralriria.android.utils.BindingUtil;
@@ -176,8 +177,7 @@ public class ActivityUserInfoBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1024;
         }
-        // 5 is the variable id that setVariable also accepts for this flag.
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.isToCompleteProfile);
         super.requestRebind();
     }
 
@@ -196,8 +196,7 @@ public class ActivityUserInfoBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 256;
         }
-        // 26 is the variable id that setVariable accepts for the view model.
-        notifyPropertyChanged(26);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -223,9 +222,9 @@ public class ActivityUserInfoBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (5 == variableId) {
+        if (BR.isToCompleteProfile == variableId) {
             setIsToCompleteProfile((Boolean) variable);
-        } else if (26 == variableId) {
+        } else if (BR.viewModel == variableId) {
             setViewModel((UserViewModel) variable);
         } else {
             return false;
@@ -234,12 +233,12 @@ public class ActivityUserInfoBinding extends ViewDataBinding {
     }
 
     /**
-     * Only field id 0 (the whole object) counts as a change; any other id is ignored and reported
+     * Only BR._all (the whole object) counts as a change; any other id is ignored and reported
      * as unhandled.
      */
     private boolean onChangeViewModelGradeObservable(ObservableString observableString, int fieldId) {
         switch (fieldId) {
-            case 0:
+            case BR._all:
                 synchronized (this) {
                     mDirtyFlags |= 1;
                 }
@@ -251,7 +250,7 @@ public class ActivityUserInfoBinding extends ViewDataBinding {
 
     private boolean onChangeViewModelIdObservable(ObservableString observableString, int fieldId) {
         switch (fieldId) {
-            case 0:
+            case BR._all:
                 synchronized (this) {
                     mDirtyFlags |= 2;
                 }
@@ -263,7 +262,7 @@ public class ActivityUserInfoBinding extends ViewDataBinding {
 
     private boolean onChangeViewModelRealNameObservable(ObservableString observableString, int fieldId) {
         switch (fieldId) {
-            case 0:
+            case BR._all:
                 synchronized (this) {
                     mDirtyFlags |= 4;
                 }
@@ -275,7 +274,7 @@ public class ActivityUserInfoBinding extends ViewDataBinding {
 
     private boolean onChangeViewModelBirthDayObservable(ObservableString observableString, int fieldId) {
         switch (fieldId) {
-            case 0:
+            case BR._all:
                 synchronized (this) {
                     mDirtyFlags |= 8;
                 }
@@ -287,7 +286,7 @@ public class ActivityUserInfoBinding extends ViewDataBinding {
 
     private boolean onChangeViewModelNickObservable(ObservableString observableString, int fieldId) {
         switch (fieldId) {
-            case 0:
+            case BR._all:
                 synchronized (this) {
                     mDirtyFlags |= 16;
                 }
@@ -299,7 +298,7 @@ public class ActivityUserInfoBinding extends ViewDataBinding {
 
     private boolean onChangeViewModelSchoolObservable(ObservableString observableString, int fieldId) {
         switch (fieldId) {
-            case 0:
+            case BR._all:
                 synchronized (this) {
                     mDirtyFlags |= 32;
                 }
@@ -311,7 +310,7 @@ public class ActivityUserInfoBinding extends ViewDataBinding {
 
     private boolean onChangeViewModelAvatarObservable(ObservableString observableString, int fieldId) {
         switch (fieldId) {
-            case 0:
+            case BR._all:
                 synchronized (this) {
                     mDirtyFlags |= 64;
                 }
@@ -323,7 +322,7 @@ public class ActivityUserInfoBinding extends ViewDataBinding {
 
     private boolean onChangeViewModelGenderObservable(ObservableString observableString, int fieldId) {
         switch (fieldId) {
-            case 0:
+            case BR._all:
                 synchronized (this) {
                     mDirtyFlags |= 128;
                 }
@@ -335,7 +334,7 @@ public class ActivityUserInfoBinding extends ViewDataBinding {
 
     private boolean onChangeViewModel(UserViewModel userViewModel, int fieldId) {
         switch (fieldId) {
-            case 0:
+            case BR._all:
                 synchronized (this) {
                     mDirtyFlags |= 256;
                 }
@@ -347,7 +346,7 @@ public class ActivityUserInfoBinding extends ViewDataBinding {
 
     private boolean onChangeViewModelEditMode(ObservableBoolean observableBoolean, int fieldId) {
         switch (fieldId) {
-            case 0:
+            case BR._all:
                 synchronized (this) {
                     mDirtyFlags |= 512;
                 }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import edu.ralriria.android.databinding.ObservableString;
+import edu.ralriria.android.user.BR;
 import edu.ralriria.android.user.R;
 import edu.ralriria.android.utils.BindingUtil;
 
@@ -123,12 +124,11 @@ public class FragmentUserBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // 10 is nick, 2 is avatar and 24 is unReadCount (the module's BR).
-        if (10 == variableId) {
+        if (BR.nick == variableId) {
             setNick((ObservableString) variable);
-        } else if (2 == variableId) {
+        } else if (BR.avatar == variableId) {
             setAvatar((ObservableString) variable);
-        } else if (24 == variableId) {
+        } else if (BR.unReadCount == variableId) {
             setUnReadCount((Integer) variable);
         } else {
             variableSet = false;
@@ -142,7 +142,7 @@ public class FragmentUserBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.nick);
         super.requestRebind();
     }
 
@@ -157,7 +157,7 @@ public class FragmentUserBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.avatar);
         super.requestRebind();
     }
 
@@ -171,7 +171,7 @@ public class FragmentUserBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BR.unReadCount);
         super.requestRebind();
     }
 
@@ -181,7 +181,7 @@ public class FragmentUserBinding extends ViewDataBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         switch (localFieldId) {

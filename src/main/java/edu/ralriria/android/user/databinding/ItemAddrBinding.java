@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import edu.ralriria.android.R;
+import edu.ralriria.android.user.BR;
 import edu.ralriria.android.user.item.AddrItem;
 
 /**
@@ -73,9 +74,9 @@ public class ItemAddrBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // Variable id 6 is the only one accepted; any other id returns false so the caller can try
+        // BR.item is the only variable accepted; any other id returns false so the caller can try
         // elsewhere.
-        if (6 == variableId) {
+        if (BR.item == variableId) {
             setItem((AddrItem) variable);
         } else {
             variableSet = false;
@@ -91,7 +92,7 @@ public class ItemAddrBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 
@@ -112,8 +113,8 @@ public class ItemAddrBinding extends ViewDataBinding {
     }
 
     private boolean onChangeItem(AddrItem ItemObj, int fieldId) {
-        // Field id 0 means the whole object changed; other field ids are ignored and return false.
-        if (fieldId == 0) {
+        // BR._all means the whole object changed; other field ids are ignored and return false.
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -125,7 +126,7 @@ public class ItemAddrBinding extends ViewDataBinding {
     private boolean onChangeItemSelected(ObservableBoolean ItemSelected, int fieldId) {
         // A change of the selected flag sets bit 2, which reaches the colour update through mask
         // 0x7.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }

@@ -17,6 +17,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import edu.ralriria.android.R;
 import edu.ralriria.android.entity.FavAgency;
+import edu.ralriria.android.user.BR;
 import edu.ralriria.android.user.item.CollectAgencyItem;
 import edu.ralriria.android.utils.BindingUtil;
 
@@ -87,8 +88,8 @@ public class ItemCollectionAgencyBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // Only variable id 6 is accepted; other ids return false.
-        if (6 == variableId) {
+        // Only BR.item is accepted; other ids return false.
+        if (BR.item == variableId) {
             setItem((CollectAgencyItem) variable);
         } else {
             variableSet = false;
@@ -103,7 +104,7 @@ public class ItemCollectionAgencyBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 
@@ -122,8 +123,8 @@ public class ItemCollectionAgencyBinding extends ViewDataBinding {
     }
 
     private boolean onChangeItem(CollectAgencyItem ItemObj, int fieldId) {
-        // Only field id 0, the whole object, dirties the row; per-field changes return false.
-        if (fieldId == 0) {
+        // Only BR._all, the whole object, dirties the row; per-field changes return false.
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }

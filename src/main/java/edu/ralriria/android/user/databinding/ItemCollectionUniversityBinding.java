@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import edu.ralriria.android.R;
+import edu.ralriria.android.user.BR;
 import edu.ralriria.android.user.item.CollectUniversityItem;
 import edu.ralriria.android.utils.BindingUtil;
 
@@ -73,7 +74,7 @@ public class ItemCollectionUniversityBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (6 == variableId) {
+        if (BR.item == variableId) {
             setItem((CollectUniversityItem) variable);
             return true;
         }
@@ -86,7 +87,7 @@ public class ItemCollectionUniversityBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 
@@ -97,7 +98,7 @@ public class ItemCollectionUniversityBinding extends ViewDataBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        if (localFieldId == 0 && fieldId == 0) {
+        if (localFieldId == 0 && fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
