@@ -412,9 +412,9 @@ public class ActivityUserInfoBinding extends ViewDataBinding {
             // A null isToCompleteProfile unboxes to false. In that case the hint is GONE and the
             // nick row is VISIBLE.
             if (isToCompleteProfileAndroidDatabindingViewDataBindingSafeUnboxIsToCompleteProfile) {
-                hintAndroidVisibility = 0;
+                hintAndroidVisibility = View.VISIBLE;
             } else {
-                hintAndroidVisibility = 8;
+                hintAndroidVisibility = View.GONE;
             }
             // The nick row is the inverse of the hint, so exactly one of them is shown whenever
             // this block runs.
@@ -427,9 +427,9 @@ public class ActivityUserInfoBinding extends ViewDataBinding {
                 }
             }
             if (isNotToCompleteProfile) {
-                contentNickAndroidVisibility = 0;
+                contentNickAndroidVisibility = View.VISIBLE;
             } else {
-                contentNickAndroidVisibility = 8;
+                contentNickAndroidVisibility = View.GONE;
             }
         } else {
             // These defaults are only reached when bits 1024 and 2048 are both clear, and then the
@@ -609,11 +609,10 @@ public class ActivityUserInfoBinding extends ViewDataBinding {
                         dirtyFlags |= 4096;
                     }
                 }
-                // 0 and 8 are View.VISIBLE and View.GONE.
                 if (viewModelEditModeGet) {
-                    viewModelEditModeAndroidVisibility = 0;
+                    viewModelEditModeAndroidVisibility = View.VISIBLE;
                 } else {
-                    viewModelEditModeAndroidVisibility = 8;
+                    viewModelEditModeAndroidVisibility = View.GONE;
                 }
             } else {
                 viewModelEditModeGet = false;
@@ -742,7 +741,7 @@ public class ActivityUserInfoBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityUserInfoBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent, @Nullable DataBindingComponent bindingComponent) {
-        return (ActivityUserInfoBinding) DataBindingUtil.inflate(inflater, edu.ralriria.android.R.layout.activity_user_info, parent, attachToParent, bindingComponent);
+        return DataBindingUtil.inflate(inflater, edu.ralriria.android.R.layout.activity_user_info, parent, attachToParent, bindingComponent);
     }
 
     @NonNull
