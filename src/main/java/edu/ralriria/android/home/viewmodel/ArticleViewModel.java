@@ -3,6 +3,7 @@ package edu.ralriria.android.home.viewmodel;
 import android.arch.lifecycle.MutableLiveData;
 import android.text.TextUtils;
 
+import edu.ralriria.android.constant.EventConst;
 import edu.ralriria.android.entity.Article;
 import edu.ralriria.android.entity.RawString;
 import edu.ralriria.android.manager.ConfigManager;
@@ -113,7 +114,7 @@ public class ArticleViewModel extends AbsViewModel {
             protected void onSucceed(String s) {
 
                 //通知其他视图
-                Event.create(8).setObj(2).post();
+                Event.create(EventConst.COLLECT).setObj(2).post();
 
                 dialogState.setValue(false);
                 // The server returns the new state; only the exact string "Favorite" counts as

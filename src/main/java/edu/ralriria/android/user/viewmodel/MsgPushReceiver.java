@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 
+import edu.ralriria.android.constant.EventConst;
 import edu.ralriria.android.entity.Message;
 import edu.ralriria.android.entity.table.User;
 import edu.ralriria.android.manager.UserManager;
@@ -99,9 +100,9 @@ public class MsgPushReceiver implements MessageListener {
                     // Asks for more on each item so the BUFFER queue keeps draining.
                     subscription.request(Integer.MAX_VALUE);
                     if (message != Message.EMPTY) {
-                        // Trade messages also post event 3 carrying the target id.
+                        // Trade messages also post PAY_RESULT carrying the target id.
                         if (message.belong("Trade")) {
-                            Event.create(3).setObj(message.targetId).post();
+                            Event.create(EventConst.PAY_RESULT).setObj(message.targetId).post();
                         }
                         notify(message.type, message.content);
                     }

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import edu.ralriria.android.base.BaseFragment;
+import edu.ralriria.android.constant.EventConst;
 import edu.ralriria.android.entity.FavAgency;
 import edu.ralriria.android.entity.FavArticle;
 import edu.ralriria.android.entity.FavUniversity;
@@ -72,9 +73,9 @@ public class UserCollectionFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Event event) {
-        // Code 8 carries an Integer page type in its payload; only the page whose type matches
+        // COLLECT carries an Integer page type in its payload; only the page whose type matches
         // refreshes, and a non-Integer payload would fail the cast.
-        if (event.getCode() == 8) {
+        if (event.getCode() == EventConst.COLLECT) {
             int type = (Integer) event.getObj();
             if ((type == 0 && this.type == 0)
                     || (type == 1 && this.type == 1)
