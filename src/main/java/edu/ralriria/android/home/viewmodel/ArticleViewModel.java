@@ -4,6 +4,7 @@ import android.arch.lifecycle.MutableLiveData;
 import android.text.TextUtils;
 
 import edu.ralriria.android.constant.EventConst;
+import edu.ralriria.android.constant.Key;
 import edu.ralriria.android.entity.Article;
 import edu.ralriria.android.entity.RawString;
 import edu.ralriria.android.manager.ConfigManager;
@@ -107,7 +108,7 @@ public class ArticleViewModel extends AbsViewModel {
         doTask(ApiClient.getCommonApi().doFavorite("Article", "" + articleId)
                 .map(state -> {
                     //清除缓存
-                    ConfigManager.setStringValue("key_home", null);
+                    ConfigManager.setStringValue(Key.KEY_HOME, null);
                     return state;
                 }), new SimpleObserver<String>() {
             @Override

@@ -4,6 +4,7 @@ import android.arch.lifecycle.MutableLiveData;
 
 import com.alibaba.fastjson.JSON;
 
+import edu.ralriria.android.constant.Key;
 import edu.ralriria.android.entity.HomeData;
 import edu.ralriria.android.manager.ConfigManager;
 import edu.ralriria.android.mvvm.AbsViewModel;
@@ -33,13 +34,13 @@ public class HomeViewModel extends AbsViewModel {
                 .map(data -> {
 
                     //缓存首页数据
-                    ConfigManager.setStringValue("key_home", JSON.toJSONString(data));
+                    ConfigManager.setStringValue(Key.KEY_HOME, JSON.toJSONString(data));
                     return data;
                 })
                 .onErrorResumeNext(throwable -> {
 
                     //从缓存读取数据
-                    HomeData cache = JSON.parseObject(ConfigManager.getStringValue("key_home", null), HomeData.class);
+                    HomeData cache = JSON.parseObject(ConfigManager.getStringValue(Key.KEY_HOME, null), HomeData.class);
                     if (cache == null) {
                         return Single.error(throwable);
                     }
