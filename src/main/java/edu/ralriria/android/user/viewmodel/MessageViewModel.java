@@ -59,11 +59,11 @@ public class MessageViewModel extends AbsViewModel {
      */
     private String formatType(@MessageType int messageType) {
         switch (messageType) {
-            case 0:
+            case MessageType.DEAL:
                 return "Trade";
-            case 1:
+            case MessageType.ORDER:
                 return "Apply";
-            case 2:
+            case MessageType.ACTIVITY:
                 return "Attendance";
         }
         return "";

@@ -33,8 +33,8 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * One message list for a type: 0 is trade, 1 is enrolment notices, 2 is featured activities. The
- * type selects the title, the item class and the click target.
+ * One message list for a type: DEAL is trade, ORDER is enrolment notices, ACTIVITY is featured
+ * activities. The type selects the title, the item class and the click target.
  */
 public class MessageFragment extends BaseTitleFragment {
     public static MessageFragment newInstance(@MessageType int type) {
@@ -99,13 +99,13 @@ public class MessageFragment extends BaseTitleFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         switch (type) {
-            case 0:
+            case MessageType.DEAL:
                 setTitle("交易消息");
                 break;
-            case 1:
+            case MessageType.ORDER:
                 setTitle("报名通知");
                 break;
-            case 2:
+            case MessageType.ACTIVITY:
                 setTitle("精选活动");
                 break;
         }
@@ -134,7 +134,7 @@ public class MessageFragment extends BaseTitleFragment {
                     return;
                 }
                 switch (type){
-                    case 0:{
+                    case MessageType.DEAL:{
                         // In trade messages, refunds open the bill list and other messages open
                         // the payment detail, both keyed by targetId.
                         MessageDealItem item = (MessageDealItem) adapter.getItem(position);
@@ -146,10 +146,10 @@ public class MessageFragment extends BaseTitleFragment {
                         }
                         break;
                     }
-                    case 1:{
+                    case MessageType.ORDER:{
                         MessageDealItem item = (MessageDealItem) adapter.getItem(position);
                         // For enrolment notices targetId must parse as a long, or the click throws
-                        // NumberFormatException. Type 2 clicks do nothing.
+                        // NumberFormatException. ACTIVITY clicks do nothing.
                         ARouter.getInstance().build("/order/progress").withLong("one", Long.parseLong(item.data.targetId)).navigation();
                         break;
                     }
@@ -174,13 +174,13 @@ public class MessageFragment extends BaseTitleFragment {
                         }
 
                         switch (type) {
-                            case 0:
+                            case MessageType.DEAL:
                                 items.add(new MessageDealItem(message));
                                 break;
-                            case 1:
+                            case MessageType.ORDER:
                                 items.add(new MessageDealItem(message));
                                 break;
-                            case 2:
+                            case MessageType.ACTIVITY:
                                 items.add(new MessageActivityItem(message));
                                 break;
                         }
