@@ -60,11 +60,11 @@ public class MessageViewModel extends AbsViewModel {
     private String formatType(@MessageType int messageType) {
         switch (messageType) {
             case MessageType.DEAL:
-                return "Trade";
+                return Message.Type.TRADE;
             case MessageType.ORDER:
-                return "Apply";
+                return Message.Type.APPLY;
             case MessageType.ACTIVITY:
-                return "Attendance";
+                return Message.Type.ACTIVITY;
         }
         return "";
     }

@@ -101,7 +101,7 @@ public class MsgPushReceiver implements MessageListener {
                     subscription.request(Integer.MAX_VALUE);
                     if (message != Message.EMPTY) {
                         // Trade messages also post PAY_RESULT carrying the target id.
-                        if (message.belong("Trade")) {
+                        if (message.belong(Message.Type.TRADE)) {
                             Event.create(EventConst.PAY_RESULT).setObj(message.targetId).post();
                         }
                         notify(message.type, message.content);
@@ -117,8 +117,8 @@ public class MsgPushReceiver implements MessageListener {
     private void notify(String type, String content) {
         // Ids are 2 for Trade, 3 for Apply and 4 for anything else, so a newer notification of the
         // same kind replaces the older one.
-        int notifyId = TextUtils.equals(type, "Trade") ? 2 : TextUtils.equals(type, "Apply") ? 3 : 4;
-        String title = TextUtils.equals(type, "Trade") ? "交易信息" : TextUtils.equals(type, "Apply") ? "报名通知" : "精选活动";
+        int notifyId = TextUtils.equals(type, Message.Type.TRADE) ? 2 : TextUtils.equals(type, Message.Type.APPLY) ? 3 : 4;
+        String title = TextUtils.equals(type, Message.Type.TRADE) ? "交易信息" : TextUtils.equals(type, Message.Type.APPLY) ? "报名通知" : "精选活动";
 
         Intent intent = new Intent(Utils.getContext(), MessageActivity.class);
         NotifyManager.get().normal(notifyId, title, content, PendingIntent.getActivity(Utils.getContext(), 0, intent, 0));
