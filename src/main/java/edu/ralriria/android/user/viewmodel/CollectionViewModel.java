@@ -9,6 +9,7 @@ import edu.ralriria.android.mvvm.AbsViewModel;
 import edu.ralriria.android.mvvm.ComplexLiveData;
 import edu.ralriria.android.network.ApiClient;
 import edu.ralriria.android.rx.SimpleObserver;
+import edu.ralriria.android.user.constant.CollectionType;
 import edu.ralriria.android.utils.ListUtils;
 
 import java.util.List;
@@ -39,19 +40,19 @@ public class CollectionViewModel extends AbsViewModel {
      */
     public void initData(int position) {
         switch (position) {
-            case 0:
+            case CollectionType.AGENCY:
                 if (ListUtils.isEmpty(agencyLiveData.getData())) {
-                    initEvent.setValue(0);
+                    initEvent.setValue(CollectionType.AGENCY);
                 }
                 break;
-            case 1:
+            case CollectionType.UNIVERSITY:
                 if (ListUtils.isEmpty(universityLiveData.getData())) {
-                    initEvent.setValue(1);
+                    initEvent.setValue(CollectionType.UNIVERSITY);
                 }
                 break;
-            case 2:
+            case CollectionType.ARTICLE:
                 if (ListUtils.isEmpty(articleLiveData.getData())) {
-                    initEvent.setValue(2);
+                    initEvent.setValue(CollectionType.ARTICLE);
                 }
                 break;
         }

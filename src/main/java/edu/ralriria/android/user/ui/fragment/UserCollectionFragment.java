@@ -16,6 +16,7 @@ import edu.ralriria.android.entity.FavAgency;
 import edu.ralriria.android.entity.FavArticle;
 import edu.ralriria.android.entity.FavUniversity;
 import edu.ralriria.android.pojo.Event;
+import edu.ralriria.android.user.constant.CollectionType;
 import edu.ralriria.android.user.item.CollectAgencyItem;
 import edu.ralriria.android.user.item.CollectArticleItem;
 import edu.ralriria.android.user.item.CollectUniversityItem;
@@ -35,8 +36,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * One page of the user's saved items; type 0 lists agencies, 1 universities, 2 articles, and every
- * other value leaves the page without data or observers.
+ * One page of the user's saved items; type AGENCY lists agencies, UNIVERSITY universities, ARTICLE
+ * articles, and every other value leaves the page without data or observers.
  */
 public class UserCollectionFragment extends BaseFragment {
 
@@ -77,9 +78,9 @@ public class UserCollectionFragment extends BaseFragment {
         // refreshes, and a non-Integer payload would fail the cast.
         if (event.getCode() == EventConst.COLLECT) {
             int type = (Integer) event.getObj();
-            if ((type == 0 && this.type == 0)
-                    || (type == 1 && this.type == 1)
-                    || (type == 2 && this.type == 2)) {
+            if ((type == CollectionType.AGENCY && this.type == CollectionType.AGENCY)
+                    || (type == CollectionType.UNIVERSITY && this.type == CollectionType.UNIVERSITY)
+                    || (type == CollectionType.ARTICLE && this.type == CollectionType.ARTICLE)) {
                 refreshLayout.requestRefresh();
             }
         }
@@ -165,7 +166,7 @@ public class UserCollectionFragment extends BaseFragment {
         // Only the LiveData for this page's type is observed, so results for other types never
         // reach this list.
         switch (type) {
-            case 0:
+            case CollectionType.AGENCY:
                 viewModel.agencyLiveData.observe(getViewLifecycleOwner(), data -> {
                     if (data.isSucceed()) {
                         if (ListUtils.isNotEmpty(data.data())) {
@@ -187,7 +188,7 @@ public class UserCollectionFragment extends BaseFragment {
                     refreshLayout.setEnableLoadmore(false);
                 });
                 break;
-            case 1:
+            case CollectionType.UNIVERSITY:
                 viewModel.universityLiveData.observe(getViewLifecycleOwner(), data -> {
                     if (data.isSucceed()) {
                         if (ListUtils.isNotEmpty(data.data())) {
@@ -205,7 +206,7 @@ public class UserCollectionFragment extends BaseFragment {
                     refreshLayout.setEnableLoadmore(false);
                 });
                 break;
-            case 2:
+            case CollectionType.ARTICLE:
                 viewModel.articleLiveData.observe(getViewLifecycleOwner(), data -> {
                     if (data.isSucceed()) {
                         if (ListUtils.isNotEmpty(data.data())) {
@@ -234,13 +235,13 @@ public class UserCollectionFragment extends BaseFragment {
      */
     private void getData(boolean isLoadMore) {
         switch (type) {
-            case 0:
+            case CollectionType.AGENCY:
                 viewModel.getAgencyList(isLoadMore);
                 break;
-            case 1:
+            case CollectionType.UNIVERSITY:
                 viewModel.getUniversityList(isLoadMore);
                 break;
-            case 2:
+            case CollectionType.ARTICLE:
                 viewModel.getArticleList(isLoadMore);
                 break;
             default:
