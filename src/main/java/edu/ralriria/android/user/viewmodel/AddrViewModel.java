@@ -20,6 +20,7 @@ import edu.ralriria.android.pojo.City;
 import edu.ralriria.android.pojo.Province;
 import edu.ralriria.android.rx.SimpleObserver;
 import edu.ralriria.android.rx.SwitchSchedulers;
+import edu.ralriria.android.user.constant.AddrIndex;
 import edu.ralriria.android.user.item.AddrItem;
 import edu.ralriria.android.user.pojo.Title;
 import edu.ralriria.android.utils.AssetUtil;
@@ -130,14 +131,14 @@ public class AddrViewModel extends AbsViewModel {
 
     private int getCurTitleSelectedIndex() {
         switch (curIndex) {
-            case 0:
-                return 0;
-            case 1:
-                return 1;
-            case 2:
-                return 2;
-            case 3:
-                return 3;
+            case AddrIndex.PROVINCE:
+                return AddrIndex.PROVINCE;
+            case AddrIndex.CITY:
+                return AddrIndex.CITY;
+            case AddrIndex.AREA:
+                return AddrIndex.AREA;
+            case AddrIndex.SCHOOL:
+                return AddrIndex.SCHOOL;
             default:
         }
         return 0;
@@ -146,7 +147,7 @@ public class AddrViewModel extends AbsViewModel {
     private List<AddrItem> getItems(int targetLevel) {
         List<AddrItem> res = new ArrayList<>();
         switch (targetLevel) {
-            case 0: //选择省
+            case AddrIndex.PROVINCE: //选择省
                 // Each level lists only children of the code selected one level up; with that code
                 // still INVALID the list comes out empty.
                 for (int i = 0; i < provinceData.size(); i++) {
@@ -157,7 +158,7 @@ public class AddrViewModel extends AbsViewModel {
                     res.add(item);
                 }
                 break;
-            case 1: //选择市
+            case AddrIndex.CITY: //选择市
                 for (int i = 0; i < cityData.size(); i++) {
                     if (cityData.get(i).provinceCode == selectedProvinceCode) {
                         AddrItem item = new AddrItem(cityData.get(i).name, cityData.get(i).code);
@@ -168,7 +169,7 @@ public class AddrViewModel extends AbsViewModel {
                     }
                 }
                 break;
-            case 2: //选择区县
+            case AddrIndex.AREA: //选择区县
                 for (int i = 0; i < areaData.size(); i++) {
                     if (selectedCityCode == areaData.get(i).cityCode) {
                         AddrItem item = new AddrItem(areaData.get(i).name, areaData.get(i).code);
@@ -179,7 +180,7 @@ public class AddrViewModel extends AbsViewModel {
                     }
                 }
                 break;
-            case 3: //选择中学
+            case AddrIndex.SCHOOL: //选择中学
                 for (int i = 0; i < schoolData.size(); i++) {
                     // School adCode and area code are compared as text, so they match when both
                     // print as the same number whatever their declared types.
@@ -205,7 +206,7 @@ public class AddrViewModel extends AbsViewModel {
         // shares that list with the previous one.
         List<String> titles = titleLiveData.getValue().data;
         switch (curIndex) {
-            case 0: //请选择-点击省
+            case AddrIndex.PROVINCE: //请选择-点击省
                 titles.set(0, itemLiveData.getValue().get(itemPosition).name);
                 titles.set(1, "请选择");
                 titles.set(2, "");
@@ -214,27 +215,27 @@ public class AddrViewModel extends AbsViewModel {
                 selectedCityCode = INVALID;
                 selectedAreaCode = INVALID;
                 selectedSchoolID = INVALID;
-                expectedLevel = 1;
+                expectedLevel = AddrIndex.CITY;
                 break;
-            case 1: //请选择-点击市
+            case AddrIndex.CITY: //请选择-点击市
                 titles.set(1, itemLiveData.getValue().get(itemPosition).name);
                 titles.set(2, "请选择");
                 titles.set(3, "");
                 selectedCityCode = itemLiveData.getValue().get(itemPosition).code;
                 selectedAreaCode = INVALID;
                 selectedSchoolID = INVALID;
-                expectedLevel = 2;
+                expectedLevel = AddrIndex.AREA;
                 break;
-            case 2: //请选择-点击区县
+            case AddrIndex.AREA: //请选择-点击区县
                 titles.set(2, itemLiveData.getValue().get(itemPosition).name);
                 titles.set(3, "请选择");
                 selectedAreaCode = itemLiveData.getValue().get(itemPosition).code;
                 selectedSchoolID = INVALID;
-                expectedLevel = 3;
+                expectedLevel = AddrIndex.SCHOOL;
                 break;
             // Picking a school is the last level, so expectedLevel stays -1 and the shown list and
             // curIndex do not change.
-            case 3: //点击中学
+            case AddrIndex.SCHOOL: //点击中学
                 titles.set(3, itemLiveData.getValue().get(itemPosition).name);
                 selectedSchoolID = itemLiveData.getValue().get(itemPosition).code;
                 break;

@@ -17,6 +17,7 @@ import edu.ralriria.android.base.BottomSheetDialogFragment2;
 import edu.ralriria.android.mvvm.NoNullObserver;
 import edu.ralriria.android.pojo.AddrResult;
 import edu.ralriria.android.user.R;
+import edu.ralriria.android.user.constant.AddrIndex;
 import edu.ralriria.android.user.databinding.DialogAddrBinding;
 import edu.ralriria.android.user.viewmodel.AddrViewModel;
 import edu.ralriria.android.utils.ToastUtils;
@@ -146,18 +147,18 @@ public class AddrSelectDialog extends BottomSheetDialogFragment2 {
             }
 
             switch (position) {
-                case 0:
-                    viewModel.setCurIndex(0);
+                case AddrIndex.PROVINCE:
+                    viewModel.setCurIndex(AddrIndex.PROVINCE);
                     break;
-                case 1:
-                    viewModel.setCurIndex(1);
+                case AddrIndex.CITY:
+                    viewModel.setCurIndex(AddrIndex.CITY);
 
                     break;
-                case 2:
-                    viewModel.setCurIndex(2);
+                case AddrIndex.AREA:
+                    viewModel.setCurIndex(AddrIndex.AREA);
                     break;
-                case 3:
-                    viewModel.setCurIndex(3);
+                case AddrIndex.SCHOOL:
+                    viewModel.setCurIndex(AddrIndex.SCHOOL);
                     break;
                 default:
                     break;
