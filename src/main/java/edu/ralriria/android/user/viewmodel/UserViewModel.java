@@ -15,6 +15,7 @@ import edu.ralriria.android.mvvm.ActionEvent;
 import edu.ralriria.android.network.ApiClient;
 import edu.ralriria.android.network.helper.AttachUploadHelper;
 import edu.ralriria.android.rx.SimpleObserver;
+import edu.ralriria.android.user.constant.Gender;
 import edu.ralriria.android.utils.MapCreator;
 import edu.ralriria.android.utils.TimeConstants;
 import edu.ralriria.android.utils.TimeUtils;
@@ -240,9 +241,9 @@ public class UserViewModel extends AbsViewModel {
      */
     private String formatGender(String gender) {
         switch (gender) {
-            case "Male":
+            case Gender.MALE:
                 return "男";
-            case "Female":
+            case Gender.FEMALE:
                 return "女";
             default:
                 return "";
@@ -256,11 +257,11 @@ public class UserViewModel extends AbsViewModel {
     private String parseGender(String gender) {
         switch (gender) {
             case "男":
-                return "Male";
+                return Gender.MALE;
             case "女":
-                return "Female";
+                return Gender.FEMALE;
             default:
-                return "UnKnown";
+                return Gender.UNKNOW;
         }
     }
 
