@@ -116,8 +116,8 @@ public class GradeSelectDialog extends BottomSheetDialogFragment2 {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_grade, container, false);
-        gradeView = (WheelView)view.findViewById(R.id.gradeList);
-        clazzView = (WheelView)view.findViewById(R.id.classList);
+        gradeView = view.findViewById(R.id.gradeList);
+        clazzView = view.findViewById(R.id.classList);
         return view;
     }
 

@@ -86,11 +86,11 @@ public class MessageFragment extends BaseTitleFragment {
 
         // The top padding with clipping turned off lets the first card keep its 12dp gap while
         // still scrolling under the edge. The transparent divider adds the same gap between items.
-        refreshLayout.setPadding(0, (int)ViewKnife.dip2px(12), 0, 0);
+        refreshLayout.setPadding(0, ViewKnife.dip2px(12), 0, 0);
         refreshLayout.setClipToPadding(false);
         refreshLayout.setClipChildren(false);
         refreshLayout.setBackgroundColor(0xffeeeeee);
-        refreshLayout.getRecyclerView().addItemDecoration(new HorizontalDividerItemDecoration.Builder(getContext()).color(Color.TRANSPARENT).size((int)ViewKnife.dip2px(12)).build());
+        refreshLayout.getRecyclerView().addItemDecoration(new HorizontalDividerItemDecoration.Builder(getContext()).color(Color.TRANSPARENT).size(ViewKnife.dip2px(12)).build());
 
         return refreshLayout;
     }
@@ -137,7 +137,7 @@ public class MessageFragment extends BaseTitleFragment {
                     case MessageType.DEAL:{
                         // In trade messages, refunds open the bill list and other messages open
                         // the payment detail, both keyed by targetId.
-                        MessageDealItem item = (MessageDealItem) adapter.getItem(position);
+                        MessageDealItem item = adapter.getItem(position);
                         if (item.data.isRefund()){
                             ARouter.getInstance().build("/order/bill_list").withString("one",item.data.targetId).navigation();
                         }
@@ -147,7 +147,7 @@ public class MessageFragment extends BaseTitleFragment {
                         break;
                     }
                     case MessageType.ORDER:{
-                        MessageDealItem item = (MessageDealItem) adapter.getItem(position);
+                        MessageDealItem item = adapter.getItem(position);
                         // For enrolment notices targetId must parse as a long, or the click throws
                         // NumberFormatException. ACTIVITY clicks do nothing.
                         ARouter.getInstance().build("/order/progress").withLong("one", Long.parseLong(item.data.targetId)).navigation();

@@ -131,7 +131,7 @@ public class UserCollectionFragment extends BaseFragment {
                 // Each item type routes to its own screen under the key "one": agencies pass a
                 // String id, universities a long id, and articles pass URL, id, a true flag and
                 // title under "one" to "four".
-                BaseItem item = (BaseItem) refreshLayout.getAdapter().getItem(position);
+                BaseItem item = refreshLayout.getAdapter().getItem(position);
                 if (item instanceof CollectAgencyItem) {
                     ARouter.getInstance().build("/school/agency_detail")
                             .withString("one", ((CollectAgencyItem) item).data.id)
