@@ -23,6 +23,7 @@ import edu.ralriria.android.home.viewmodel.HomeViewModel;
 import edu.ralriria.android.utils.ListUtils;
 import edu.ralriria.android.utils.RvHelper;
 import edu.ralriria.android.widget.recyclerview.BaseAdapter;
+import edu.ralriria.android.widget.recyclerview.item.BaseItem;
 import edu.ralriria.android.widget.recyclerview.listener.SimpleEventListener;
 
 import java.util.ArrayList;
@@ -73,7 +74,7 @@ public class HomeFragment extends BaseFragment {
         // duplicate header or news rows.
         viewModel.homeLiveData.observe(this, data -> {
             if (data.isSucceed()) {
-                List items = new ArrayList<>();
+                List<BaseItem> items = new ArrayList<>();
                 // The info header is always first, even when there are no articles.
                 items.add(new HomeInfoItem(data.data()));
                 if (ListUtils.isNotEmpty(data.data().articles)) {

@@ -26,6 +26,7 @@ import edu.ralriria.android.utils.ViewKnife;
 import edu.ralriria.android.widget.CommonRecyclerView;
 import edu.ralriria.android.widget.recyclerview.BaseAdapter;
 import edu.ralriria.android.widget.recyclerview.divider.HorizontalDividerItemDecoration;
+import edu.ralriria.android.widget.recyclerview.item.BaseItem;
 import edu.ralriria.android.widget.recyclerview.listener.SimpleEventListener;
 
 import java.util.ArrayList;
@@ -160,7 +161,7 @@ public class MessageFragment extends BaseTitleFragment {
         viewModel.messageLiveData.observe(getViewLifecycleOwner(), data -> {
             if (data.isSucceed()) {
                 if (ListUtils.isNotEmpty(data.data())) {
-                    List items = new ArrayList<>();
+                    List<BaseItem> items = new ArrayList<>();
 
                     String last = null;
                     // The list arrives in server order. A date header is inserted whenever the
