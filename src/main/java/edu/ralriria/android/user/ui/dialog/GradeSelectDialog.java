@@ -130,11 +130,11 @@ public class GradeSelectDialog extends BottomSheetDialogFragment2 {
         final int clazzStart = mustSelect?1:0;
 
         // The year window runs from three years back to three ahead, 7 entries. For example, in
-        // 2020 g is 2017 and the range is 2017 to 2023. Without mustSelect the wheel starts one
-        // entry earlier, at gradeStart, and that first entry is the "no selection" slot.
-        final int g = TimeUtils.getNowYear() - 3;
-        final int gradeStart = mustSelect?g:g - 1;
-        gradeView.setViewAdapter(new NumericWheelAdapter(getContext(), gradeStart, g + 6,"%04d","级"){
+        // 2020 firstYear is 2017 and the range is 2017 to 2023. Without mustSelect the wheel starts
+        // one entry earlier, at gradeStart, and that first entry is the "no selection" slot.
+        final int firstYear = TimeUtils.getNowYear() - 3;
+        final int gradeStart = mustSelect?firstYear:firstYear - 1;
+        gradeView.setViewAdapter(new NumericWheelAdapter(getContext(), gradeStart, firstYear + 6,"%04d","级"){
             @Override
             public CharSequence getItemText(int index) {
                 // Without mustSelect, index 0 is relabelled "不选择" (no selection) and its numeric
@@ -147,13 +147,13 @@ public class GradeSelectDialog extends BottomSheetDialogFragment2 {
         });
 
         if (defGrade!=0) {
-            // The index is the year offset from gradeStart; for example, defGrade 2019 with g 2017
-            // gives index 2 (3 without mustSelect). When no default is given, the current year is
-            // chosen.
+            // The index is the year offset from gradeStart; for example, defGrade 2019 with
+            // firstYear 2017 gives index 2 (3 without mustSelect). When no default is given, the
+            // current year is chosen.
             gradeView.setCurrentItem(defGrade - gradeStart);
         }
         else{
-            gradeView.setCurrentItem(g + 3 - gradeStart);
+            gradeView.setCurrentItem(firstYear + 3 - gradeStart);
         }
 
         // clazzStart is 1 when a class is mandatory, so the wheel shows 1 to 40. Otherwise it
@@ -175,14 +175,14 @@ public class GradeSelectDialog extends BottomSheetDialogFragment2 {
             int grade;
             int clazz;
             if (mustSelect){
-                grade = g + gradeView.getCurrentItem();
+                grade = firstYear + gradeView.getCurrentItem();
                 clazz = clazzStart + clazzView.getCurrentItem();
             }
             else {
                 // Index 0 maps to -1 here, so choosing "不选择" yields -1 and never a real year or
                 // class 0.
-                grade = gradeView.getCurrentItem()>0?grade = gradeStart + gradeView.getCurrentItem() : -1;
-                clazz = clazzView.getCurrentItem()>0?clazz = clazzStart + clazzView.getCurrentItem() : -1;
+                grade = gradeView.getCurrentItem()>0?gradeStart + gradeView.getCurrentItem() : -1;
+                clazz = clazzView.getCurrentItem()>0?clazzStart + clazzView.getCurrentItem() : -1;
             }
             viewModel.selectLiveData.setValue(new int[]{grade,clazz});
             dismiss();
