@@ -56,7 +56,7 @@ public class ArticleListActivity extends BaseTitleActivity {
             }
 
             @Override
-            public void onErrorClick(boolean isLoadMore) {
+            public void onErrorClick(boolean isEmpty) {
                 recyclerView.requestRefresh();
             }
         });

@@ -119,7 +119,7 @@ public class MessageFragment extends BaseTitleFragment {
             }
 
             @Override
-            public void onErrorClick(boolean onScroll) {
+            public void onErrorClick(boolean isEmpty) {
                 refreshLayout.requestRefresh();
             }
 

@@ -120,7 +120,7 @@ public class UserCollectionFragment extends BaseFragment {
             }
 
             @Override
-            public void onErrorClick(boolean isLoadMore) {
+            public void onErrorClick(boolean isEmpty) {
                 // Tapping the error view always restarts from a full refresh, even when the
                 // failure was on load-more.
                 refreshLayout.requestRefresh();
@@ -193,8 +193,8 @@ public class UserCollectionFragment extends BaseFragment {
                     if (data.isSucceed()) {
                         if (ListUtils.isNotEmpty(data.data())) {
                             List<BaseItem> items = new ArrayList<>();
-                            for (FavUniversity agency : data.data()) {
-                                items.add(new CollectUniversityItem(agency));
+                            for (FavUniversity university : data.data()) {
+                                items.add(new CollectUniversityItem(university));
                             }
                             refreshLayout.addItems(data.isLoadMore(), items);
                         } else {
