@@ -83,7 +83,7 @@ public class AddrSelectDialog extends BottomSheetDialogFragment2 {
         }
 
         @SuppressWarnings("ConstantConditions")
-        public void show(NoNullObserver<AddrResult> liveDataAdapter) {
+        public void show(NoNullObserver<AddrResult> observer) {
             AddrViewModel viewModel;
             if (activity != null) {
                 viewModel = ViewModelProviders.of(activity).get(AddrViewModel.class);
@@ -92,7 +92,7 @@ public class AddrSelectDialog extends BottomSheetDialogFragment2 {
                 viewModel = ViewModelProviders.of(fragment).get(AddrViewModel.class);
                 viewModel.selectedResultLiveData.removeObservers(fragment);
             }
-            viewModel.selectedResultLiveData.observe(activity!=null?activity:fragment,liveDataAdapter);
+            viewModel.selectedResultLiveData.observe(activity!=null?activity:fragment,observer);
             showInternal();
         }
     }

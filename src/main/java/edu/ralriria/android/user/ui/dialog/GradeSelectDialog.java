@@ -82,7 +82,7 @@ public class GradeSelectDialog extends BottomSheetDialogFragment2 {
         }
 
         @SuppressWarnings("ConstantConditions")
-        public void show(NoNullObserver<int[]> liveDataAdapter) {
+        public void show(NoNullObserver<int[]> observer) {
             GradeClazzViewModel viewModel;
             if (activity != null) {
                 viewModel = ViewModelProviders.of(activity).get(GradeClazzViewModel.class);
@@ -91,7 +91,7 @@ public class GradeSelectDialog extends BottomSheetDialogFragment2 {
                 viewModel = ViewModelProviders.of(fragment).get(GradeClazzViewModel.class);
                 viewModel.selectLiveData.removeObservers(fragment);
             }
-            viewModel.selectLiveData.observe(activity!=null?activity:fragment,liveDataAdapter);
+            viewModel.selectLiveData.observe(activity!=null?activity:fragment,observer);
             showInternal();
         }
     }
