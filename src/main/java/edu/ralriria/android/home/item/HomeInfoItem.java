@@ -77,8 +77,8 @@ public class HomeInfoItem extends BaseItem {
         super.onBinding(binding);
         LogUtil.d(TAG, "onBinding: ");
 
-        ItemHomeInfoBinding item = (ItemHomeInfoBinding) binding;
-        FakeLoopPagerAdapter.attach(item.viewPager, banners, position -> {
+        ItemHomeInfoBinding itemBinding = (ItemHomeInfoBinding) binding;
+        FakeLoopPagerAdapter.attach(itemBinding.viewPager, banners, position -> {
             // Ignores positions past the banner count before indexing into data.banners.
             if (position >= banners.size()) return;
             String target = data.banners.get(position).targetUrl;
@@ -90,18 +90,18 @@ public class HomeInfoItem extends BaseItem {
         });
         // Rebuilds the indicator only when the dot count differs from the banner count, so a
         // rebind with the same count reuses the existing navigator.
-        if (item.indicator.getNavigator() == null ||
-                ((SegmentNavigator) item.indicator.getNavigator()).getCircleCount() != banners.size()) {
-            SegmentNavigator navigator = new SegmentNavigator(item.indicator.getContext());
+        if (itemBinding.indicator.getNavigator() == null ||
+                ((SegmentNavigator) itemBinding.indicator.getNavigator()).getCircleCount() != banners.size()) {
+            SegmentNavigator navigator = new SegmentNavigator(itemBinding.indicator.getContext());
             navigator.setColor(ViewKnife.getColor(R.color.colorAccent), 0xFFFFFFFF);
             navigator.setCircleCount(banners.size());
-            item.indicator.setNavigator(navigator);
+            itemBinding.indicator.setNavigator(navigator);
         }
         // Each call to onBinding replaces the pager's page listener with a new one.
-        bindIndicatorAndViewPager(item.indicator, item.viewPager);
-        item.marqueeView.startWithList(marquees);
+        bindIndicatorAndViewPager(itemBinding.indicator, itemBinding.viewPager);
+        itemBinding.marqueeView.startWithList(marquees);
 
-        item.marqueeView.setOnItemClickListener((position, textView) -> {
+        itemBinding.marqueeView.setOnItemClickListener((position, textView) -> {
             // Positions index data.notices directly, which relies on marquees being built in the
             // same order as data.notices.
             String target = data.notices.get(position).targetUrl;
@@ -112,32 +112,32 @@ public class HomeInfoItem extends BaseItem {
                     .navigation();
         });
 
-        item.actionUniversity.setOnClickListener(v -> ARouter.getInstance()
+        itemBinding.actionUniversity.setOnClickListener(v -> ARouter.getInstance()
                 .build("/school/university_list")
                 .navigation());
 
-        item.actionArticle.setOnClickListener(v -> ARouter.getInstance()
+        itemBinding.actionArticle.setOnClickListener(v -> ARouter.getInstance()
                 .build("/home/major")
                 .navigation());
 
-        item.newsEntry.setOnClickListener(v -> ARouter.getInstance()
+        itemBinding.newsEntry.setOnClickListener(v -> ARouter.getInstance()
                 .build("/home/article_list")
                 .navigation());
 
         // Disables nested scrolling so the horizontal strip does not take vertical scrolls away
         // from the outer list.
-        item.agencyList.setNestedScrollingEnabled(false);
+        itemBinding.agencyList.setNestedScrollingEnabled(false);
         // A reused view's strip is emptied when the new data has no agencies.
-        if (ListUtils.isNotEmpty(agencyItems) || item.agencyList.getAdapter() != null) {
-            if (item.agencyList.getLayoutManager() == null) {
-                item.agencyList.setLayoutManager(new LinearLayoutManager(item.agencyList.getContext(), LinearLayoutManager.HORIZONTAL, false));
+        if (ListUtils.isNotEmpty(agencyItems) || itemBinding.agencyList.getAdapter() != null) {
+            if (itemBinding.agencyList.getLayoutManager() == null) {
+                itemBinding.agencyList.setLayoutManager(new LinearLayoutManager(itemBinding.agencyList.getContext(), LinearLayoutManager.HORIZONTAL, false));
             }
             BaseAdapter adapter;
-            if (item.agencyList.getAdapter() == null) {
+            if (itemBinding.agencyList.getAdapter() == null) {
                 adapter = new BaseAdapter();
-                item.agencyList.setAdapter(adapter);
+                itemBinding.agencyList.setAdapter(adapter);
             } else {
-                adapter = (BaseAdapter) item.agencyList.getAdapter();
+                adapter = (BaseAdapter) itemBinding.agencyList.getAdapter();
             }
             // Depends on HomeAgencyItem.equals (matching ids), so a rebind with the same agencies
             // keeps the adapter's current state.
