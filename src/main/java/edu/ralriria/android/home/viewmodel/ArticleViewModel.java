@@ -3,6 +3,8 @@ package edu.ralriria.android.home.viewmodel;
 import android.arch.lifecycle.MutableLiveData;
 import android.text.TextUtils;
 
+import edu.ralriria.android.constant.EventConst;
+import edu.ralriria.android.constant.Key;
 import edu.ralriria.android.entity.Article;
 import edu.ralriria.android.entity.RawString;
 import edu.ralriria.android.manager.ConfigManager;
@@ -106,14 +108,14 @@ public class ArticleViewModel extends AbsViewModel {
         doTask(ApiClient.getCommonApi().doFavorite("Article", "" + articleId)
                 .map(state -> {
                     //清除缓存
-                    ConfigManager.setStringValue("key_home", null);
+                    ConfigManager.setStringValue(Key.KEY_HOME, null);
                     return state;
                 }), new SimpleObserver<String>() {
             @Override
             protected void onSucceed(String s) {
 
                 //通知其他视图
-                Event.create(8).setObj(2).post();
+                Event.create(EventConst.COLLECT).setObj(2).post();
 
                 dialogState.setValue(false);
                 // The server returns the new state; only the exact string "Favorite" counts as

@@ -59,12 +59,12 @@ public class MessageViewModel extends AbsViewModel {
      */
     private String formatType(@MessageType int messageType) {
         switch (messageType) {
-            case 0:
-                return "Trade";
-            case 1:
-                return "Apply";
-            case 2:
-                return "Attendance";
+            case MessageType.DEAL:
+                return Message.Type.TRADE;
+            case MessageType.ORDER:
+                return Message.Type.APPLY;
+            case MessageType.ACTIVITY:
+                return Message.Type.ACTIVITY;
         }
         return "";
     }

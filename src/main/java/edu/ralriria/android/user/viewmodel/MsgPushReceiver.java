@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 
+import edu.ralriria.android.constant.EventConst;
 import edu.ralriria.android.entity.Message;
 import edu.ralriria.android.entity.table.User;
 import edu.ralriria.android.manager.UserManager;
@@ -99,9 +100,9 @@ public class MsgPushReceiver implements MessageListener {
                     // Asks for more on each item so the BUFFER queue keeps draining.
                     subscription.request(Integer.MAX_VALUE);
                     if (message != Message.EMPTY) {
-                        // Trade messages also post event 3 carrying the target id.
-                        if (message.belong("Trade")) {
-                            Event.create(3).setObj(message.targetId).post();
+                        // Trade messages also post PAY_RESULT carrying the target id.
+                        if (message.belong(Message.Type.TRADE)) {
+                            Event.create(EventConst.PAY_RESULT).setObj(message.targetId).post();
                         }
                         notify(message.type, message.content);
                     }
@@ -116,8 +117,8 @@ public class MsgPushReceiver implements MessageListener {
     private void notify(String type, String content) {
         // Ids are 2 for Trade, 3 for Apply and 4 for anything else, so a newer notification of the
         // same kind replaces the older one.
-        int notifyId = TextUtils.equals(type, "Trade") ? 2 : TextUtils.equals(type, "Apply") ? 3 : 4;
-        String title = TextUtils.equals(type, "Trade") ? "交易信息" : TextUtils.equals(type, "Apply") ? "报名通知" : "精选活动";
+        int notifyId = TextUtils.equals(type, Message.Type.TRADE) ? 2 : TextUtils.equals(type, Message.Type.APPLY) ? 3 : 4;
+        String title = TextUtils.equals(type, Message.Type.TRADE) ? "交易信息" : TextUtils.equals(type, Message.Type.APPLY) ? "报名通知" : "精选活动";
 
         Intent intent = new Intent(Utils.getContext(), MessageActivity.class);
         NotifyManager.get().normal(notifyId, title, content, PendingIntent.getActivity(Utils.getContext(), 0, intent, 0));

@@ -26,6 +26,7 @@ import edu.ralriria.android.utils.ViewKnife;
 import edu.ralriria.android.widget.CommonRecyclerView;
 import edu.ralriria.android.widget.recyclerview.BaseAdapter;
 import edu.ralriria.android.widget.recyclerview.divider.HorizontalDividerItemDecoration;
+import edu.ralriria.android.widget.recyclerview.item.BaseItem;
 import edu.ralriria.android.widget.recyclerview.listener.SimpleEventListener;
 
 import java.util.ArrayList;
@@ -33,8 +34,8 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * One message list for a type: 0 is trade, 1 is enrolment notices, 2 is featured activities. The
- * type selects the title, the item class and the click target.
+ * One message list for a type: DEAL is trade, ORDER is enrolment notices, ACTIVITY is featured
+ * activities. The type selects the title, the item class and the click target.
  */
 public class MessageFragment extends BaseTitleFragment {
     public static MessageFragment newInstance(@MessageType int type) {
@@ -86,11 +87,11 @@ public class MessageFragment extends BaseTitleFragment {
 
         // The top padding with clipping turned off lets the first card keep its 12dp gap while
         // still scrolling under the edge. The transparent divider adds the same gap between items.
-        refreshLayout.setPadding(0, (int)ViewKnife.dip2px(12), 0, 0);
+        refreshLayout.setPadding(0, ViewKnife.dip2px(12), 0, 0);
         refreshLayout.setClipToPadding(false);
         refreshLayout.setClipChildren(false);
         refreshLayout.setBackgroundColor(0xffeeeeee);
-        refreshLayout.getRecyclerView().addItemDecoration(new HorizontalDividerItemDecoration.Builder(getContext()).color(Color.TRANSPARENT).size((int)ViewKnife.dip2px(12)).build());
+        refreshLayout.getRecyclerView().addItemDecoration(new HorizontalDividerItemDecoration.Builder(getContext()).color(Color.TRANSPARENT).size(ViewKnife.dip2px(12)).build());
 
         return refreshLayout;
     }
@@ -99,13 +100,13 @@ public class MessageFragment extends BaseTitleFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         switch (type) {
-            case 0:
+            case MessageType.DEAL:
                 setTitle("交易消息");
                 break;
-            case 1:
+            case MessageType.ORDER:
                 setTitle("报名通知");
                 break;
-            case 2:
+            case MessageType.ACTIVITY:
                 setTitle("精选活动");
                 break;
         }
@@ -118,7 +119,7 @@ public class MessageFragment extends BaseTitleFragment {
             }
 
             @Override
-            public void onErrorClick(boolean onScroll) {
+            public void onErrorClick(boolean isEmpty) {
                 refreshLayout.requestRefresh();
             }
 
@@ -134,10 +135,10 @@ public class MessageFragment extends BaseTitleFragment {
                     return;
                 }
                 switch (type){
-                    case 0:{
+                    case MessageType.DEAL:{
                         // In trade messages, refunds open the bill list and other messages open
                         // the payment detail, both keyed by targetId.
-                        MessageDealItem item = (MessageDealItem) adapter.getItem(position);
+                        MessageDealItem item = adapter.getItem(position);
                         if (item.data.isRefund()){
                             ARouter.getInstance().build("/order/bill_list").withString("one",item.data.targetId).navigation();
                         }
@@ -146,10 +147,10 @@ public class MessageFragment extends BaseTitleFragment {
                         }
                         break;
                     }
-                    case 1:{
-                        MessageDealItem item = (MessageDealItem) adapter.getItem(position);
+                    case MessageType.ORDER:{
+                        MessageDealItem item = adapter.getItem(position);
                         // For enrolment notices targetId must parse as a long, or the click throws
-                        // NumberFormatException. Type 2 clicks do nothing.
+                        // NumberFormatException. ACTIVITY clicks do nothing.
                         ARouter.getInstance().build("/order/progress").withLong("one", Long.parseLong(item.data.targetId)).navigation();
                         break;
                     }
@@ -160,7 +161,7 @@ public class MessageFragment extends BaseTitleFragment {
         viewModel.messageLiveData.observe(getViewLifecycleOwner(), data -> {
             if (data.isSucceed()) {
                 if (ListUtils.isNotEmpty(data.data())) {
-                    List items = new ArrayList<>();
+                    List<BaseItem> items = new ArrayList<>();
 
                     String last = null;
                     // The list arrives in server order. A date header is inserted whenever the
@@ -174,13 +175,13 @@ public class MessageFragment extends BaseTitleFragment {
                         }
 
                         switch (type) {
-                            case 0:
+                            case MessageType.DEAL:
                                 items.add(new MessageDealItem(message));
                                 break;
-                            case 1:
+                            case MessageType.ORDER:
                                 items.add(new MessageDealItem(message));
                                 break;
-                            case 2:
+                            case MessageType.ACTIVITY:
                                 items.add(new MessageActivityItem(message));
                                 break;
                         }

@@ -11,10 +11,12 @@ import android.view.ViewGroup;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import edu.ralriria.android.base.BaseFragment;
+import edu.ralriria.android.constant.EventConst;
 import edu.ralriria.android.entity.FavAgency;
 import edu.ralriria.android.entity.FavArticle;
 import edu.ralriria.android.entity.FavUniversity;
 import edu.ralriria.android.pojo.Event;
+import edu.ralriria.android.user.constant.CollectionType;
 import edu.ralriria.android.user.item.CollectAgencyItem;
 import edu.ralriria.android.user.item.CollectArticleItem;
 import edu.ralriria.android.user.item.CollectUniversityItem;
@@ -34,8 +36,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * One page of the user's saved items; type 0 lists agencies, 1 universities, 2 articles, and every
- * other value leaves the page without data or observers.
+ * One page of the user's saved items; type AGENCY lists agencies, UNIVERSITY universities, ARTICLE
+ * articles, and every other value leaves the page without data or observers.
  */
 public class UserCollectionFragment extends BaseFragment {
 
@@ -72,13 +74,13 @@ public class UserCollectionFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Event event) {
-        // Code 8 carries an Integer page type in its payload; only the page whose type matches
+        // COLLECT carries an Integer page type in its payload; only the page whose type matches
         // refreshes, and a non-Integer payload would fail the cast.
-        if (event.getCode() == 8) {
+        if (event.getCode() == EventConst.COLLECT) {
             int type = (Integer) event.getObj();
-            if ((type == 0 && this.type == 0)
-                    || (type == 1 && this.type == 1)
-                    || (type == 2 && this.type == 2)) {
+            if ((type == CollectionType.AGENCY && this.type == CollectionType.AGENCY)
+                    || (type == CollectionType.UNIVERSITY && this.type == CollectionType.UNIVERSITY)
+                    || (type == CollectionType.ARTICLE && this.type == CollectionType.ARTICLE)) {
                 refreshLayout.requestRefresh();
             }
         }
@@ -118,7 +120,7 @@ public class UserCollectionFragment extends BaseFragment {
             }
 
             @Override
-            public void onErrorClick(boolean isLoadMore) {
+            public void onErrorClick(boolean isEmpty) {
                 // Tapping the error view always restarts from a full refresh, even when the
                 // failure was on load-more.
                 refreshLayout.requestRefresh();
@@ -129,7 +131,7 @@ public class UserCollectionFragment extends BaseFragment {
                 // Each item type routes to its own screen under the key "one": agencies pass a
                 // String id, universities a long id, and articles pass URL, id, a true flag and
                 // title under "one" to "four".
-                BaseItem item = (BaseItem) refreshLayout.getAdapter().getItem(position);
+                BaseItem item = refreshLayout.getAdapter().getItem(position);
                 if (item instanceof CollectAgencyItem) {
                     ARouter.getInstance().build("/school/agency_detail")
                             .withString("one", ((CollectAgencyItem) item).data.id)
@@ -164,7 +166,7 @@ public class UserCollectionFragment extends BaseFragment {
         // Only the LiveData for this page's type is observed, so results for other types never
         // reach this list.
         switch (type) {
-            case 0:
+            case CollectionType.AGENCY:
                 viewModel.agencyLiveData.observe(getViewLifecycleOwner(), data -> {
                     if (data.isSucceed()) {
                         if (ListUtils.isNotEmpty(data.data())) {
@@ -186,13 +188,13 @@ public class UserCollectionFragment extends BaseFragment {
                     refreshLayout.setEnableLoadmore(false);
                 });
                 break;
-            case 1:
+            case CollectionType.UNIVERSITY:
                 viewModel.universityLiveData.observe(getViewLifecycleOwner(), data -> {
                     if (data.isSucceed()) {
                         if (ListUtils.isNotEmpty(data.data())) {
                             List<BaseItem> items = new ArrayList<>();
-                            for (FavUniversity agency : data.data()) {
-                                items.add(new CollectUniversityItem(agency));
+                            for (FavUniversity university : data.data()) {
+                                items.add(new CollectUniversityItem(university));
                             }
                             refreshLayout.addItems(data.isLoadMore(), items);
                         } else {
@@ -204,7 +206,7 @@ public class UserCollectionFragment extends BaseFragment {
                     refreshLayout.setEnableLoadmore(false);
                 });
                 break;
-            case 2:
+            case CollectionType.ARTICLE:
                 viewModel.articleLiveData.observe(getViewLifecycleOwner(), data -> {
                     if (data.isSucceed()) {
                         if (ListUtils.isNotEmpty(data.data())) {
@@ -233,13 +235,13 @@ public class UserCollectionFragment extends BaseFragment {
      */
     private void getData(boolean isLoadMore) {
         switch (type) {
-            case 0:
+            case CollectionType.AGENCY:
                 viewModel.getAgencyList(isLoadMore);
                 break;
-            case 1:
+            case CollectionType.UNIVERSITY:
                 viewModel.getUniversityList(isLoadMore);
                 break;
-            case 2:
+            case CollectionType.ARTICLE:
                 viewModel.getArticleList(isLoadMore);
                 break;
             default:
