@@ -145,6 +145,7 @@ public class AgencyJobsTest {
         return names;
     }
 
+    /** The list page the pager shows; null while the pager has not made it yet. */
     private static CommonRecyclerView currentPage(AgencyListFragment fragment) {
         ViewPager pager = fragment.getView().findViewById(R.id.view_pager);
         for (Fragment page : fragment.getChildFragmentManager().getFragments()) {
@@ -152,7 +153,7 @@ public class AgencyJobsTest {
                 return (CommonRecyclerView) page.getView();
             }
         }
-        throw new AssertionError("no page");
+        return null;
     }
 
     private static ViewGroup popupContent() {
@@ -166,7 +167,7 @@ public class AgencyJobsTest {
         MainActivity main = schoolTab();
         AgencyListFragment fragment = (AgencyListFragment) main.getSupportFragmentManager().findFragmentByTag("/school/main");
         await(() -> fragment.getView().findViewById(R.id.view_pager).getVisibility() == View.VISIBLE
-                && currentPage(fragment).getAdapter().getItemCount() > 0);
+                && currentPage(fragment) != null && currentPage(fragment).getAdapter().getItemCount() > 0);
         ViewPager pager = fragment.getView().findViewById(R.id.view_pager);
         assertEquals(2, pager.getAdapter().getCount());
         CommonRecyclerView art = currentPage(fragment);
