@@ -12,6 +12,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.imnjh.imagepicker.SImagePicker;
+import com.imnjh.imagepicker.activity.PhotoPickerActivity;
 
 import edu.ralriria.android.base.BaseTitleActivity;
 import edu.ralriria.android.entity.OrderDetail;
@@ -121,8 +122,8 @@ public class RefundApplyActivity extends BaseTitleActivity implements PermResult
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
-            viewModel.syncImage(intent.getStringArrayListExtra("EXTRA_RESULT_SELECTION"),
-                    intent.getBooleanExtra("EXTRA_RESULT_ORIGINAL", false));
+            viewModel.syncImage(intent.getStringArrayListExtra(PhotoPickerActivity.EXTRA_RESULT_SELECTION),
+                    intent.getBooleanExtra(PhotoPickerActivity.EXTRA_RESULT_ORIGINAL, false));
         }
     }
 

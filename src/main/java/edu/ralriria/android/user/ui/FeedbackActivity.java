@@ -11,6 +11,7 @@ import android.text.TextUtils;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.imnjh.imagepicker.SImagePicker;
+import com.imnjh.imagepicker.activity.PhotoPickerActivity;
 
 import edu.ralriria.android.base.BaseTitleActivity;
 import edu.ralriria.android.items.AttachUploadItem;
@@ -117,8 +118,8 @@ public class FeedbackActivity extends BaseTitleActivity implements PermResult {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
-            viewModel.syncImage(data.getStringArrayListExtra("EXTRA_RESULT_SELECTION"),
-                    data.getBooleanExtra("EXTRA_RESULT_ORIGINAL", false));
+            viewModel.syncImage(data.getStringArrayListExtra(PhotoPickerActivity.EXTRA_RESULT_SELECTION),
+                    data.getBooleanExtra(PhotoPickerActivity.EXTRA_RESULT_ORIGINAL, false));
         }
     }
 
