@@ -20,6 +20,7 @@ import com.facebook.imagepipeline.image.ImageInfo;
 
 import edu.ralriria.android.base.BaseActivity;
 import edu.ralriria.android.common.R;
+import edu.ralriria.android.constant.RouterConst;
 import edu.ralriria.android.fresco.FrescoHelper;
 import edu.ralriria.android.utils.Tools;
 import edu.ralriria.android.utils.ViewKnife;
@@ -37,7 +38,7 @@ import net.lucode.hackware.magicindicator.buildins.circlenavigator.CircleNavigat
  * Opened with "data", the list of picture sources, and "index", the zero-based position to show
  * first.
  */
-@Route(path = "/common/preview")
+@Route(path = RouterConst.COMMON_PREVIEW)
 public class PicPreviewActivity extends BaseActivity {
   @Autowired
   public List<String> data;

@@ -10,12 +10,13 @@ import android.webkit.WebViewClient;
 import com.alibaba.android.arouter.facade.annotation.Route;
 
 import edu.ralriria.android.base.BaseTitleActivity;
+import edu.ralriria.android.constant.RouterConst;
 
 /**
  * Shows the page of the "url" extra; links open in the same view, Back goes back through the
  * visited pages first, and the title follows the page's own.
  */
-@Route(path = "/common/web_view")
+@Route(path = RouterConst.COMMON_WEBVIEW)
 public class WebViewActivity extends BaseTitleActivity {
 
     private WebView webView;
