@@ -5,13 +5,14 @@ import android.content.Context;
 import com.alibaba.android.arouter.facade.annotation.Route;
 
 import edu.ralriria.android.arouter.provider.IOrderProvider;
+import edu.ralriria.android.constant.RouterConst;
 import edu.ralriria.android.order.util.OrderUtil;
 
 /**
  * Registered at "/order/provider" so other modules reach order helpers through this path instead
  * of depending on this module directly.
  */
-@Route(path = "/order/provider")
+@Route(path = RouterConst.PROVIDER_ORDER)
 public class OrderProvider implements IOrderProvider {
     @Override
     public void init(Context context) {

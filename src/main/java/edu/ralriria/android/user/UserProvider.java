@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import com.alibaba.android.arouter.facade.annotation.Route;
 
 import edu.ralriria.android.arouter.provider.IUserProvider;
+import edu.ralriria.android.constant.RouterConst;
 import edu.ralriria.android.mvvm.NoNullObserver;
 import edu.ralriria.android.pojo.AddrResult;
 import edu.ralriria.android.user.ui.dialog.AddrSelectDialog;
@@ -16,7 +17,7 @@ import edu.ralriria.android.user.viewmodel.MsgPushReceiver;
  * Registered under this route path so other modules can reach the user features through
  * IUserProvider without depending on this module directly.
  */
-@Route(path = "/user/provider")
+@Route(path = RouterConst.PROVIDER_USER)
 public class UserProvider implements IUserProvider {
   @Override
   public void logout(String alias) {

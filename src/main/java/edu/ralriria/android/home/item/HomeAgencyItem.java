@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
+import edu.ralriria.android.constant.RouterConst;
 import edu.ralriria.android.entity.HomeData;
 import edu.ralriria.android.home.R;
 import edu.ralriria.android.home.databinding.ItemHomeAgencyBinding;
@@ -56,7 +57,7 @@ public class HomeAgencyItem extends BaseItem implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ARouter.getInstance()
-                .build("/school/agency_detail")
+                .build(RouterConst.SCHOOL_AGENCY_DETAIL)
                 .withString("one", data.id)
                 .navigation();
     }

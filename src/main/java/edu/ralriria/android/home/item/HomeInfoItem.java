@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
+import edu.ralriria.android.constant.RouterConst;
 import edu.ralriria.android.entity.HomeData;
 import edu.ralriria.android.home.R;
 import edu.ralriria.android.home.databinding.ItemHomeInfoBinding;
@@ -84,7 +85,7 @@ public class HomeInfoItem extends BaseItem {
             String target = data.banners.get(position).targetUrl;
             if (TextUtils.isEmpty(target)) return;
             ARouter.getInstance()
-                    .build("/common/web_view")
+                    .build(RouterConst.COMMON_WEBVIEW)
                     .withString("url", target)
                     .navigation();
         });
@@ -107,21 +108,21 @@ public class HomeInfoItem extends BaseItem {
             String target = data.notices.get(position).targetUrl;
             if (TextUtils.isEmpty(target)) return;
             ARouter.getInstance()
-                    .build("/common/web_view")
+                    .build(RouterConst.COMMON_WEBVIEW)
                     .withString("url", target)
                     .navigation();
         });
 
         itemBinding.actionUniversity.setOnClickListener(v -> ARouter.getInstance()
-                .build("/school/university_list")
+                .build(RouterConst.SCHOOL_UNIVERSITY_LIST)
                 .navigation());
 
         itemBinding.actionArticle.setOnClickListener(v -> ARouter.getInstance()
-                .build("/home/major")
+                .build(RouterConst.HOME_MAJOR)
                 .navigation());
 
         itemBinding.newsEntry.setOnClickListener(v -> ARouter.getInstance()
-                .build("/home/article_list")
+                .build(RouterConst.HOME_ARTICLE)
                 .navigation());
 
         // Disables nested scrolling so the horizontal strip does not take vertical scrolls away

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
+import edu.ralriria.android.constant.RouterConst;
 import edu.ralriria.android.entity.Article;
 import edu.ralriria.android.home.R;
 import edu.ralriria.android.home.databinding.ItemHomeNewsBinding;
@@ -37,7 +38,7 @@ public class HomeNewsItem extends BaseItem implements View.OnClickListener {
         // The article screen reads these values from the extras keys "one" to "four", so the keys
         // and their types must stay in step with it.
         ARouter.getInstance()
-                .build("/home/article")
+                .build(RouterConst.HOME_ARTICLE_DETAIL)
                 .withString("one", data.contentUrl)
                 .withLong("two", data.id)
                 .withBoolean("three", data.isLiked)

@@ -12,6 +12,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import edu.ralriria.android.base.BaseTitleActivity;
 import edu.ralriria.android.common.dialog.ShareDialog;
 import edu.ralriria.android.common.viewmodel.ShareViewModel;
+import edu.ralriria.android.constant.RouterConst;
 import edu.ralriria.android.constant.ShareTarget;
 import edu.ralriria.android.home.R;
 import edu.ralriria.android.home.viewmodel.ArticleViewModel;
@@ -26,7 +27,7 @@ import net.arvin.socialhelper.entities.ShareEntity;
  * Article detail, opened with "one" the content url, "two" the id, "three" whether it is liked
  * and "four" the title: the content in a WebView over a bar to like it and to share it.
  */
-@Route(path = "/home/article")
+@Route(path = RouterConst.HOME_ARTICLE_DETAIL)
 public class ArticleActivity extends BaseTitleActivity {
 
     private String url;

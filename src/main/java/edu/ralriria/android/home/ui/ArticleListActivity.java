@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import com.alibaba.android.arouter.facade.annotation.Route;
 
 import edu.ralriria.android.base.BaseTitleActivity;
+import edu.ralriria.android.constant.RouterConst;
 import edu.ralriria.android.entity.Article;
 import edu.ralriria.android.home.item.HomeNewsItem;
 import edu.ralriria.android.home.viewmodel.ArticleViewModel;
@@ -20,7 +21,7 @@ import java.util.List;
 /**
  * Article list, ten a page: pull to refresh, pull up for the next page; a row opens the article.
  */
-@Route(path = "/home/article_list")
+@Route(path = RouterConst.HOME_ARTICLE)
 public class ArticleListActivity extends BaseTitleActivity {
 
     private static final int PAGE_SIZE = 10;

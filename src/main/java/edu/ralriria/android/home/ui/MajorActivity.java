@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 
 import edu.ralriria.android.base.BaseTitleActivity;
+import edu.ralriria.android.constant.RouterConst;
 import edu.ralriria.android.entity.Major;
 import edu.ralriria.android.home.item.MajorItem;
 import edu.ralriria.android.home.viewmodel.MajorViewModel;
@@ -24,7 +25,7 @@ import java.util.List;
  * Majors: the list of MajorItem rows on the left, the selected major's name and description on
  * the right. The first major is selected once the list arrives; a tap selects another.
  */
-@Route(path = "/home/major")
+@Route(path = RouterConst.HOME_MAJOR)
 public class MajorActivity extends BaseTitleActivity {
 
     private MajorViewModel viewModel;

@@ -5,6 +5,7 @@ import android.databinding.ViewDataBinding;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import edu.ralriria.android.arouter.provider.ProviderManager;
+import edu.ralriria.android.constant.RouterConst;
 import edu.ralriria.android.entity.CheckRefund;
 import edu.ralriria.android.manage.R;
 import edu.ralriria.android.manage.databinding.ItemRefundCheckBinding;
@@ -34,7 +35,7 @@ public class RefundCheckItem extends BaseItem {
         // 有附件时点击查看大图
         ((ItemRefundCheckBinding) holder).seeAttach.setOnClickListener(v -> {
             if (data.hasAttach())
-                ARouter.getInstance().build("/common/preview").withObject("data", data.getAttach()).navigation();
+                ARouter.getInstance().build(RouterConst.COMMON_PREVIEW).withObject("data", data.getAttach()).navigation();
         });
     }
 

@@ -10,6 +10,7 @@ import android.support.v4.view.ViewPager;
 import com.alibaba.android.arouter.facade.annotation.Route;
 
 import edu.ralriria.android.base.BaseTitleActivity;
+import edu.ralriria.android.constant.RouterConst;
 import edu.ralriria.android.manage.R;
 import edu.ralriria.android.manage.ui.fragment.CheckFragment;
 import edu.ralriria.android.manage.viewmodel.CheckViewModel;
@@ -17,7 +18,7 @@ import edu.ralriria.android.manage.viewmodel.CheckViewModel;
 /**
  * 机构管理：进度审核、报名查询、退款审核三页共用本页的 CheckViewModel
  */
-@Route(path = "/manage/main")
+@Route(path = RouterConst.MANAGE_MAIN)
 public class CheckActivity extends BaseTitleActivity
 {
     private static final String[] TITLES = {"进度审核", "报名查询", "退款审核"};

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import com.alibaba.android.arouter.facade.annotation.Route;
 
 import edu.ralriria.android.base.BaseTitleActivity;
+import edu.ralriria.android.constant.RouterConst;
 import edu.ralriria.android.entity.Attendance;
 import edu.ralriria.android.order.ui.fragment.AttendanceFragment;
 import edu.ralriria.android.order.viewmodel.AttendanceViewModel;
@@ -23,7 +24,7 @@ import java.util.List;
 /**
  * 考勤记录：每条记录一页，页签显示日期和考勤结果
  */
-@Route(path = "/order/attendance")
+@Route(path = RouterConst.ORDER_ATTENDANCE)
 public class AttendanceActivity extends BaseTitleActivity {
     private AttendanceViewModel viewModel;
 

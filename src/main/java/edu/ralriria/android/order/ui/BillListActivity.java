@@ -10,6 +10,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import edu.ralriria.android.base.BaseTitleActivity;
+import edu.ralriria.android.constant.RouterConst;
 import edu.ralriria.android.entity.Bill;
 import edu.ralriria.android.order.R;
 import edu.ralriria.android.order.item.BillItem;
@@ -26,7 +27,7 @@ import java.util.List;
 /**
  * 我的账单：全部、支付、退款三类分页列表，点击进入账单详情
  */
-@Route(path = "/order/bill_list")
+@Route(path = RouterConst.ORDER_BILL_LIST)
 public class BillListActivity extends BaseTitleActivity {
     private static final String[] TITLES = {"全部", "支付", "退款"};
     private static final String[] BILL_TYPES = {null, "Pay", "Refund"};
@@ -86,7 +87,7 @@ public class BillListActivity extends BaseTitleActivity {
             @Override
             public void onItemClick(BaseAdapter adapter, int position) {
                 BillItem item = adapter.getItem(position);
-                ARouter.getInstance().build("/order/pay_detail").withString("one", item.data.id).navigation();
+                ARouter.getInstance().build(RouterConst.ORDER_PAY_DETAIL).withString("one", item.data.id).navigation();
             }
         });
 

@@ -11,6 +11,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import edu.ralriria.android.base.BaseTitleActivity;
+import edu.ralriria.android.constant.RouterConst;
 import edu.ralriria.android.entity.Compact;
 import edu.ralriria.android.fresco.FrescoHelper;
 import edu.ralriria.android.utils.ViewKnife;
@@ -21,7 +22,7 @@ import java.util.List;
 /**
  * 合同样本：按 sort 顺序逐页显示（"compacts"）
  */
-@Route(path = "/order/compact")
+@Route(path = RouterConst.ORDER_COMPACT)
 public class CompactActivity extends BaseTitleActivity {
     @Autowired
     public List<Compact> compacts;

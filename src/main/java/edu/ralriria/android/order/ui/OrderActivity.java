@@ -11,6 +11,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import edu.ralriria.android.base.BaseTitleActivity;
+import edu.ralriria.android.constant.RouterConst;
 import edu.ralriria.android.entity.OrderDetail;
 import edu.ralriria.android.order.R;
 import edu.ralriria.android.order.constant.OrderType;
@@ -22,7 +23,7 @@ import edu.ralriria.android.utils.ToastUtils;
 /**
  * 订单详情：下单后带着订单对象（"data"）打开，或从列表带着订单编号（"one"）打开；可复制订单号、去支付、申请退款。
  */
-@Route(path = "/order/detail")
+@Route(path = RouterConst.ORDER_DETAIL)
 public class OrderActivity extends BaseTitleActivity {
     @Autowired
     public OrderDetail data;
@@ -43,10 +44,10 @@ public class OrderActivity extends BaseTitleActivity {
             viewModel.copyOrderNo();
             ToastUtils.shortToast("订单号已复制");
         });
-        binding.pay.setOnClickListener(view -> ARouter.getInstance().build("/order/pay")
+        binding.pay.setOnClickListener(view -> ARouter.getInstance().build(RouterConst.ORDER_PAY)
                 .withString("one", viewModel.getOrderId())
                 .navigation(this, 1));
-        binding.refund.setOnClickListener(view -> ARouter.getInstance().build("/order/refund")
+        binding.refund.setOnClickListener(view -> ARouter.getInstance().build(RouterConst.ORDER_REFUND)
                 .withObject("data", viewModel.getOriginData())
                 .navigation(this, 2));
 

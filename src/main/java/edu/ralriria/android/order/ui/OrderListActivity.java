@@ -8,6 +8,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import edu.ralriria.android.base.BaseTitleActivity;
+import edu.ralriria.android.constant.RouterConst;
 import edu.ralriria.android.entity.Order;
 import edu.ralriria.android.order.R;
 import edu.ralriria.android.order.item.OrderItem;
@@ -24,7 +25,7 @@ import java.util.List;
 /**
  * 我的订单：分页列表，点击进入订单详情
  */
-@Route(path = "/order/list")
+@Route(path = RouterConst.ORDER_LIST)
 public class OrderListActivity extends BaseTitleActivity {
     private CommonRecyclerView recyclerView;
     private OrderListViewModel viewModel;
@@ -56,7 +57,7 @@ public class OrderListActivity extends BaseTitleActivity {
             @Override
             public void onItemClick(BaseAdapter adapter, int position) {
                 OrderItem item = adapter.getItem(position);
-                ARouter.getInstance().build("/order/detail").withLong("one", item.data.id).navigation();
+                ARouter.getInstance().build(RouterConst.ORDER_DETAIL).withLong("one", item.data.id).navigation();
             }
         });
 

@@ -7,6 +7,7 @@ import android.support.v4.content.ContextCompat;
 import com.alibaba.android.arouter.facade.annotation.Route;
 
 import edu.ralriria.android.base.BaseTitleActivity;
+import edu.ralriria.android.constant.RouterConst;
 import edu.ralriria.android.entity.OrderProgress;
 import edu.ralriria.android.order.R;
 import edu.ralriria.android.order.item.OrderProgressItem;
@@ -22,7 +23,7 @@ import java.util.List;
 /**
  * 报名进度：带订单编号（"one"）时只看该订单，否则看全部订单
  */
-@Route(path = "/order/progress")
+@Route(path = RouterConst.ORDER_PROGRESS)
 public class OrderProgressActivity extends BaseTitleActivity {
     private CommonRecyclerView recyclerView;
     private OrderProgressViewModel viewModel;

@@ -7,6 +7,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import edu.ralriria.android.base.BaseTitleActivity;
+import edu.ralriria.android.constant.RouterConst;
 import edu.ralriria.android.order.R;
 import edu.ralriria.android.order.databinding.ActivityPayDetailBinding;
 import edu.ralriria.android.order.viewmodel.BillViewModel;
@@ -14,7 +15,7 @@ import edu.ralriria.android.order.viewmodel.BillViewModel;
 /**
  * 账单详情（"one" 为账单编号），可查看所属订单
  */
-@Route(path = "/order/pay_detail")
+@Route(path = RouterConst.ORDER_PAY_DETAIL)
 public class PayDetailActivity extends BaseTitleActivity {
     private ActivityPayDetailBinding binding;
     private BillViewModel viewModel;
@@ -30,7 +31,7 @@ public class PayDetailActivity extends BaseTitleActivity {
             binding.startLayout.toLoading();
             viewModel.getBill(billId);
         });
-        binding.seeDetail.setOnClickListener(view -> ARouter.getInstance().build("/order/detail")
+        binding.seeDetail.setOnClickListener(view -> ARouter.getInstance().build(RouterConst.ORDER_DETAIL)
                 .withLong("one", viewModel.getOrderId())
                 .navigation());
 

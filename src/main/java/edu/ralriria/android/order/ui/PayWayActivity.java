@@ -8,6 +8,7 @@ import android.view.View;
 import com.alibaba.android.arouter.facade.annotation.Route;
 
 import edu.ralriria.android.base.BaseTitleActivity;
+import edu.ralriria.android.constant.RouterConst;
 import edu.ralriria.android.entity.PayChannel;
 import edu.ralriria.android.order.R;
 import edu.ralriria.android.order.databinding.ActivityPayWayBinding;
@@ -23,7 +24,7 @@ import edu.ralriria.android.utils.ToastUtils;
  * 支付：选择支付渠道，创建支付单后调起支付宝；支付结果以服务端为准，支付宝返回后轮询查询。
  * 打开时带订单编号（"one"），支付成功后以 RESULT_OK 结束。
  */
-@Route(path = "/order/pay")
+@Route(path = RouterConst.ORDER_PAY)
 public class PayWayActivity extends BaseTitleActivity {
     private ActivityPayWayBinding binding;
     private PayViewModel viewModel;

@@ -15,6 +15,7 @@ import com.imnjh.imagepicker.SImagePicker;
 import com.imnjh.imagepicker.activity.PhotoPickerActivity;
 
 import edu.ralriria.android.base.BaseTitleActivity;
+import edu.ralriria.android.constant.RouterConst;
 import edu.ralriria.android.entity.OrderDetail;
 import edu.ralriria.android.items.AttachUploadItem;
 import edu.ralriria.android.items.ImageAttachItem;
@@ -37,7 +38,7 @@ import java.util.List;
 /**
  * 申请退款（"data" 为订单）：选择原因、填写说明、附上凭证图片后提交，成功后以 RESULT_OK 结束。
  */
-@Route(path = "/order/refund")
+@Route(path = RouterConst.ORDER_REFUND)
 public class RefundApplyActivity extends BaseTitleActivity implements PermResult {
     /**
      * 与 OrderUtil.causeListString 同序的服务端原因代码
@@ -60,7 +61,7 @@ public class RefundApplyActivity extends BaseTitleActivity implements PermResult
         binding = (ActivityRefundApplyBinding) setDataBindingLayout(R.layout.activity_refund_apply);
         binding.setData(data);
 
-        binding.toAgency.setOnClickListener(view -> ARouter.getInstance().build("/school/agency_detail")
+        binding.toAgency.setOnClickListener(view -> ARouter.getInstance().build(RouterConst.SCHOOL_AGENCY_DETAIL)
                 .withString("one", data.orgId)
                 .navigation());
         binding.causeSelect.setOnClickListener(view -> new AlertDialog.Builder(this)

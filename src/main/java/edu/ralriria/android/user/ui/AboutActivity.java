@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import com.alibaba.android.arouter.facade.annotation.Route;
 
 import edu.ralriria.android.base.BaseTitleActivity;
+import edu.ralriria.android.constant.RouterConst;
 import edu.ralriria.android.user.R;
 import edu.ralriria.android.user.databinding.ActivityAboutBinding;
 import edu.ralriria.android.utils.Tools;
@@ -13,7 +14,7 @@ import edu.ralriria.android.utils.Tools;
 /**
  * About: the app's name and installed version.
  */
-@Route(path = "/user/about")
+@Route(path = RouterConst.USER_ABOUT)
 public class AboutActivity extends BaseTitleActivity {
 
     @Override

@@ -10,6 +10,7 @@ import android.support.v4.view.ViewPager;
 import com.alibaba.android.arouter.facade.annotation.Route;
 
 import edu.ralriria.android.base.BaseTitleActivity;
+import edu.ralriria.android.constant.RouterConst;
 import edu.ralriria.android.user.R;
 import edu.ralriria.android.user.constant.CollectionType;
 import edu.ralriria.android.user.ui.fragment.UserCollectionFragment;
@@ -19,7 +20,7 @@ import edu.ralriria.android.user.viewmodel.CollectionViewModel;
  * The user's favourites: agencies, universities and articles, one UserCollectionFragment per tab.
  * The tabs share the activity's CollectionViewModel; a tab loads when it is first selected.
  */
-@Route(path = "/user/collection")
+@Route(path = RouterConst.USER_COLLECTION)
 public class CollectionActivity extends BaseTitleActivity {
 
     private CollectionViewModel viewModel;

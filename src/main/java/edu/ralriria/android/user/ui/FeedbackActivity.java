@@ -14,6 +14,7 @@ import com.imnjh.imagepicker.SImagePicker;
 import com.imnjh.imagepicker.activity.PhotoPickerActivity;
 
 import edu.ralriria.android.base.BaseTitleActivity;
+import edu.ralriria.android.constant.RouterConst;
 import edu.ralriria.android.items.AttachUploadItem;
 import edu.ralriria.android.items.ImageAttachItem;
 import edu.ralriria.android.permission.PermResult;
@@ -36,7 +37,7 @@ import java.util.List;
  * Feedback: a text of at most 200 characters and up to 9 pictures, which are compressed (unless
  * the picker returned originals) and uploaded before the feedback is sent.
  */
-@Route(path = "/user/feedback")
+@Route(path = RouterConst.USER_FEEDBACK)
 public class FeedbackActivity extends BaseTitleActivity implements PermResult {
 
     private static final int MAX_LENGTH = 200;

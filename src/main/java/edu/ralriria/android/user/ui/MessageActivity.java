@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import com.alibaba.android.arouter.facade.annotation.Route;
 
 import edu.ralriria.android.base.BaseTitleActivity;
+import edu.ralriria.android.constant.RouterConst;
 import edu.ralriria.android.user.R;
 import edu.ralriria.android.user.constant.MessageType;
 import edu.ralriria.android.user.databinding.ActivityMessageBinding;
@@ -18,7 +19,7 @@ import edu.ralriria.android.user.viewmodel.MsgUnReadFetcher;
  * share the activity's MessageViewModel. Opened by route and by the push notification, with no
  * extras.
  */
-@Route(path = "/user/message")
+@Route(path = RouterConst.USER_MESSAGE)
 public class MessageActivity extends BaseTitleActivity {
 
     private ActivityMessageBinding binding;

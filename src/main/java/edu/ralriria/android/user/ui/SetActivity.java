@@ -10,6 +10,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 
 import edu.ralriria.android.arouter.provider.ProviderManager;
 import edu.ralriria.android.base.BaseTitleActivity;
+import edu.ralriria.android.constant.RouterConst;
 import edu.ralriria.android.entity.table.User;
 import edu.ralriria.android.manager.TokenManager;
 import edu.ralriria.android.manager.UserManager;
@@ -23,7 +24,7 @@ import edu.ralriria.android.utils.Tools;
  * Settings: password, phone and third-party bindings (the sign-in module's screens), cache size
  * and clearing, the update check, about, and log out.
  */
-@Route(path = "/user/set")
+@Route(path = RouterConst.USER_SET)
 public class SetActivity extends BaseTitleActivity {
 
     private ActivitySetBinding binding;
@@ -37,10 +38,10 @@ public class SetActivity extends BaseTitleActivity {
         binding.setVersion(Tools.getVersionName());
 
         binding.modifyPwd.setOnClickListener(v -> openFragment(
-                (Fragment) ARouter.getInstance().build("/public/password_modify").navigation()));
-        binding.rebind.setOnClickListener(v -> ARouter.getInstance().build("/public/rebind").navigation());
-        binding.bind.setOnClickListener(v -> ARouter.getInstance().build("/public/bind").navigation());
-        binding.about.setOnClickListener(v -> ARouter.getInstance().build("/user/about").navigation());
+                (Fragment) ARouter.getInstance().build(RouterConst.PUBLIC_PWD_MODIFY).navigation()));
+        binding.rebind.setOnClickListener(v -> ARouter.getInstance().build(RouterConst.PUBLIC_REBIND).navigation());
+        binding.bind.setOnClickListener(v -> ARouter.getInstance().build(RouterConst.PUBLIC_BIND).navigation());
+        binding.about.setOnClickListener(v -> ARouter.getInstance().build(RouterConst.USER_ABOUT).navigation());
         binding.clearCache.setOnClickListener(v -> viewModel.clearCache());
         binding.checkVersion.setOnClickListener(v -> viewModel.checkVersion(true));
         binding.logout.setOnClickListener(v -> logout());
@@ -62,7 +63,7 @@ public class SetActivity extends BaseTitleActivity {
         // An error result means no newer version.
         viewModel.versionResult.observe(this, result -> {
             if (result.isSucceed()) {
-                ARouter.getInstance().build("/launch/update")
+                ARouter.getInstance().build(RouterConst.LAUNCH_UPDATE)
                         .withObject("one", result.data())
                         .withBoolean("two", false)
                         .navigation();
@@ -81,7 +82,7 @@ public class SetActivity extends BaseTitleActivity {
         TokenManager.get().clear();
         UserManager.get().clear();
         ProviderManager.handleLogout(user != null ? user.userId : null);
-        ARouter.getInstance().build("/public/login")
+        ARouter.getInstance().build(RouterConst.PUBLIC_LOGIN)
                 .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 .navigation();
         finish();

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import com.alibaba.android.arouter.facade.annotation.Route;
 
 import edu.ralriria.android.base.BaseFragment;
+import edu.ralriria.android.constant.RouterConst;
 import edu.ralriria.android.entity.Article;
 import edu.ralriria.android.home.R;
 import edu.ralriria.android.home.databinding.FragmentHomeBinding;
@@ -33,7 +34,7 @@ import java.util.List;
  * Home screen: a list with one info header followed by news rows, refreshed through HomeViewModel,
  * with a title bar that fades in as the list scrolls.
  */
-@Route(path = "/home/main")
+@Route(path = RouterConst.HOME_MAIN)
 public class HomeFragment extends BaseFragment {
 
     private HomeViewModel viewModel;

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import edu.ralriria.android.base.DialogFragment2;
+import edu.ralriria.android.constant.RouterConst;
 import edu.ralriria.android.entity.CheckRefundDetail;
 import edu.ralriria.android.entity.RefundAgreeParam;
 import edu.ralriria.android.manage.R;
@@ -78,7 +79,7 @@ public class RefundSureDialog extends DialogFragment2
             // The phone check is opened only when at least one ticked row has a positive amount;
             // its code arrives later through vCodeResultEvent.
             if (ifCanAgree())
-                ARouter.getInstance().build("/public/phone_verify").withBoolean("one", true)
+                ARouter.getInstance().build(RouterConst.PUBLIC_PHONE_VERIFY).withBoolean("one", true)
                         .navigation(getActivity(), 1);
         });
         viewModel.agreeResultEvent.observe(this, data -> {

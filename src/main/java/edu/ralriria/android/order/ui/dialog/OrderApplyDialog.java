@@ -16,6 +16,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import edu.ralriria.android.base.DialogFragment2;
 import edu.ralriria.android.constant.EventConst;
 import edu.ralriria.android.constant.Key;
+import edu.ralriria.android.constant.RouterConst;
 import edu.ralriria.android.entity.AgencyMajor;
 import edu.ralriria.android.fresco.FrescoHelper;
 import edu.ralriria.android.manager.ConfigManager;
@@ -42,7 +43,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Dialog opened by route; it reads its arguments under the keys "one" (agency id), "two" (icon
  * URL) and "three" (agency name), so callers must supply a Bundle.
  */
-@Route(path = "/order/apply")
+@Route(path = RouterConst.ORDER_APPLY)
 public class OrderApplyDialog extends DialogFragment2 {
     private DialogOrderApplyBinding binding;
     private OrderApplyViewModel viewModel;
@@ -208,12 +209,12 @@ public class OrderApplyDialog extends DialogFragment2 {
 
         viewModel.toSupplementDataAction.observe(this, data -> {
             ToastUtils.shortToast("请先完善个人信息");
-            ARouter.getInstance().build("/user/info").withBoolean("one", true).navigation();
+            ARouter.getInstance().build(RouterConst.USER_INFO).withBoolean("one", true).navigation();
         });
 
         viewModel.toNoPayOrderAction.observe(this, data -> {
             if (data.isSucceed()) {
-                ARouter.getInstance().build("/order/detail").withObject("data", data.data()).navigation();
+                ARouter.getInstance().build(RouterConst.ORDER_DETAIL).withObject("data", data.data()).navigation();
                 dismiss();
             } else {
                 ToastUtils.shortToast(data.getThrowableMsg());
@@ -221,7 +222,7 @@ public class OrderApplyDialog extends DialogFragment2 {
         });
         viewModel.compactResultAction.observe(this, data -> {
             if (data.isSucceed()) {
-                ARouter.getInstance().build("/order/compact").withObject("compacts", data.data()).navigation();
+                ARouter.getInstance().build(RouterConst.ORDER_COMPACT).withObject("compacts", data.data()).navigation();
             } else {
                 ToastUtils.shortToast(data.getThrowableMsg());
             }

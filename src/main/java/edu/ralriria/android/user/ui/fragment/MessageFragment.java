@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import edu.ralriria.android.base.BaseTitleFragment;
+import edu.ralriria.android.constant.RouterConst;
 import edu.ralriria.android.entity.Message;
 import edu.ralriria.android.user.constant.MessageType;
 import edu.ralriria.android.user.item.MessageActivityItem;
@@ -140,10 +141,10 @@ public class MessageFragment extends BaseTitleFragment {
                         // the payment detail, both keyed by targetId.
                         MessageDealItem item = adapter.getItem(position);
                         if (item.data.isRefund()){
-                            ARouter.getInstance().build("/order/bill_list").withString("one",item.data.targetId).navigation();
+                            ARouter.getInstance().build(RouterConst.ORDER_BILL_LIST).withString("one",item.data.targetId).navigation();
                         }
                         else{
-                            ARouter.getInstance().build("/order/pay_detail").withString("one",item.data.targetId).navigation();
+                            ARouter.getInstance().build(RouterConst.ORDER_PAY_DETAIL).withString("one",item.data.targetId).navigation();
                         }
                         break;
                     }
@@ -151,7 +152,7 @@ public class MessageFragment extends BaseTitleFragment {
                         MessageDealItem item = adapter.getItem(position);
                         // For enrolment notices targetId must parse as a long, or the click throws
                         // NumberFormatException. ACTIVITY clicks do nothing.
-                        ARouter.getInstance().build("/order/progress").withLong("one", Long.parseLong(item.data.targetId)).navigation();
+                        ARouter.getInstance().build(RouterConst.ORDER_PROGRESS).withLong("one", Long.parseLong(item.data.targetId)).navigation();
                         break;
                     }
                 }

@@ -12,6 +12,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 
 import edu.ralriria.android.base.BaseFragment;
 import edu.ralriria.android.constant.EventConst;
+import edu.ralriria.android.constant.RouterConst;
 import edu.ralriria.android.entity.FavAgency;
 import edu.ralriria.android.entity.FavArticle;
 import edu.ralriria.android.entity.FavUniversity;
@@ -133,15 +134,15 @@ public class UserCollectionFragment extends BaseFragment {
                 // title under "one" to "four".
                 BaseItem item = refreshLayout.getAdapter().getItem(position);
                 if (item instanceof CollectAgencyItem) {
-                    ARouter.getInstance().build("/school/agency_detail")
+                    ARouter.getInstance().build(RouterConst.SCHOOL_AGENCY_DETAIL)
                             .withString("one", ((CollectAgencyItem) item).data.id)
                             .navigation();
                 } else if (item instanceof CollectUniversityItem) {
-                    ARouter.getInstance().build("/school/university")
+                    ARouter.getInstance().build(RouterConst.SCHOOL_UNIVERSITY)
                             .withLong("one", ((CollectUniversityItem) item).data.id)
                             .navigation();
                 } else if (item instanceof CollectArticleItem) {
-                    ARouter.getInstance().build("/home/article")
+                    ARouter.getInstance().build(RouterConst.HOME_ARTICLE_DETAIL)
                             .withString("one", ((CollectArticleItem) item).data.contentUrl)
                             .withLong("two", ((CollectArticleItem) item).data.id)
                             .withBoolean("three", true)

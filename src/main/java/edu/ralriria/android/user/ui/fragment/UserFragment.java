@@ -12,6 +12,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import edu.ralriria.android.base.BaseFragment;
+import edu.ralriria.android.constant.RouterConst;
 import edu.ralriria.android.user.R;
 import edu.ralriria.android.user.databinding.FragmentUserBinding;
 import edu.ralriria.android.user.viewmodel.MsgUnReadFetcher;
@@ -21,7 +22,7 @@ import edu.ralriria.android.user.viewmodel.UserViewModel;
  * Entry screen of the user module, reached by route; it shows nickname, avatar and the unread
  * message count and links to the other user screens.
  */
-@Route(path = "/user/main")
+@Route(path = RouterConst.USER_MAIN)
 public class UserFragment extends BaseFragment {
 
     private UserViewModel viewModel;
@@ -67,15 +68,15 @@ public class UserFragment extends BaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        binding.message.setOnClickListener(v -> ARouter.getInstance().build("/user/message").navigation());
-        binding.action0.setOnClickListener(v -> ARouter.getInstance().build("/order/list").navigation());
-        binding.action1.setOnClickListener(v -> ARouter.getInstance().build("/order/progress").navigation());
-        binding.action3.setOnClickListener(v -> ARouter.getInstance().build("/order/attendance").navigation());
-        binding.userHead.setOnClickListener(v -> ARouter.getInstance().build("/user/info").navigation());
-        binding.myOrder.setOnClickListener(v -> ARouter.getInstance().build("/order/bill_list").navigation());
-        binding.myCollect.setOnClickListener(v -> ARouter.getInstance().build("/user/collection").navigation());
-        binding.feedback.setOnClickListener(v -> ARouter.getInstance().build("/user/feedback").navigation());
-        binding.set.setOnClickListener(v -> ARouter.getInstance().build("/user/set").navigation());
+        binding.message.setOnClickListener(v -> ARouter.getInstance().build(RouterConst.USER_MESSAGE).navigation());
+        binding.action0.setOnClickListener(v -> ARouter.getInstance().build(RouterConst.ORDER_LIST).navigation());
+        binding.action1.setOnClickListener(v -> ARouter.getInstance().build(RouterConst.ORDER_PROGRESS).navigation());
+        binding.action3.setOnClickListener(v -> ARouter.getInstance().build(RouterConst.ORDER_ATTENDANCE).navigation());
+        binding.userHead.setOnClickListener(v -> ARouter.getInstance().build(RouterConst.USER_INFO).navigation());
+        binding.myOrder.setOnClickListener(v -> ARouter.getInstance().build(RouterConst.ORDER_BILL_LIST).navigation());
+        binding.myCollect.setOnClickListener(v -> ARouter.getInstance().build(RouterConst.USER_COLLECTION).navigation());
+        binding.feedback.setOnClickListener(v -> ARouter.getInstance().build(RouterConst.USER_FEEDBACK).navigation());
+        binding.set.setOnClickListener(v -> ARouter.getInstance().build(RouterConst.USER_SET).navigation());
 
         // The fetcher is shared through get(), and observing with this fragment as owner keeps the
         // badge in step with every trigger made elsewhere.
